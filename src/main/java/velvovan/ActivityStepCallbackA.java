@@ -1,0 +1,32 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+/**
+ * Advances a step chain when the current step's timer fires.
+ */
+public class ActivityStepCallbackA implements TimeoutTimer.TimeoutCallback {
+    public final H5GameActivity activity;
+    public final int index;
+    public final int[] steps;
+    public final TimeoutTimer runner;
+
+    public ActivityStepCallbackA(H5GameActivity activity, int index, int[] steps, TimeoutTimer runner) {
+        this.activity = activity;
+        this.index = index;
+        this.steps = steps;
+        this.runner = runner;
+    }
+
+    @Override
+    public void onTimeout() {
+        // The running flag is cleared before the next step starts. With 3 steps, index 2 ends the
+        // chain instead.
+        H5GameActivity.setStepRunning(this.activity, false);
+        if (this.index + 1 >= this.steps.length) {
+            H5GameActivity.onStepsFinished(this.activity);
+        } else {
+            this.activity.runStep(this.index + 1, this.steps, this.runner);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package velvovan;
+
+import android.content.DialogInterface;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+public class AdDismissListener implements DialogInterface.OnDismissListener {
+    public final DialogManager owner;
+    public final H5GameActivity activity;
+
+    public AdDismissListener(DialogManager owner, H5GameActivity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    /**
+     * Clears the stored end-game express ad and its view, and resets the shown flags. The
+     * dialog-shown flag is reset only after onGameEndAdDismissed has run.
+     */
+    @Override public void onDismiss(DialogInterface dialog) {
+        activity.setGameEndExpressAd((TTNativeExpressAd) null);
+        activity.setGameEndAdShown(false);
+        activity.setmViewGameEndAd(null);
+        activity.onGameEndAdDismissed();
+        activity.setGameEndDialogShown(false);
+    }
+
+}

@@ -1,0 +1,86 @@
+package velvovan;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionListener {
+    public final AdLoadCallback holder;
+
+    public AdInteractionHandler(AdLoadCallback adLoadCallback) {
+        this.holder = adLoadCallback;
+    }
+
+    @Override
+    public void onAdClicked(View view, int i) {
+        // The click is reported only once per show, because the shown flag is cleared on the first
+        // click.
+        if (H5GameActivity.isAdShown(this.holder.activity)) {
+            H5GameActivity.setAdShown(this.holder.activity, false);
+            H5GameActivity.reportAdClick(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getAdPositionId(this.holder.activity), "2");
+        }
+        // A click is also handled as a close. A null express ad means the close was already
+        // handled by a click or dismiss, so the close report and message 102 happen only once.
+        if (H5GameActivity.getExpressAd(this.holder.activity) == null) {
+            return;
+        }
+        H5GameActivity.setExpressAd(this.holder.activity, (TTNativeExpressAd) null);
+        H5GameActivity.onInteractionAdClosed(this.holder.activity);
+        // Message 102 is scheduled 1000 ms later only if none is pending, so messages never stack
+        // up.
+        if (!this.holder.activity.handler.hasMessages(102)) {
+            this.holder.activity.handler.sendEmptyMessageDelayed(102, 1000);
+        }
+        H5GameActivity.reportAdClosed(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getAdPositionId(this.holder.activity), "2");
+    }
+
+    @Override
+    public void onAdDismiss() {
+        if (H5GameActivity.getExpressAd(this.holder.activity) == null) {
+            return;
+        }
+        H5GameActivity.setExpressAd(this.holder.activity, (TTNativeExpressAd) null);
+        H5GameActivity.onInteractionAdClosed(this.holder.activity);
+        if (!this.holder.activity.handler.hasMessages(102)) {
+            this.holder.activity.handler.sendEmptyMessageDelayed(102, 1000);
+        }
+        H5GameActivity.reportAdClosed(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getAdPositionId(this.holder.activity), "2");
+    }
+
+    @Override
+    public void onAdShow(View view, int i) {
+        H5GameActivity.setAdLoading(this.holder.activity, false);
+        H5GameActivity.setAdShown(this.holder.activity, true);
+        // If message 102 is still pending when an ad shows, message 101 is sent at once.
+        if (this.holder.activity.handler.hasMessages(102)) {
+            this.holder.activity.handler.sendEmptyMessage(101);
+        }
+    }
+
+    @Override
+    public void onRenderFail(View view, String str, int i) {
+        // The gate makes the render-failure fallback run only once per load.
+        if (this.holder.adGate.isDone()) {
+            return;
+        }
+        this.holder.adGate.markDone();
+        AdLoadCallback adLoadCallback = this.holder;
+        // Moves to the next ad id. Past the last id, all ads are reported as failed, and the
+        // fallback gate goes on with the chain.
+        int i2 = adLoadCallback.index + 1;
+        H5GameActivity.setAdLoading(adLoadCallback.activity, false);
+        AdLoadCallback callback = this.holder;
+        if (i2 >= callback.adIds.length) {
+            H5GameActivity.onAllAdsFailed(callback.activity);
+        } else {
+            callback.activity.loadAdInOrder(i2, callback.adIds, callback.fallbackGate);
+        }
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float f, float f2) {
+        // Requires the express ad to be set when rendering succeeds.
+        H5GameActivity.getExpressAd(this.holder.activity).showInteractionExpressAd(this.holder.activity);
+    }
+}

@@ -1,0 +1,93 @@
+package velvovan;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+import java.util.List;
+
+/**
+ * @Description : CSJ广告加载回调
+ */
+public class AdLoadCallback implements TTAdNative.NativeExpressAdListener {
+    /**
+     * Handles one attempt in a chain of interaction ad ids; index is the position in adIds being
+     * tried, and a failure moves on to index + 1.
+     */
+    public final H5GameActivity activity;
+    public final int index;
+    public final int[] adIds;
+    public final TimeoutTimer fallbackGate;
+    public final TimeoutTimer adGate;
+    
+    public AdLoadCallback(H5GameActivity activity, TimeoutTimer adGate, int index, int[] adIds,
+                   TimeoutTimer gate) {
+        this.adGate = adGate;
+        this.activity = activity;
+        this.index = index;
+        this.adIds = adIds;
+        this.fallbackGate = gate;
+    }
+    
+    @Override
+    public void onError(int code, String message) {
+        LittleGameLog.error("穿山甲老插屏加载失败 ： " + code + "     " + message);
+        // Once adGate is done, this attempt has already been given up, so a late error is dropped.
+        // Otherwise the next id is tried. For example, with 3 ids and index 2, i becomes 3 and
+        // onInteractionAdFailed runs.
+        if (!adGate.isDone()) {
+            adGate.cancel();
+            int i = index + 1;
+            H5GameActivity.setAdLoading(activity, false);
+            if (i < adIds.length) {
+                activity.loadInteractionAd(i, adIds, fallbackGate);
+                return;
+            }
+        } else {
+            return;
+        }
+        
+        H5GameActivity.onInteractionAdFailed(activity);
+    }
+    
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        
+        if (list != null && (list.size() != 0) && list.get(0) != null) {
+            // The ad is stored before the gates are checked, so a late load still keeps it even
+            // when it is not rendered.
+            H5GameActivity.setInteractionAd(activity, list.get(0));
+            
+            if (adGate.isDone()) {
+                return;
+            }
+            adGate.cancel();
+            
+            // fallbackGate may be null; if it has already fired, the ad is kept but neither
+            // rendered nor given a listener.
+            if (fallbackGate != null) {
+                if (fallbackGate.isDone()) {
+                    return;
+                }
+                fallbackGate.cancel();
+            }
+            
+            H5GameActivity.setAdLoading(activity, false);
+            H5GameActivity.getInteractionAd(activity).setExpressInteractionListener(new AdInteractionHandler(this));
+            H5GameActivity.getInteractionAd(activity).render();
+        } else {
+            // A null or empty result falls through to the next id like an error, but adGate is
+            // neither checked nor cancelled here.
+            int index = this.index + 1;
+            H5GameActivity.setAdLoading(activity, false);
+            
+            if (index < this.adIds.length) {
+                activity.loadInteractionAd(index, this.adIds, this.fallbackGate);
+                return;
+            }
+            
+            H5GameActivity.onInteractionAdFailed(activity);
+        }
+    }
+    
+}

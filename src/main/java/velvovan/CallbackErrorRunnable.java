@@ -1,0 +1,29 @@
+package velvovan;
+
+import java.io.IOException;
+
+/**
+ * Carries one failed request's response and exception so that onFailure can run as a posted task.
+ */
+public class CallbackErrorRunnable implements Runnable {
+
+    public final ApiClient.Callback callback;
+    public final d.F response;
+    public final IOException exception;
+    public final ApiClient owner;
+
+    public CallbackErrorRunnable(ApiClient apiClient, ApiClient.Callback callback, d.F response, IOException exception) {
+        owner = apiClient;
+        this.callback = callback;
+        this.response = response;
+        this.exception = exception;
+    }
+
+    @Override
+    public void run() {
+        // With a null callback the failure is dropped without notice.
+        if (callback != null) {
+            callback.onFailure(response, exception);
+        }
+    }
+}

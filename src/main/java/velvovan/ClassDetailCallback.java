@@ -1,0 +1,18 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.ClassDetailActivity;
+
+public class ClassDetailCallback implements LoadMoreAdapter.OnLoadMoreListener {
+    public final ClassDetailActivity activity;
+
+    public ClassDetailCallback(ClassDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (ClassDetailActivity.isRefreshing(activity)) {
+            ClassDetailActivity.setRefreshing(activity, true);
+        }
+    }
+}

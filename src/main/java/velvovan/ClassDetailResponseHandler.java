@@ -1,0 +1,56 @@
+package velvovan;
+
+import android.text.TextUtils;
+
+import com.lz.aiwan.littlegame.activity.ClassDetailActivity;
+
+import http.HttpRequest;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ClassDetailResponseHandler implements ApiClient.Callback {
+    public final ClassDetailActivity activity;
+    public final boolean isAppend;
+
+    public ClassDetailResponseHandler(ClassDetailActivity classDetailActivity, boolean z) {
+        this.activity = classDetailActivity;
+        this.isAppend = z;
+    }
+
+    @Override
+    public void onSuccess(String result) throws Exception {
+        // The loading flag is cleared first, on success and failure alike, so early returns and
+        // parse errors still leave it off.
+        ClassDetailActivity.setLoading(this.activity, false);
+        if (TextUtils.isEmpty(result)) {
+            LittleGameLog.error("请求classdetail result为空 ");
+            return;
+        }
+        // Malformed JSON throws out of onSuccess; nothing here catches it.
+        JSONObject jsonObject = new JSONObject(result);
+        int status = JsonUtils.optInt(jsonObject, "status", -1);
+        String msg = JsonUtils.optString(jsonObject, "msg", "");
+        if (status == 0) {
+            JSONArray items = JsonUtils.optJSONArray(jsonObject, "items");
+            // A missing or empty items array ends paging without calling showItems.
+            if (items == null || items.length() <= 0) {
+                ClassDetailActivity.setHasMore(this.activity, false);
+                return;
+            }
+            ClassDetailActivity.setHasMore(this.activity, true);
+            // isAppend is passed through unchanged to showItems.
+            ClassDetailActivity.showItems(this.activity, items, this.isAppend);
+            return;
+        }
+        // A non-zero status is only logged, and hasMore keeps its value.
+        LittleGameLog.error("请求classdetail 异常stauts： " + status + "    msg:" + msg);
+    }
+
+    @Override
+    public void onFailure(HttpRequest request, IOException e) {
+        ClassDetailActivity.setLoading(this.activity, false);
+    }
+}

@@ -1,0 +1,56 @@
+package velvovan;
+
+import android.text.TextUtils;
+
+import com.lz.aiwan.littlegame.gameview.GameCenterClassView;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ClassViewCallback implements ApiClient.HttpCallback {
+    public final GameCenterClassView classView;
+
+    public ClassViewCallback(GameCenterClassView classView) {
+        this.classView = classView;
+    }
+
+    @Override
+    public void onSuccess(String response) throws Exception {
+        // The loading flag is cleared first. An empty body, a non-zero status, a parse or render
+        // exception and a network error all end in showLoadError.
+        GameCenterClassView.setLoading(classView, false);
+        if (TextUtils.isEmpty(response)) {
+            GameCenterClassView.showLoadError(classView);
+            return;
+        }
+
+        try {
+            JSONObject object = new JSONObject(response);
+            int status = JsonUtils.optInt(object, "status", -1);
+            String msg = JsonUtils.optString(object, "msg", "");
+            if (status == 0) {
+                // The class list is read from the "data" key and passed to renderClassList as
+                // returned by optJSONArray.
+                JSONArray classList = JsonUtils.optJSONArray(object, "data");
+                GameCenterClassView.renderClassList(classView, classList);
+            } else {
+                GameCenterClassView.showLoadError(classView);
+                LittleGameLog.error("banner数据获取异常 status: " + status + "    msg: " + msg);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            GameCenterClassView.showLoadError(classView);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest request, IOException e) {
+        // This failure path also shows the error and clears loading, matching the success-side
+        // error paths.
+        GameCenterClassView.showLoadError(classView);
+        GameCenterClassView.setLoading(classView, false);
+        LittleGameLog.error("banner数据获取失败 Exception: " + e.getMessage());
+    }
+}

@@ -1,0 +1,56 @@
+package velvovan;
+
+import android.text.TextUtils;
+
+import com.lz.aiwan.littlegame.activity.CommonWebViewActivity;
+
+import http.HttpRequest;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class CommonWebViewCallback implements ApiClient.Callback {
+
+    public final CommonWebViewActivity webViewActivity;
+
+    public CommonWebViewCallback(CommonWebViewActivity activity) {
+        webViewActivity = activity;
+    }
+
+    @Override
+    public void onSuccess(String result) throws Exception {
+        if (TextUtils.isEmpty(result)) {
+            webViewActivity.finish();
+            return;
+        }
+        JSONObject json = JsonUtils.parseObject(result);
+        if (json == null) {
+            webViewActivity.finish();
+            return;
+        }
+        if ("0".equals(json.getString("status"))) {
+            String pageurl = "";
+            if (json.has("pageurl")) {
+                pageurl = json.getString("pageurl");
+            }
+            if (TextUtils.isEmpty(pageurl)) {
+                webViewActivity.finish();
+            } else {
+                pageurl = URLDecoder.decode(pageurl);
+                String finalUrl = ApiClient.signRequest(webViewActivity, pageurl, "", null);
+                Map params = CommonWebViewActivity.parseQueryOf(webViewActivity, finalUrl);
+                if (params != null && !TextUtils.isEmpty((String) params.get("stoprefresh"))) {
+                    CommonWebViewActivity.setStopRefreshParam(webViewActivity, (String) params.get("stoprefresh"));
+                }
+                CommonWebViewActivity.getWebView(webViewActivity).loadUrl(finalUrl);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest f, IOException e) {
+    }
+}

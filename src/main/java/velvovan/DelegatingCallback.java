@@ -1,0 +1,27 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+import java.io.IOException;
+
+/**
+ * Passes the raw response text to the callback. On failure the callback is never called.
+ */
+public class DelegatingCallback implements ApiClient.Callback {
+    public final H5GameActivity h5GameActivity;
+    public final StatusCallback callback;
+
+    public DelegatingCallback(H5GameActivity h5GameActivity, StatusCallback callback) {
+        this.h5GameActivity = h5GameActivity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String responseContent) throws Exception {
+        this.callback.onResponse(responseContent);
+    }
+
+    @Override
+    public void onFailure(d.F httpRequest, IOException e) {
+    }
+}

@@ -1,0 +1,119 @@
+package velvovan;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.view.ViewGroup;
+
+/**
+ * Holds dialog appearance settings with chainable setters. Nothing here applies them.
+ */
+public class DialogBuilder {
+
+    public Context context;
+
+    public Drawable icon;
+    public int iconPadding;
+
+    public String title;
+
+    public int titleColor;
+    public ColorStateList titleColors;
+
+    public int textSize;
+
+    public Drawable background;
+
+    public Typeface typeface;
+
+    public int gravity;
+
+    public int width;
+
+    public int height;
+
+    public DialogBuilder(Context context) {
+        this.context = context;
+
+        // Width and height default to WRAP_CONTENT. A gravity of 0 equals Gravity.NO_GRAVITY.
+        width = height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        gravity = 0;
+    }
+
+    public DialogBuilder setBackgroundColor(int color) {
+        // Replaces any earlier background with a solid color drawable.
+        this.background = new ColorDrawable(color);
+        return this;
+    }
+
+    public DialogBuilder setWidth(int width) {
+        this.width = width;
+        return this;
+    }
+
+    public int getIconPadding() {
+        return iconPadding;
+    }
+
+    public DialogBuilder setHeight(int height) {
+        this.height = height;
+        return this;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public DialogBuilder setIcon(int resId, int padding) {
+        // The resource is resolved through ContextCompat against the builder's context.
+        setIcon(ContextCompat.getDrawable(context, resId), padding);
+        return this;
+    }
+
+    public DialogBuilder setIcon(Drawable drawable, int padding) {
+        // Padding is given in dp and truncated to pixels, so 5 dp at density 2.75 gives 13 px.
+        this.iconPadding = (int) (padding * context.getResources().getDisplayMetrics().density);
+        this.icon = drawable;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getTextSize() {
+        return textSize;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
+    public ColorStateList getTitleColors() {
+        return titleColors;
+    }
+
+    public int getGravity() {
+        return gravity;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public Drawable getBackground() {
+        return background;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+}

@@ -1,0 +1,20 @@
+package velvovan;
+
+import android.view.View;
+
+public class DialogDismissListener implements View.OnClickListener {
+
+    public final DialogManager owner;
+
+    public DialogDismissListener(DialogManager dialogManager) {
+        this.owner = dialogManager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is fetched again after the null check; it closes only if one exists.
+        if(DialogManager.getDialog(owner)!=null) {
+            DialogManager.getDialog(owner).dismiss();
+        }
+    }
+}

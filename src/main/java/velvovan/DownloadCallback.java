@@ -1,0 +1,47 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+import java.io.File;
+
+public class DownloadCallback implements GameFileUtils.DownloadListener {
+	public final GameLaunchTask owner;
+
+	public DownloadCallback(GameLaunchTask gameLaunchTask) {
+		this.owner = gameLaunchTask;
+	}
+
+	@Override
+	public void onStart() {
+		// Any existing file at this path is deleted before the game starts loading.
+		File ziped = new File(owner.savePath + "/" + owner.fileName);
+		if (ziped.exists() && ziped.isFile()) {
+			ziped.delete();
+		}
+		owner.activity.loadGame();
+	}
+
+	@Override
+	public void onProgress(int progress) {
+		// Progress of zero or less is ignored, and anything from 100 up shows as 100%.
+		if (progress > 0) {
+			if (progress >= 100) {
+				H5GameActivity.getProgressBar(owner.activity).setProgress(100);
+				H5GameActivity.getProgressText(owner.activity).setText("100%");
+			} else {
+				H5GameActivity.getProgressBar(owner.activity).setProgress(progress);
+				H5GameActivity.getProgressText(owner.activity).setText(progress + "%");
+			}
+		}
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onError(String error) {
+		// Any download error shows the activity's load-error state.
+		H5GameActivity.showLoadError(owner.activity);
+	}
+}

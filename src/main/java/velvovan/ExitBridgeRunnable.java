@@ -1,0 +1,24 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+/**
+ * Reports exit code "1001" to the pending result handler once.
+ */
+public class ExitBridgeRunnable implements Runnable {
+    public final H5GameAdListener holder;
+
+    public ExitBridgeRunnable(H5GameAdListener holder) {
+        this.holder = holder;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (H5GameActivity.getResultHandler(this.holder.activity) != null) {
+            H5GameActivity.getResultHandler(this.holder.activity).handleResult("1001");
+            // Clearing the handler makes any later run do nothing, so the result is never
+            // delivered twice.
+            H5GameActivity.setResultHandler(this.holder.activity, (ResultHandler) null);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.gameview.GameCenterIndexView;
+
+/**
+ * Forwards the list's load-more event to the index view.
+ */
+public class GameCenterIndexRefreshCallback implements LoadMoreAdapter.OnLoadMoreListener {
+    public final GameCenterIndexView indexView;
+
+    public GameCenterIndexRefreshCallback(GameCenterIndexView indexView) {
+        this.indexView = indexView;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // setLoadMore is called, with true, only when isLoadMore already reports true. Otherwise
+        // the event is dropped.
+        if (GameCenterIndexView.isLoadMore(indexView)) {
+            GameCenterIndexView.setLoadMore(indexView, true);
+        }
+    }
+}

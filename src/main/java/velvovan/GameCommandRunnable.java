@@ -1,0 +1,20 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+public class GameCommandRunnable implements Runnable {
+
+  public final H5GameActivity activity;
+
+  public GameCommandRunnable(H5GameActivity h5GameActivity) {
+    activity = h5GameActivity;
+  }
+
+  @Override
+  public void run() {
+    // Sends command 1000 only if the handler exists when this runs; otherwise nothing happens.
+    if (H5GameActivity.getCommandHandler(activity) != null) {
+      H5GameActivity.getCommandHandler(activity).sendCommand("1000");
+    }
+  }
+}

@@ -1,0 +1,57 @@
+package velvovan;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+public class GameFileUtils {
+    /**
+     * 根据游戏地址下载游戏文件
+     */
+    public static void download(String zipUrl, String path, final DownloadListener listener) {
+        // The handler runs on the main looper, so download messages are handled on the main
+        // thread.
+        Handler mHandler = new DownloadHandler(Looper.getMainLooper(), listener);
+        if (TextUtils.isEmpty(zipUrl) || TextUtils.isEmpty(path)) {
+            // An empty URL or path fails through the handler with 10003, and no task is started.
+            mHandler.sendEmptyMessage(10003); // error code
+            return;
+        }
+        TaskExecutor.execute(new DownloadTask(mHandler, zipUrl, path));
+    }
+
+    /**
+     * 计算 zip 包内文件解压后的 size
+     */
+    public static long getZipSize(String zipUrl) {
+        // Sums the uncompressed entry sizes. If the file cannot be read, the result is whatever
+        // was summed so far, possibly 0.
+        long size = 0L;
+        try {
+            ZipFile zipFile = new ZipFile(zipUrl);
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                size += entry.getSize();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return size;
+    }
+
+    public interface DownloadListener {
+
+        void onStart();
+
+        void onFinish();
+
+        void onError(String message);
+
+        void onProgress(int percent);
+    }
+}

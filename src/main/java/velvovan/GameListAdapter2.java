@@ -1,0 +1,88 @@
+package velvovan;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lz.aiwan.littlegame.R;
+
+import java.net.URLDecoder;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Binds game rows from raw JSON, URL-decoding each field as it is shown.
+ */
+public class GameListAdapter2 extends BaseListAdapter<JSONObject> {
+    public Context context3;
+    public RateLimiter cache;
+
+    public GameListAdapter2(Context context, int layoutId, List<JSONObject> data) {
+        super(context, layoutId, data);
+        this.context3 = context;
+        this.cache = new RateLimiter();
+    }
+
+    public static RateLimiter getRateLimiterOf(GameListAdapter2 adapter) {
+        return adapter.cache;
+    }
+
+    public static Context getContextOf(GameListAdapter2 adapter) {
+        return adapter.context3;
+    }
+
+    @Override // velvovan.BaseListAdapter
+    public void convert(BaseViewHolder holder, JSONObject data, int position) {
+        ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
+        TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        TextView tvPlayCount = (TextView) holder.getView(R.id.tv_play_count);
+        TextView tvDes = (TextView) holder.getView(R.id.tv_des);
+        // Missing keys fall back to empty strings, so the empty checks below cover both absent and
+        // blank fields.
+        String gName = JsonUtils.optString(data, "GNAME", "");
+        String icon = JsonUtils.optString(data, "ICON", "");
+        String playCnt = JsonUtils.optString(data, "PLAYCNT", "");
+        String intro = JsonUtils.optString(data, "INTRO", "");
+        // Every branch sets or clears its view, so a recycled row never keeps the previous item's
+        // icon, text or click action.
+        if (!TextUtils.isEmpty(icon)) {
+            // Loads the icon with 8dp rounded corners and a placeholder image.
+            ImageLoaderHelper.loadRoundedImage(this.context3, ivIcon, URLDecoder.decode(icon), DensityUtils.dpToPx(this.context3, 8.0f), R.mipmap.velvovan_zwt);
+        } else {
+            ivIcon.setImageDrawable(null);
+        }
+        if (!TextUtils.isEmpty(gName)) {
+            tvName.setText(URLDecoder.decode(gName));
+        } else {
+            tvName.setText("");
+        }
+        if (!TextUtils.isEmpty(playCnt)) {
+            // The play count is inserted into the markup before decoding, so the whole string,
+            // tags included, passes through URLDecoder.
+            tvPlayCount.setText(Html.fromHtml(URLDecoder.decode("打开过<font color=#ff5000>" + playCnt + "</font>次")));
+        } else {
+            tvPlayCount.setText("");
+        }
+        if (!TextUtils.isEmpty(intro)) {
+            // The intro is decoded and then rendered as HTML.
+            tvDes.setText(Html.fromHtml(URLDecoder.decode(intro)));
+        } else {
+            tvDes.setText("");
+        }
+        String itemClick = JsonUtils.optString(data, "CLICK", "");
+        LinearLayout llItem = (LinearLayout) holder.getView(R.id.ll_item);
+        // A row is clickable only when it has a CLICK value. Otherwise any old listener is
+        // removed.
+        if (!TextUtils.isEmpty(itemClick)) {
+            llItem.setClickable(true);
+            llItem.setOnClickListener(new ItemClickListener2(this, itemClick));
+        } else {
+            llItem.setClickable(false);
+            llItem.setOnClickListener(null);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package velvovan;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lz.aiwan.littlegame.R;
+import com.lz.aiwan.littlegame.gameview.GameCenterIndexView;
+
+import http.HttpRequest;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class GameListCallback implements ApiClient.Callback {
+    public final GameCenterIndexView view;
+
+    public GameListCallback(GameCenterIndexView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess(String result) throws Exception {
+        GameCenterIndexView.setLoading(view, false);
+        if (TextUtils.isEmpty(result)) {
+            LittleGameLog.error("index玩过的游戏result为空");
+        } else {
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                int status = JsonUtils.optInt(jsonObject, "status", -1);
+                String msg = JsonUtils.optString(jsonObject, "msg", "");
+                if (status == 0) {
+                    JSONArray jsonArray = JsonUtils.optJSONArray(jsonObject, "items");
+                    if (jsonArray == null || jsonArray.length() <= 0) {
+                        GameCenterIndexView.getPlayedGamesLayout(view).setVisibility(View.GONE);
+                        return;
+                    }
+                    GameCenterIndexView.getPlayedGamesLayout(view).setVisibility(View.VISIBLE);
+                    GameCenterIndexView.getPlayedGamesLayout(view).setOnClickListener(new OpenMyGameClickListener2(this));
+
+                    int[] imgRes4MyGame = {R.mipmap.mr_3, R.mipmap.mr_2, R.mipmap.mr_1};
+                    int count = 0;
+
+                    if (jsonArray.length() > 0) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView1(view), (JSONObject) jsonArray.get(0));
+                    } else {
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView1(view), imgRes4MyGame[0]);
+                        count++;
+                    }
+
+                    if (jsonArray.length() > 1) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView2(view), (JSONObject) jsonArray.get(1));
+                    } else {
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView2(view), imgRes4MyGame[count % 3]);
+                        count++;
+                    }
+
+                    if (jsonArray.length() > 2) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView3(view), (JSONObject) jsonArray.get(2));
+                    } else {
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView3(view), imgRes4MyGame[count % 3]);
+                        count++;
+                    }
+
+                    if (jsonArray.length() > 3) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView4(view), (JSONObject) jsonArray.get(3));
+                    } else {
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView4(view), imgRes4MyGame[count % 3]);
+                        count++;
+                    }
+
+                    if (jsonArray.length() > 4) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView5(view), (JSONObject) jsonArray.get(4));
+                    } else {
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView5(view), imgRes4MyGame[count % 3]);
+                        count++;
+                    }
+
+                    if (jsonArray.length() > 5) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView6(view), (JSONObject) jsonArray.get(5));
+                    } else {
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView6(view), imgRes4MyGame[count % 3]);
+                    }
+                } else {
+                    LittleGameLog.error("index玩过的游戏列表请求数据异常 status：" + status + "   msg:" + msg);
+                }
+            } catch (Exception e) {
+                LittleGameLog.error("index玩过的游戏渲染异常  Exception：" + e.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest f, IOException e) {
+        GameCenterIndexView.setLoading(view, false);
+    }
+}

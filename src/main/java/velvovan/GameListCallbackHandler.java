@@ -1,0 +1,100 @@
+package velvovan;
+
+import android.text.TextUtils;
+
+import com.lz.aiwan.littlegame.bean.GameModel;
+import com.lz.aiwan.littlegame.bean.IGameListCallback;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses a game-list response into GameModel objects and passes them to the callback.
+ */
+public final class GameListCallbackHandler implements HttpHelper.HttpCallback {
+    public final IGameListCallback callback;
+
+    public GameListCallbackHandler(IGameListCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override // velvovan.HttpHelper.HttpCallback
+    public void onSuccess(String body) throws Exception {
+        String msg;
+        try {
+            // An empty body or an unparsable root returns without calling the callback.
+            if (TextUtils.isEmpty(body)) {
+                return;
+            }
+            JSONObject jRoot = JsonUtils.parseObject(body);
+            if (jRoot == null) {
+                return;
+            }
+            // A missing status becomes -1. A status of 0 is passed on as 200.
+            int status = jRoot.has("status") ? jRoot.getInt("status") : -1;
+            if (status == 0) {
+                status = 200;
+            }
+            JSONArray items = jRoot.has("items") ? jRoot.getJSONArray("items") : null;
+            List<GameModel> arrayList = new ArrayList<>();
+            if (items != null) {
+                // Each field is copied only if present and is URL-decoded, so '+' becomes a space.
+                // An item that is not an object throws, and the whole list is dropped without a
+                // callback.
+                for (int i = 0; i < items.length(); i++) {
+                    GameModel gameModel = new GameModel();
+                    JSONObject item = (JSONObject) items.get(i);
+                    if (item.has("GID")) {
+                        gameModel.setGid(URLDecoder.decode(item.getString("GID")));
+                    }
+                    if (item.has("GNAME")) {
+                        gameModel.setGname(URLDecoder.decode(item.getString("GNAME")));
+                    }
+                    if (item.has("ICON")) {
+                        gameModel.setIcon(URLDecoder.decode(item.getString("ICON")));
+                    }
+                    if (item.has("BIGICON")) {
+                        gameModel.setBigicon(URLDecoder.decode(item.getString("BIGICON")));
+                    }
+                    if (item.has("PLAYCNT")) {
+                        gameModel.setPlaycnt(URLDecoder.decode(item.getString("PLAYCNT")));
+                    }
+                    if (item.has("INTRO")) {
+                        gameModel.setIntro(URLDecoder.decode(item.getString("INTRO")));
+                    }
+                    arrayList.add(gameModel);
+                }
+            }
+            if (jRoot.has("msg")) {
+                msg = jRoot.getString("msg");
+            } else {
+                // A missing msg becomes an empty string, never null.
+                msg = "";
+            }
+            IGameListCallback listener = this.callback;
+            if (listener != null) {
+                listener.onGameListCallBack(status, arrayList, msg);
+            }
+        } catch (Exception e) {
+            // Any parse error is swallowed here, so the callback is never told about it.
+            e.printStackTrace();
+        }
+    }
+
+    @Override // velvovan.HttpHelper.HttpCallback
+    public void onFailure(d.F request, IOException e) {
+        try {
+            if (this.callback != null) {
+                // A failed request reports status -100 and a null list.
+                this.callback.onGameListCallBack(-100, null, "请求失败：" + request.toString() + "=======" + e.getMessage());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package velvovan;
+
+import android.text.TextUtils;
+
+import com.lz.aiwan.littlegame.bean.ClassGameModel;
+import com.lz.aiwan.littlegame.bean.GameModel;
+import com.lz.aiwan.littlegame.bean.IClassGameListCallback;
+
+import http.HttpRequest;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the category game list response into ClassGameModel objects and hands them to the
+ * callback.
+ */
+public final class GameListParser implements ApiClient.Callback {
+    public final IClassGameListCallback gameListCallback;
+
+    public GameListParser(IClassGameListCallback callback) {
+        this.gameListCallback = callback;
+    }
+
+    @Override
+    public void onSuccess(String result) throws Exception {
+        // An empty or unparsable result returns without calling the callback, so the caller is
+        // never told.
+        if (TextUtils.isEmpty(result)) {
+            return;
+        }
+        try {
+            JSONObject jsonObject = JsonUtils.parseObject(result);
+            if (jsonObject == null) {
+                return;
+            }
+            // A missing status becomes -1; a status of 0 is reported to the callback as 200.
+            int status = JsonUtils.optInt(jsonObject, "status", -1);
+            if (status == 0) {
+                status = 200;
+            }
+
+            // Without an items array the callback still runs, with an empty list.
+            JSONArray itemsArray = JsonUtils.optJSONArray(jsonObject, "items");
+            List<ClassGameModel> categoryList = new ArrayList<ClassGameModel>();
+
+            if (itemsArray != null) {
+                for (int i = 0; i < itemsArray.length(); i++) {
+                    // A non-object entry throws ClassCastException; it is caught below, so the
+                    // whole list is dropped and the callback is not called.
+                    JSONObject child = (JSONObject) itemsArray.get(i);
+                    ClassGameModel categoryModel = new ClassGameModel();
+                    String classId = JsonUtils.optString(child, "classid", "");
+                    categoryModel.setClassid(classId);
+                    String className = JsonUtils.optString(child, "classname", "");
+                    categoryModel.setClassname(className);
+                    JSONArray data = JsonUtils.optJSONArray(child, "data");
+                    // A category without a data array keeps its data unset rather than getting an
+                    // empty list.
+                    if (data != null) {
+                        List<GameModel> models = new ArrayList<GameModel>();
+                        for (int i2 = 0; i2 < data.length(); ++i2) {
+                            GameModel gameModel = new GameModel();
+                            JSONObject gameObject = (JSONObject) data.get(i2);
+                            String COMGID = JsonUtils.optString(gameObject, "GID", "");
+                            String COMGNAME = JsonUtils.optString(gameObject, "GNAME", "");
+                            String COMICON = JsonUtils.optString(gameObject, "ICON", "");
+                            String COMBIGICON = JsonUtils.optString(gameObject, "BIGICON", "");
+                            String COMPLAYCNT = JsonUtils.optString(gameObject, "PLAYCNT", "");
+
+                            String intro = JsonUtils.optString(gameObject, "INTRO", "");
+                            // Every game field except GID is URL-decoded.
+                            // URLDecoder.decode(String) uses the platform default charset and
+                            // turns '+' into a space.
+                            gameModel.setIntro(URLDecoder.decode(intro));
+                            String bigIcon = URLDecoder.decode(COMBIGICON);
+                            gameModel.setBigicon(bigIcon);
+                            String playCount = URLDecoder.decode(COMPLAYCNT);
+                            gameModel.setPlaycnt(playCount);
+                            gameModel.setGid(COMGID);
+                            String gameName = URLDecoder.decode(COMGNAME);
+                            gameModel.setGname(gameName);
+                            String icon = URLDecoder.decode(COMICON);
+                            gameModel.setIcon(icon);
+
+                            models.add(gameModel);
+                        }
+                        categoryModel.setData(models);
+                    }
+                    categoryList.add(categoryModel);
+                }
+            }
+            String msg = "";
+            if (jsonObject.has("msg")) {
+                msg = jsonObject.getString("msg");
+            }
+
+            // The callback may be null, in which case the parsed list is discarded.
+            if (this.gameListCallback != null) {
+                this.gameListCallback.onGameListCallBack(status, categoryList, msg);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest request, IOException e) {
+        try {
+            if (this.gameListCallback != null) {
+                IClassGameListCallback iClassGameListCallback = this.gameListCallback;
+                String stringBuilder = "请求失败：" +
+                        request.toString() +
+                        "=======" +
+                        e.getMessage();
+                // A network failure is reported as status -100 with a null list, and the message
+                // combines the request and the exception message.
+                iClassGameListCallback.onGameListCallBack(-100, null, stringBuilder);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.GameCenterTypeClass;
+
+public class GameListRefreshTask implements Runnable {
+
+    public final GameCenterRefreshListener owner;
+
+    public GameListRefreshTask(GameCenterRefreshListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Ends the refreshing state of the game center's refresh layout.
+     */
+    @Override public void run() {
+        GameCenterTypeClass.getRefreshLayout(owner.gameCenter).setRefreshing(false);
+    }
+}

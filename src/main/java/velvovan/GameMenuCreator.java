@@ -1,0 +1,31 @@
+package velvovan;
+
+import android.graphics.Color;
+
+import com.lz.aiwan.littlegame.R;
+import com.lz.aiwan.littlegame.activity.MyGameActivity;
+
+/**
+ * Builds the swipe menu for each row of the user's game list.
+ */
+public class GameMenuCreator implements ItemPairCallback {
+    public final MyGameActivity activity;
+
+    public GameMenuCreator(MyGameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemPair(SwipeMenuState leftMenu, SwipeMenuState rightMenu, int position) {
+        // 90dp converted to pixels is used as the delete item's height.
+        int width = DensityUtils.dp2px(activity, 90f);
+
+        DialogBuilder item = new DialogBuilder(activity);
+        item.setBackgroundColor(Color.parseColor("#f2f2f2"));
+        item.setIcon(R.mipmap.delete, 28);
+        item.setHeight(width);
+        item.setWidth(-1);
+        // Only the right menu gets an item, a single delete button. The left menu stays empty.
+        rightMenu.addItem(item);
+    }
+}

@@ -1,0 +1,19 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+public class GameStartRunnable implements Runnable {
+
+    public final GameActivityHandler owner;
+
+    public GameStartRunnable(GameActivityHandler mainActivityHandler) {
+        owner = mainActivityHandler;
+    }
+
+    @Override
+    public void run() {
+        // The flag is set before startGame runs, so it is already true during that call.
+        H5GameActivity.setGameStarted(owner.activity, true);
+        owner.activity.startGame();
+    }
+}

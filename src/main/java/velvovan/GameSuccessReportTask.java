@@ -1,0 +1,21 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+public class GameSuccessReportTask implements java.lang.Runnable {
+    public final BannerAdListener owner;
+
+    public GameSuccessReportTask(BannerAdListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Sends "1000" to the pending status callback, then clears it, so a second run sends nothing.
+     */
+    @Override public void run() {
+        if (H5GameActivity.getStatusCallback(owner.activity) != null) {
+            H5GameActivity.getStatusCallback(owner.activity).sendResult("1000");
+            H5GameActivity.setStatusCallback(owner.activity, (StatusCallback) null);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package velvovan;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.text.TextUtils;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+/**
+ * Tracks page loading for the H5 game and routes bridge URLs to the activity's JS bridge.
+ */
+public class GameWebViewClient2 extends WebViewClient {
+    public final H5GameActivity activity;
+
+    public GameWebViewClient2(H5GameActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        TextUtils.isEmpty(H5GameActivity.getUrl(this.activity));
+        if (H5GameActivity.isBridgeEnabled(this.activity)) {
+            // The bridge is injected before the ready event is dispatched, so the page can use it
+            // once it hears the event.
+            this.activity.jsBridge.injectBridge();
+            this.activity.jsBridge.dispatchEvent("LDJSBridgeServiceReady");
+        }
+        H5GameActivity.setPageLoading(this.activity, false);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
+        H5GameActivity.setPageLoading(this.activity, true);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        // Cancelling aborts the load on any certificate error instead of proceeding.
+        sslErrorHandler.cancel();
+    }
+
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        // Returning true keeps the WebView from navigating to bridge URLs, which are only messages
+        // for the bridge.
+        if (url.startsWith("ldjsbridge")) {
+            this.activity.jsBridge.handleUrl(url);
+            return true;
+        }
+        return super.shouldOverrideUrlLoading(webView, url);
+    }
+}

@@ -1,0 +1,153 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+import com.lz.aiwan.littlegame.utils.LzLittleGame;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Listener for one load attempt in a chain of interstitial slots. adIndex selects the current
+ * entry of adIds, and each failure moves to the next entry until the array runs out.
+ */
+public class H5GameInterstitialListener implements UnifiedInterstitialADListener {
+
+
+    public final H5GameActivity gameActivity;
+    public final TimeoutTimer primaryLoader;
+    public final TimeoutTimer fallbackLoader;
+    public final int adIndex;
+    public final int[] adIds;
+
+    public H5GameInterstitialListener(H5GameActivity gameActivity, TimeoutTimer primaryLoader, TimeoutTimer fallbackLoader, int adIndex, int[] adIds) {
+        this.gameActivity = gameActivity;
+        this.primaryLoader = primaryLoader;
+        this.fallbackLoader = fallbackLoader;
+        this.adIndex = adIndex;
+        this.adIds = adIds;
+    }
+
+    @Override
+    public void onADExposure() {
+
+        if (H5GameActivity.getLoadingDialog(gameActivity) != null) {
+            H5GameActivity.getLoadingDialog(gameActivity).dismiss();
+        }
+        H5GameActivity.setAdLoading(gameActivity, false);
+
+        if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getInterstitialAdId(gameActivity),
+                    101, 1);
+        }
+
+        H5GameActivity.setAdExposed(gameActivity, true);
+        if (H5GameActivity.getWebView(gameActivity) != null) {
+            GameLauncher.callJsFunction(H5GameActivity.getWebView(gameActivity), "h5GameStartVideoAdCallBack", "4", "10000");
+        }
+
+        // This runs only when a delayed 102 is pending. Message 101 makes GameMessageHandler
+        // remove any posted adCheckRunnable, but the 102 message itself stays queued.
+        if (gameActivity.adHandler.hasMessages(102)) {
+            gameActivity.adHandler.sendEmptyMessage(101);
+        }
+    }
+
+    @Override
+    public void onADReceive() {
+        // A receive that arrives after primaryLoader reports done is ignored.
+        if (primaryLoader.isDone()) {
+            return;
+        }
+        primaryLoader.cancel();
+
+        // fallbackLoader may be null. When it is present, it gets the same late check and cancel
+        // as primaryLoader.
+        if (fallbackLoader != null) {
+            if (fallbackLoader.isDone()) {
+                return;
+            }
+            fallbackLoader.cancel();
+        }
+
+        H5GameActivity.setAdLoading(gameActivity, false);
+        // The loading flag is cleared before this check. A missing or invalid ad therefore still
+        // ends the loading state, but nothing is shown.
+        if (H5GameActivity.getInterstitialAd(gameActivity) == null || !H5GameActivity.getInterstitialAd(gameActivity).isValid()) {
+            return;
+        }
+        H5GameActivity.getInterstitialAd(gameActivity).showFullScreenAD(gameActivity);
+
+    }
+
+    @Override
+    public void onVideoCached() {
+    }
+
+    @Override
+    public void onNoAD(AdError adError) {
+        LittleGameLog.error("广点通全屏视频加载失败 ： " + adError.getErrorCode() + "    " + adError.getErrorMsg());
+        // The error is logged first, so late failures are logged too, even though they trigger no
+        // retry.
+        if (primaryLoader.isDone()) {
+            return;
+        }
+        primaryLoader.cancel();
+
+        // 加载失败时尝试下一个广告位
+        final int nextAdIndex = adIndex + 1;
+        H5GameActivity.setAdLoading(gameActivity, false);
+
+        // Past the last slot, the whole chain is reported as failed. Otherwise the same adIds and
+        // fallbackLoader are passed on to the next attempt.
+        if (nextAdIndex >= adIds.length) {
+            H5GameActivity.onAllAdsFailed(gameActivity);
+        } else {
+            gameActivity.loadAd(nextAdIndex, adIds, fallbackLoader);
+        }
+    }
+
+    @Override
+    public void onADClicked() {
+
+        // Only one click is reported per exposure. The flag is cleared here and is set again only
+        // by onADExposure.
+        if (H5GameActivity.isAdExposed(gameActivity)) {
+            H5GameActivity.setAdExposed(gameActivity, false);
+            H5GameActivity.reportAdClick(gameActivity, H5GameActivity.getGameId(gameActivity), "1", H5GameActivity.getInterstitialPosId(gameActivity), "1");
+        }
+
+        if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getInterstitialAdId(gameActivity),
+                    101, 2);
+        }
+    }
+
+    @Override
+    public void onADLeftApplication() {
+
+    }
+
+    @Override
+    public void onADClosed() {
+
+        if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getInterstitialAdId(gameActivity),
+                    101, 5);
+        }
+        H5GameActivity.setAdLoading(gameActivity, false);
+        H5GameActivity.setAdExposed(gameActivity, false);
+        H5GameActivity.handleAdClosed(gameActivity);
+
+        // 102 is queued one second later unless one is already pending, so repeated closes do not
+        // stack messages. When 102 is handled, adCheckRunnable is reposted.
+        if (!gameActivity.adHandler.hasMessages(102)) {
+            gameActivity.adHandler.sendEmptyMessageDelayed(102, 1000);
+        }
+
+        H5GameActivity.reportAdView(gameActivity, H5GameActivity.getGameId(gameActivity), "1", H5GameActivity.getInterstitialPosId(gameActivity), "1");
+    }
+
+    @Override
+    public void onADOpened() {
+
+    }
+}

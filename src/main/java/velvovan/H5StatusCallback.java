@@ -1,0 +1,41 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.utils.H5GameBridge;
+
+import http.HttpRequest;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * H5状态请求回调类
+ */
+public class H5StatusCallback implements ApiClient.Callback {
+
+    public final H5GameBridge bridge;
+    public final StatusCallback statusCallback;
+
+    public H5StatusCallback(H5GameBridge h5GameBridge, StatusCallback statusCallback) {
+        this.bridge = h5GameBridge;
+        this.statusCallback = statusCallback;
+    }
+
+    @Override
+    public void onSuccess(String result) throws Exception {
+        try {
+            JSONObject jsonObject = JsonUtils.parseObject(result);
+            // The status string is forwarded as is. If parsing fails or status is missing, the
+            // exception is only printed and the callback never runs.
+            statusCallback.onResult(jsonObject.getString("status"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest request, IOException e) {
+        // A network failure is reported as "-1".
+        statusCallback.onResult("-1");
+    }
+}

@@ -1,0 +1,39 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.utils.H5GameBridge;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Reduces a status reply to its "status" string for the callback.
+ */
+public class H5StatusHandler implements HttpHelper.Callback {
+    public final H5GameBridge bridge;
+    public final StatusCallback callback;
+
+    public H5StatusHandler(H5GameBridge bridge, StatusCallback callback) {
+        this.bridge = bridge;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String string) throws Exception {
+        // A reply that fails to parse or lacks "status" is printed, and the callback is not
+        // called.
+        try {
+            JSONObject jsonObject = JsonUtils.parseObject(string);
+            String status = jsonObject.getString("status");
+            callback.onStatus(status);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(d.F call, IOException e) {
+        // A network failure is reported as status "-1".
+        callback.onStatus("-1");
+    }
+}

@@ -1,0 +1,106 @@
+package velvovan;
+
+import android.support.v4.util.SparseArrayCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Wraps an adapter with header views before its items and footer views after them. Example: 2
+ * headers, 5 items and 1 footer give 8 rows, and position 7 is footer index 7 - 2 - 5 = 0.
+ */
+public class HeaderFooterAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public RecyclerView.Adapter innerAdapter;
+    public SparseArrayCompat<View> footers = new SparseArrayCompat<>();
+    public SparseArrayCompat<View> headers = new SparseArrayCompat<>();
+
+    public HeaderFooterAdapter2(RecyclerView.Adapter adapter) {
+        innerAdapter = adapter;
+    }
+
+    public static SparseArrayCompat getHeaders(HeaderFooterAdapter2 adapter) {
+        return adapter.headers;
+    }
+
+    public static SparseArrayCompat getFooters(HeaderFooterAdapter2 adapter) {
+        return adapter.footers;
+    }
+
+    public final int getInnerItemCount() {
+        return innerAdapter.getItemCount();
+    }
+
+    @Override
+    public int getItemCount() {
+        return getHeaderCount() + innerAdapter.getItemCount() + getFooterCount();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        if (isHeaderPosition(i)) {
+            // Header view types are the map keys (100000, 100001, ...). The inner adapter must not
+            // use those values, or its items would be given header holders.
+            return headers.keyAt(i);
+        }
+        if (isFooterPosition(i)) {
+            return footers.keyAt((i - getHeaderCount()) - getInnerItemCount());
+        }
+        return innerAdapter.getItemViewType(i - getHeaderCount());
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        RecyclerViewUtils.attachSpanSizeLookup(innerAdapter, recyclerView, new SpanSizeCallback(this));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
+        // Header and footer holders are never bound, so their views appear exactly as supplied.
+        if (!isHeaderPosition(i) && !isFooterPosition(i)) {
+            innerAdapter.onBindViewHolder(baseViewHolder, i - getHeaderCount());
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Headers are checked before footers, so a type present in both resolves to the header.
+        if (headers.get(i) != null) {
+            return BaseViewHolder.create(viewGroup.getContext(), headers.get(i));
+        }
+        if (footers.get(i) != null) {
+            return BaseViewHolder.create(viewGroup.getContext(), footers.get(i));
+        }
+        return innerAdapter.onCreateViewHolder(viewGroup, i);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder baseViewHolder) {
+        // Only headers and footers get full span, so in a staggered grid they take a whole row.
+        innerAdapter.onViewAttachedToWindow(baseViewHolder);
+        int layoutPosition = baseViewHolder.getLayoutPosition();
+        if (isHeaderPosition(layoutPosition) || isFooterPosition(layoutPosition)) {
+            RecyclerViewUtils.setFullSpan2(baseViewHolder);
+        }
+    }
+
+    public final boolean isFooterPosition(int i) {
+        return i >= getHeaderCount() + getInnerItemCount();
+    }
+
+    public final boolean isHeaderPosition(int i) {
+        return i < getHeaderCount();
+    }
+
+    public void addHeader(View view) {
+        // header view types start at 100000
+        headers.put(headers.size() + 100000, view);
+    }
+
+    public int getHeaderCount() {
+        return headers.size();
+    }
+
+    public int getFooterCount() {
+        return footers.size();
+    }
+}

@@ -1,0 +1,67 @@
+package velvovan;
+
+import android.view.View;
+import android.widget.OverScroller;
+
+/**
+ * 水平滚动视图行为类
+ */
+public class HorizontalScrollBehavior extends ScrollableItem {
+
+    public HorizontalScrollBehavior(View itemView) {
+        super(1, itemView);
+    }
+
+    @Override
+    public void onFling(OverScroller scroller, int offset, int damping) {
+        // Scrolls from -|offset| back to 0 over `damping` ms, so the sign of offset is ignored.
+        scroller.startScroll(-Math.abs(offset), 0, Math.abs(offset), 0, damping);
+    }
+
+    /**
+     * An edge of 0 never counts, so position 0 or a zero-width view never reports being beyond the
+     * edge.
+     */
+    public boolean isBeyondEdge(int offset) {
+        int edge = -getView().getWidth() * getPosition();
+        return offset <= edge && edge != 0;
+    }
+
+    /**
+     * Unlike isBeyondEdge this comparison is strict and has no zero-edge exception.
+     */
+    public boolean isFarBeyondEdge(int offset) {
+        return offset < -getView().getWidth() * getPosition();
+    }
+
+    @Override
+    public ScrollState computeScrollState(int detail, int offset) {
+        scrollState.offset = detail;
+        scrollState.targetOffset = offset;
+        scrollState.finished = false;
+        // finished is decided from the raw detail, before clamping, so a positive detail clamped
+        // to 0 stays unfinished.
+        if (scrollState.offset == 0) {
+            scrollState.finished = true;
+        }
+        // 偏移限制在 [-宽度, 0] 之间
+        if (scrollState.offset >= 0) {
+            scrollState.offset = 0;
+        }
+        if (scrollState.offset <= -getView().getWidth()) {
+            scrollState.offset = -getView().getWidth();
+        }
+        return scrollState;
+    }
+
+    @Override
+    public void onScroll(OverScroller scroller, int state, int param) {
+        // Scrolls from |state| up to the view width, so the distance shrinks as |state| grows.
+        scroller.startScroll(Math.abs(state), 0, getView().getWidth() - Math.abs(state), 0, param);
+    }
+
+    @Override
+    public boolean handleDrag(int dx, float dy) {
+        return dy > getView().getWidth();
+    }
+}

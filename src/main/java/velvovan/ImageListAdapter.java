@@ -1,0 +1,90 @@
+package velvovan;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.net.URLDecoder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows one full-width image per JSON item, loaded from the item's URL-encoded "IMG" field.
+ */
+public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ImageViewHolder> {
+    public Context context;
+    public JSONArray items;
+    public int maxWidth;
+
+    public ImageListAdapter(Context context, JSONArray jsonArray) {
+        this.context = context;
+        items = jsonArray;
+        maxWidth = DensityUtils.getScreenWidth(context);
+    }
+
+    public static int getMaxWidth(ImageListAdapter adapter) {
+        return adapter.maxWidth;
+    }
+
+    public static Context getContext(ImageListAdapter adapter) {
+        return adapter.context;
+    }
+
+    @Override
+    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ImageViewHolder(new ImageView(context));
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    public void onBindViewHolder(ImageViewHolder itemRootView, int i) {
+        // A null or empty array skips binding. Any error reading an item, such as a non-object
+        // entry, is swallowed, and the recycled view keeps whatever it showed before.
+        if (items != null && items.length() > 0) {
+            try {
+                JSONObject optItem = (JSONObject) items.get(i);
+                if (optItem != null) {
+                    String optString = JsonUtils.optString(optItem, "IMG", "");
+                    // An empty "IMG" value or a zero screen width leaves the view untouched and
+                    // attaches no touch listener.
+                    if (!TextUtils.isEmpty(optString) && maxWidth > 0) {
+                        ImageView imageView = (ImageView) itemRootView.itemView;
+                        ImageLoaderHelper.loadImage(context, imageView, URLDecoder.decode(optString));
+                        imageView.setOnTouchListener(new ClickRedirectListener(this, optItem));
+                    }
+                }
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Unlike onBindViewHolder, this dereferences items directly, so the array must not be
+        // null.
+        return items.length();
+    }
+
+    public JSONArray getItems() {
+        return items;
+    }
+
+    class ImageViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+
+        public ImageViewHolder(View view) {
+            super(view);
+            imageView = (ImageView) view;
+            // -1 is MATCH_PARENT. With FIT_XY the image is stretched to the cell without keeping
+            // its aspect ratio.
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -1);
+            imageView.setLayoutParams(layoutParams);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+    }
+}

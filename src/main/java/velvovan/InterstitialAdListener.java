@@ -1,0 +1,115 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * 插屏广告交互监听器
+ */
+public class InterstitialAdListener implements UnifiedInterstitialADListener {
+    /**
+     * Listener for one entry of adPositions; a failed load moves on to the next index and passes
+     * fallbackAd along.
+     */
+    public final H5GameActivity activity;
+    public final AdLoader primaryAd;
+    public final AdLoader fallbackAd;
+    public final int index;
+    public final int[] adPositions;
+
+    public InterstitialAdListener(H5GameActivity activity, AdLoader primaryAd, AdLoader fallbackAd, int index, int[] adPositions) {
+        this.activity = activity;
+        this.primaryAd = primaryAd;
+        this.fallbackAd = fallbackAd;
+        this.index = index;
+        this.adPositions = adPositions;
+    }
+
+    @Override
+    public void onADClicked() {
+        // A click is reported only while the ad is marked showing, and the flag is then cleared,
+        // so one showing reports one click.
+        if (H5GameActivity.isAdShowing(activity)) {
+            H5GameActivity.setAdShowing(activity, false);
+            H5GameActivity.reportAdClick(activity, H5GameActivity.getGameId(activity), "1", H5GameActivity.getInterstitialPosId(activity), "2");
+        }
+    }
+
+    @Override
+    public void onADClosed() {
+        H5GameActivity.setAdLoading(activity, false);
+        H5GameActivity.setAdShowing(activity, false);
+        H5GameActivity.onAdFinished(activity);
+        // Message 102 is queued only when none is pending, so repeated closes do not stack delayed
+        // messages.
+        if (!activity.adHandler.hasMessages(102)) {
+            activity.adHandler.sendEmptyMessageDelayed(102, 1000);
+        }
+        H5GameActivity.reportAdShow(activity, H5GameActivity.getGameId(activity), "1", H5GameActivity.getInterstitialPosId(activity), "2");
+    }
+
+    @Override
+    public void onADOpened() {
+
+    }
+
+    @Override
+    public void onADExposure() {
+        H5GameActivity.setAdLoading(activity, false);
+        H5GameActivity.setAdShowing(activity, true);
+        if (H5GameActivity.getWebView(activity) != null) {
+            JsBridgeCaller.callJsFunction(H5GameActivity.getWebView(activity), "h5GameStartVideoAdCallBack", "3", "10000");
+        }
+        // 101 is sent only while a 102 is still pending.
+        if (activity.adHandler.hasMessages(102)) {
+            activity.adHandler.sendEmptyMessage(101);
+        }
+    }
+
+    @Override
+    public void onADReceive() {
+        // If the primary loader is already done, this result is ignored. Otherwise both loaders
+        // are cancelled before showing, so a later result finds them done and returns.
+        if (primaryAd.isDone()) return;
+        primaryAd.cancel();
+        if (fallbackAd != null) {
+            if (fallbackAd.isDone()) {
+                return;
+            }
+            fallbackAd.cancel();
+        }
+        H5GameActivity.setAdLoading(activity, false);
+        H5GameActivity.getInterstitialAd(activity).show();
+    }
+
+    @Override
+    public void onVideoCached() {
+
+    }
+
+    @Override
+    public void onNoAD(AdError adError) {
+        // Ignored once the primary loader is done. Otherwise the loader is cancelled and the next
+        // position is tried.
+        if (primaryAd.isDone()) return;
+        primaryAd.cancel();
+        // 下一层广告索引
+        int nextIndex = index + 1;
+        H5GameActivity.setAdLoading(activity, false);
+        // With two positions, a failure at index 1 gives nextIndex 2, which equals the length, so
+        // all-failed is reported instead of a new load.
+        if (nextIndex >= adPositions.length) {
+            H5GameActivity.onAllAdsFailed(activity);
+            return;
+        }
+        // 加载下一个广告
+        activity.loadAd(nextIndex, adPositions, fallbackAd);
+        Logger.error("广点通插屏加载失败： " + adError.getErrorCode() + "   " + adError.getErrorMsg());
+    }
+
+    @Override
+    public void onADLeftApplication() {
+
+    }
+}

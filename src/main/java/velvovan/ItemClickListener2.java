@@ -1,0 +1,21 @@
+package velvovan;
+
+import android.view.View;
+
+public class ItemClickListener2 implements View.OnClickListener {
+	public final GameListAdapter2 holder;
+	public final String url;
+
+	public ItemClickListener2(GameListAdapter2 adapter, String url) {
+		this.holder = adapter;
+		this.url = url;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// allowCall returns the limiter's isRateLimited result, so a true value drops this click.
+		if (GameListAdapter2.getCache(holder).allowCall(view))
+			return;
+		ActionHandler.handleUrl(GameListAdapter2.getContext(holder), url);
+	}
+}

@@ -1,0 +1,12 @@
+package velvovan;
+
+/**
+ * Receives the left and right swipe-menu states together with the current position.
+ */
+public interface ItemPairCallback {
+    void onItemPair(
+        SwipeMenuState leftState,
+        SwipeMenuState rightState,
+        int currentPosition
+    );
+}

@@ -1,0 +1,27 @@
+package velvovan;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Click handler for a game block. It dispatches the item's "btnclick" object as an action.
+ */
+public class JsonClickListener2 implements View.OnClickListener {
+    public final GameBlockAdapter adapter;
+    public final JSONObject item;
+
+    public JsonClickListener2(GameBlockAdapter adapter, JSONObject jSONObject) {
+        this.adapter = adapter;
+        this.item = jSONObject;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Rapid repeat clicks are dropped.
+        if (!GameBlockAdapter.getHelper(this.adapter).isFastClick(v)) {
+            JSONObject behaviorData = JsonUtils.optJSONObject(this.item, "btnclick");
+            ActionHandler.dispatchAction(GameBlockAdapter.getItemContext(this.adapter), behaviorData);
+        }
+    }
+}

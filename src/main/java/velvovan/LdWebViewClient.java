@@ -1,0 +1,60 @@
+package velvovan;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lz.aiwan.littlegame.activity.CommonWebViewActivity;
+
+public class LdWebViewClient extends WebViewClient {
+    public final CommonWebViewActivity activity;
+
+    public LdWebViewClient(CommonWebViewActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * URLs starting with "ldjsbridge" go to the plugin loader and are never loaded by the WebView.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        //SDK拦截协议数据
+        if (url.startsWith("ldjsbridge")) {
+            CommonWebViewActivity.getPluginLoader(this.activity).handleUrl(url);
+            return true;
+        }
+        return super.shouldOverrideUrlLoading(view, url);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        // Marks that a load has begun, so onPageFinished knows to inject the bridge.
+        CommonWebViewActivity.setRefreshing(this.activity, true);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (CommonWebViewActivity.getRefreshLayout(this.activity) != null) {
+            CommonWebViewActivity.getRefreshLayout(this.activity).setRefreshing(false);
+        }
+        // The bridge is injected and "LDJSBridgeServiceReady" is sent only once per page start.
+        // The flag is then cleared, so repeated finish callbacks do not inject again.
+        if (CommonWebViewActivity.isRefreshing(this.activity)) {
+            CommonWebViewActivity.getPluginLoader(this.activity).injectBridge();
+            CommonWebViewActivity.getPluginLoader(this.activity).dispatchEvent("LDJSBridgeServiceReady");
+        }
+        CommonWebViewActivity.setRefreshing(this.activity, false);
+        if (CommonWebViewActivity.getTopTitle(this.activity) != null) {
+            CommonWebViewActivity.getTopTitle(this.activity).setText(view.getTitle());
+        }
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
+    }
+}

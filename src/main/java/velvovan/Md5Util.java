@@ -1,0 +1,41 @@
+package velvovan;
+
+import java.security.MessageDigest;
+
+public class Md5Util {
+
+        /**
+         * Returns the lowercase hex MD5 of source, always 32 characters, or "" if MD5 is
+         * unavailable. A null source throws.
+         */
+        public static String md5 (String source) {
+            MessageDigest md = null;
+            try {
+                // create an md5 object
+                md = MessageDigest.getInstance("MD5");
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
+            }
+            // 将字符串转换为字节数组
+            char[] charArray = source.toCharArray();
+            byte[] byteArray = new byte[charArray.length];
+            for (int i = 0; i < charArray.length; i++) {
+                // Each char keeps only its low 8 bits. For example U+4E2D is hashed as byte 0x2D.
+                byteArray[i] = (byte) charArray[i];
+            }
+            // 进行编码
+            byte[] md5Bytes = md.digest(byteArray);
+            StringBuffer hexValue = new StringBuffer();
+            for (int i = 0; i < md5Bytes.length; i++) {
+                int var = md5Bytes[i] & 0xFF;
+                // Bytes below 16 are padded so each takes two digits, e.g. 0x0A becomes "0a".
+                if (var < 16) {
+                    hexValue.append("0");
+                }
+                hexValue.append(Integer.toHexString(var));
+            }
+            return hexValue.toString();
+        }
+
+    }

@@ -1,0 +1,31 @@
+package velvovan;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class NetworkCheckTask implements Runnable {
+    public final Context context;
+    public final ApiClient dispatcher;
+
+    public NetworkCheckTask(ApiClient apiClient, Context context) {
+        this.dispatcher = apiClient;
+        this.context = context;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        try {
+            // Flags are stored as the strings "1" or "0".
+            ApiClient.setRt(this.dispatcher, RootChecker.isRooted(this.context) ? "1" : "0");
+            boolean checkNetwork = NetworkUtils.checkNetwork(this.context, new DefaultStringListener(this));
+            ApiClient.setIsSimulator(this.dispatcher, !checkNetwork ? "0" : "1");
+            // Hardware info is only filled when still empty. An exception keeps any values already
+            // set.
+            if (TextUtils.isEmpty(ApiClient.getHardware(this.dispatcher))) {
+                ApiClient.setHardware(this.dispatcher, NetworkUtils.getHardwareInfo());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

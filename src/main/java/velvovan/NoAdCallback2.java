@@ -1,0 +1,29 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+public class NoAdCallback2 implements TimeoutTimer.TimeoutCallback {
+
+    public final JsBridgeCall host;
+
+    public NoAdCallback2(JsBridgeCall host) {
+        this.host = host;
+    }
+
+    /**
+     * On timeout, clears the loading state and shows the no-ad toast. Does nothing if the activity
+     * reference is null.
+     */
+    @Override
+    public void onTimeout() {
+        H5GameActivity activity = host.activity;
+        if (activity == null) {
+            return;
+        }
+        activity.setLoading(false);
+        if (host.activity.getLoadingDialog() != null) {
+            host.activity.getLoadingDialog().dismiss();
+        }
+        ToastUtil.show(host.activity, "暂无广告，请稍后体验");
+    }
+}

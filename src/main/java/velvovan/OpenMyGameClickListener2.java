@@ -1,0 +1,32 @@
+package velvovan;
+
+import android.view.View;
+
+import com.lz.aiwan.littlegame.gameview.GameCenterIndexView;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the "my games" page by dispatching {"method":"OpenMyGame"}.
+ */
+public class OpenMyGameClickListener2 implements View.OnClickListener {
+    public final GameListCallback listCallback;
+
+    public OpenMyGameClickListener2(GameListCallback listCallback) {
+        this.listCallback = listCallback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Rapid repeat clicks are dropped.
+        if (!GameCenterIndexView.getClickLimiter(this.listCallback.view).isFastClick(v)) {
+            try {
+                JSONObject behaviorData = new JSONObject();
+                behaviorData.put("method", "OpenMyGame");
+                ActionHandler.dispatchAction(GameCenterIndexView.getHostContext(this.listCallback.view), behaviorData);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package velvovan;
+
+import android.support.v7.widget.RecyclerView;
+
+public class PageScrollListener extends RecyclerView.OnScrollListener {
+    /**
+     * Set by any non-zero scroll delta and cleared when the scroll settles, so going idle without
+     * movement never snaps.
+     */
+    public boolean scrolled = false;
+
+    public final PageSnapHelper owner;
+
+    public PageScrollListener(PageSnapHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        // Assumes a PagerLayoutManager; any other manager throws ClassCastException here.
+        PagerLayoutManager pagerLayoutManager = (PagerLayoutManager) layoutManager;
+        PagerLayoutManager.OnPageChangeListener listener = pagerLayoutManager.pageChangeListener;
+        if (listener != null)
+            listener.onPageScrollStateChanged(newState);
+        // The flinging flag alternates. The first idle after movement snaps and sets it; the idle
+        // after the snap's own scroll clears it instead of snapping again.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolled) {
+            scrolled = false;
+            if (!PageSnapHelper.isFlinging(owner)) {
+                PageSnapHelper.setFlinging(owner, true);
+                owner.snapToPage(pagerLayoutManager, listener);
+            } else {
+                PageSnapHelper.setFlinging(owner, false);
+            }
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (dx != 0 || dy != 0) {
+            scrolled = true;
+        }
+    }
+}

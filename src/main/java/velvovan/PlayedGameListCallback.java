@@ -1,0 +1,78 @@
+package velvovan;
+
+import android.text.TextUtils;
+
+import com.lz.aiwan.littlegame.activity.MyGameActivity;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 玩过的游戏列表回调
+ */
+public class PlayedGameListCallback implements HttpHelper.HttpCallback {
+    public final MyGameActivity activity;
+    /**
+     * When true, the page is added to the current list. When false, the list is replaced.
+     */
+    public final boolean append;
+
+    public PlayedGameListCallback(MyGameActivity activity, boolean append) {
+        this.activity = activity;
+        this.append = append;
+    }
+
+    @Override
+    public void onSuccess(String response) throws Exception {
+        // Loading is cleared first, so even an empty response ends the loading state.
+        MyGameActivity.setLoading(activity, false);
+        if (TextUtils.isEmpty(response)) return;
+
+        JSONObject js = new JSONObject(response);
+        int status = JsonUtils.optInt(js, "status", -1);
+        String msg = JsonUtils.optString(js, "msg", "");
+
+        // 请求成功
+        if (status == 0) {
+            JSONArray array = JsonUtils.optJSONArray(js, "items");
+            // Missing or empty items means no more pages, and the list and adapter are left
+            // unchanged.
+            if (array == null || array.length() <= 0) {
+                MyGameActivity.setHasMore(activity, false);
+                return;
+            }
+            MyGameActivity.setHasMore(activity, true);
+            // The list is cleared only after a non-empty page arrives, so an empty refresh keeps
+            // the old entries.
+            if (!append) {
+                MyGameActivity.getGameList(activity).clear();
+            }
+            try {
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object;
+                    try {
+                        // Null or non-object entries fail the cast and are skipped one by one.
+                        object = (JSONObject) array.get(i);
+                        if (object == null) continue;
+                    } catch (Exception e) {
+                        continue;
+                    } //end try
+                    MyGameActivity.getGameList(activity).add(object);
+                }//end for
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            MyGameActivity.getAdapter(activity).notifyDataSetChanged();
+        } else {
+            Logger.error("请求玩过的列表异常 status：" + status + "    msg:" + msg);
+        }
+    }
+
+    @Override
+    public void onFailure(d.F request, IOException e) {
+        MyGameActivity.setLoading(activity, false);
+        Logger.error("请求玩过的列表失败 Exception：" + e.getMessage());
+    }
+}

@@ -1,0 +1,53 @@
+package velvovan;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.lz.aiwan.littlegame.R;
+
+/**
+ * Builds the share poster view, posted by ScreenShotTask2 through runOnUiThread, then hands it to
+ * a ShareImageTask on the thread pool.
+ */
+public class QrCodePosterRunnable implements Runnable {
+
+    public final Bitmap qrBitmap, bgBitmap;
+    public final ScreenShotTask2 task;
+
+    public QrCodePosterRunnable(ScreenShotTask2 screenShotTask, Bitmap bitmap, Bitmap bitmap2) {
+        task = screenShotTask;
+        qrBitmap = bitmap;
+        bgBitmap = bitmap2;
+    }
+
+    @Override
+    public void run() {
+        View view = View.inflate(task.activity, R.layout.view_screen_shoot_qrcode, null);
+        ImageView bgImageView = view.findViewById(R.id.iv_bg);
+        RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) bgImageView.getLayoutParams();
+        bgParams.width = task.width;
+        bgParams.height = task.height;
+        bgImageView.setLayoutParams(bgParams);
+
+        ImageView imageView = view.findViewById(R.id.iv_qrcode);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+        params.width = task.qrSize;
+        params.height = task.qrSize;
+        // centre the QR code on the relative position within the poster
+        params.topMargin = (int) (task.height * task.yRatio - task.qrSize * 0.5);
+        // Example: width 1080, xRatio 0.5 and qrSize 200 give leftMargin 540 - 100 = 440.
+        params.leftMargin = (int) (task.width * task.xRatio - task.qrSize * 0.5);
+        imageView.setLayoutParams(params);
+
+        // When no QR code was generated, the QR view stays empty and the background is still set.
+        if (qrBitmap != null) {
+            imageView.setImageBitmap(qrBitmap);
+        }
+
+        bgImageView.setImageBitmap(bgBitmap);
+
+        ThreadPoolHelper.execute(new ShareImageTask(this, view));
+    }
+}

@@ -1,0 +1,42 @@
+package velvovan;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.ViewGroup;
+
+public class RecyclerViewUtils {
+    public static void attachSpanSizeLookup(
+        RecyclerView.Adapter adapter,
+        RecyclerView rv,
+        final SpanSizeProvider provider
+    ) {
+        // The adapter is told about the attachment before the lookup is replaced.
+        adapter.onAttachedToRecyclerView(rv);
+        RecyclerView.LayoutManager rvlm = rv.getLayoutManager();
+        if (rvlm instanceof GridLayoutManager) {
+            final GridLayoutManager glm = (GridLayoutManager) rvlm;
+            GridLayoutManager.SpanSizeLookup lookup = glm.getSpanSizeLookup();
+            // Wraps the existing lookup so the provider can delegate to it per position.
+            glm.setSpanSizeLookup(new SpanSizeLookupWrapper(provider, glm, lookup));
+            glm.setSpanCount(glm.getSpanCount());
+        }
+    }
+
+    /**
+     * Makes the item span all columns only under StaggeredGridLayoutManager. Null or other layout
+     * params are left untouched.
+     */
+    public static void setFullSpan2(RecyclerView.ViewHolder holder) {
+        ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+        if (layoutParams == null || !(layoutParams instanceof StaggeredGridLayoutManager.LayoutParams)) {
+            return;
+        }
+        StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
+        lp.setFullSpan(true);
+    }
+
+    public interface SpanSizeProvider {
+        int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup lookup, int position);
+    }
+}

@@ -1,0 +1,22 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.GameCenterTypeIndex;
+import com.lz.aiwan.littlegame.bean.IOnRefresh;
+
+/**
+ * Refresh-finished hook for a game center type page.
+ */
+public class RefreshFinishedListener2 implements IOnRefresh {
+
+    public final GameCenterTypeRefreshListener listener;
+
+    public RefreshFinishedListener2(GameCenterTypeRefreshListener gameCenterTypeRefreshListener) {
+        this.listener = gameCenterTypeRefreshListener;
+    }
+
+    @Override
+    public void onRefreshFinished() {
+        // Stops the activity's refresh spinner.
+        GameCenterTypeIndex.getRefreshLayout(this.listener.activity).setRefreshing(false);
+    }
+}

@@ -1,0 +1,22 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+public class ReleaseBridgeRunnable implements Runnable {
+
+    public final H5GameActivity activity;
+
+    public ReleaseBridgeRunnable(H5GameActivity h5GameActivity) {
+        activity = h5GameActivity;
+    }
+
+    @Override
+    public void run() {
+        // Sends "1001" once, then clears the callback, so running this again does nothing until a
+        // new callback is set.
+        if (H5GameActivity.getStatusCallback(activity) != null) {
+            H5GameActivity.getStatusCallback(activity).onStatus("1001");
+            H5GameActivity.setStatusCallback(activity, (StatusCallback) null);
+        }
+    }
+}

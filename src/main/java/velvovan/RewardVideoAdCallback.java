@@ -1,0 +1,82 @@
+package velvovan;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+/**
+ * Load listener for the reward-video slot at position index in urls. A failed or empty load moves
+ * on to the next slot. After the last slot, it reports that all slots failed.
+ */
+public class RewardVideoAdCallback implements TTAdNative.RewardVideoAdListener {
+    public final H5GameActivity activity;
+    public final TimeoutTimer timer;
+    public final int index;
+    public final int[] urls;
+    public final TimeoutTimer fallbackTimer;
+    public final String posId;
+
+    public RewardVideoAdCallback(H5GameActivity activity, TimeoutTimer timer, int index, int[] positionIds, TimeoutTimer fallbackTimer, String posId) {
+        this.activity = activity;
+        this.timer = timer;
+        this.index = index;
+        this.urls = positionIds;
+        this.fallbackTimer = fallbackTimer;
+        this.posId = posId;
+    }
+
+    @Override public void onError(int i, String s) {
+        LittleGameLog.error("穿山甲激励视频加载错误: " + i + "    :    " + s);
+        // Once timer is marked done, this attempt is over and a late error does nothing.
+        if (timer.isDone()) {
+            return;
+        }
+        timer.cancel();
+        int i1 = index + 1;
+        H5GameActivity.setRewardAdLoading(activity, false);
+        if(i1 >= urls.length){
+            H5GameActivity.onAllRewardAdsFailed(activity);
+        }else {
+            activity.loadRewardVideoAd(i1, urls, fallbackTimer);
+        }
+    }
+
+    @Override public void onRewardVideoAdLoad(final TTRewardVideoAd ttRewardVideoAd) {
+        if (timer.isDone()) {
+            return;
+        }
+        timer.cancel();
+        // fallbackTimer may be null. When it is present, it must still be pending, and it is
+        // cancelled so it cannot fire after an ad has arrived.
+        if (fallbackTimer != null) {
+            if (fallbackTimer.isDone()) {
+                return;
+            }
+            fallbackTimer.cancel();
+        }
+        // A null ad is handled like a load error: the next slot is tried.
+        if (ttRewardVideoAd == null) {
+            int i1 = index + 1;
+            H5GameActivity.setRewardAdLoading(activity, false);
+            if(i1 >= urls.length){
+                H5GameActivity.onAllRewardAdsFailed(activity);
+            }else {
+                activity.loadRewardVideoAd(i1, urls, fallbackTimer);
+            }
+            return;
+        }
+        ttRewardVideoAd.setRewardAdInteractionListener(new RewardAdInteractionCallback(this));
+        // The listener is attached before display is posted to the UI thread.
+        activity.runOnUiThread(new RewardVideoRunnable(this, ttRewardVideoAd));
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+        // Caching only cancels the timer; it starts no display.
+        if (timer.isDone()) {
+            return;
+        }
+        timer.cancel();
+    }
+
+}

@@ -1,0 +1,21 @@
+package velvovan;
+
+import android.app.Activity;
+
+/**
+ * Runnable that shows the "share failed" toast on the given activity.
+ */
+public class ShareFailureToast implements Runnable {
+    public final SharePopup popup;
+    public final Activity activity;
+
+    public ShareFailureToast(SharePopup sharePopup, Activity activity) {
+        this.popup = sharePopup;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ToastUtil.show(this.activity, "分享失败");
+    }
+}

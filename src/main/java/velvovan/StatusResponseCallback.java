@@ -1,0 +1,37 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.utils.H5GameBridge;
+
+import java.io.IOException;
+
+public class StatusResponseCallback implements ApiClient.HttpCallback {
+    public final H5GameBridge bridge;
+    public final ResultHandler statusHandler;
+
+    public StatusResponseCallback(H5GameBridge bridge, ResultHandler statusHandler) {
+        this.bridge = bridge;
+        this.statusHandler = statusHandler;
+    }
+
+    /**
+     * Only the "status" field is passed to statusHandler. If parsing fails, the exception is
+     * printed and the handler is never called.
+     */
+    @Override
+    public void onSuccess(String response) throws Exception {
+        try {
+            String status = JsonUtils.parseObject(response).getString("status");
+            statusHandler.onResult(status);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    /**
+     * A network failure is reported to the handler as "-1".
+     */
+    @Override
+    public void onFailure(HttpRequest request, IOException e) {
+        statusHandler.onResult("-1");
+    }
+}

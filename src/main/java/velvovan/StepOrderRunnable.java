@@ -1,0 +1,47 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+import com.lz.aiwan.littlegame.utils.JavaScriptInterface;
+
+public class StepOrderRunnable implements Runnable {
+    public final JavaScriptInterface jsInterface;
+    public final String type;
+    public final H5GameActivity activity;
+
+    public StepOrderRunnable(JavaScriptInterface javaScriptInterface, String str, H5GameActivity h5GameActivity) {
+        this.jsInterface = javaScriptInterface;
+        this.type = str;
+        this.activity = h5GameActivity;
+    }
+
+    @Override
+    public void run() {
+        // type selects the order in which ad ids are tried. Each chain starts at index 0 with no
+        // timer.
+        try {
+            if ("0".equals(this.type)) {
+                this.activity.loadAdInOrder(0, new int[]{0, 3, 1, 4}, null);
+                return;
+            }
+            if ("1".equals(this.type)) {
+                this.activity.loadAdInOrder(0, new int[]{1, 4, 0, 3}, null);
+                return;
+            }
+            // Types "2" and "4" use the same order, as do "3" and "5".
+            if ("2".equals(this.type)) {
+                this.activity.loadAdInOrder(0, new int[]{2, 5, 1, 4}, null);
+                return;
+            }
+            if ("3".equals(this.type)) {
+                this.activity.loadAdInOrder(0, new int[]{5, 2, 1, 4}, null);
+            } else if ("4".equals(this.type)) {
+                this.activity.loadAdInOrder(0, new int[]{2, 5, 1, 4}, null);
+            } else if ("5".equals(this.type)) {
+                // Any other type does nothing, and exceptions are only printed.
+                this.activity.loadAdInOrder(0, new int[]{5, 2, 1, 4}, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

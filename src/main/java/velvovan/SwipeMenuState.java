@@ -1,0 +1,57 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.baserecycler.swiperdelrecycler.SwipeMenuLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 侧滑菜单信息
+ */
+public class SwipeMenuState {
+
+  /**
+   * 对应SwipeMenuLayout
+   */
+  public SwipeMenuLayout swipeLayout;
+
+  /**
+   * RecyclerView item 位置
+   */
+  public int position;
+
+  /**
+   * 侧滑菜单项集合
+   */
+    public List<DialogBuilder> items;
+
+    /**
+     * Position starts at 0 and has no setter, so callers assign the public field. The list starts
+     * with capacity 2.
+     */
+    public SwipeMenuState(SwipeMenuLayout swipeMenuLayout) {
+        this.swipeLayout = swipeMenuLayout;
+        this.position = 0;
+        this.items = new ArrayList(2);
+    }
+
+    public void addItem(DialogBuilder dialogBuilder) {
+        this.items.add(dialogBuilder);
+
+    }
+
+    public int getPosition() {
+        return this.position;
+    }
+
+    public boolean hasItems() {
+        return !this.items.isEmpty();
+    }
+
+    /**
+     * Returns the live list, so changes made by the caller show up in this state.
+     */
+    public List<DialogBuilder> getItems() {
+        return this.items;
+    }
+}

@@ -1,0 +1,50 @@
+package velvovan;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+import com.lz.aiwan.littlegame.utils.JavaScriptInterface;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+
+import org.json.JSONObject;
+
+public class UploadStageCallback implements ApiClient.HttpCallback {
+    public final JavaScriptInterface jsInterface;
+    public final H5GameActivity activity;
+
+    public UploadStageCallback(JavaScriptInterface jsInterface, H5GameActivity activity) {
+        this.jsInterface = jsInterface;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) throws Exception {
+        // The uploading flag is cleared before parsing, so it is also reset when the body is
+        // malformed. In that case the exception is swallowed and JS gets no callback.
+        try {
+            JavaScriptInterface.setUploadingStage(jsInterface, false);
+            JSONObject object = JsonUtils.parseObject(response);
+            String status = object.getString("status");
+            GameLauncher.callJsFunction(JavaScriptInterface.getWebView(jsInterface), "h5GameUploadUserStageCallBack", status);
+            // A toast appears only for status "0" with a non-empty msg. The msg is URL-decoded
+            // with the one-argument URLDecoder.decode, which uses the platform default charset.
+            if ("0".equals(status) && object.has("msg")) {
+                String msg = object.getString("msg");
+                if (!TextUtils.isEmpty(msg)) {
+                    Toast.makeText(activity, URLDecoder.decode(msg), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest request, IOException e) {
+        // On a network failure the flag is also cleared, and JS receives "-1" as the status.
+        JavaScriptInterface.setUploadingStage(jsInterface, false);
+        GameLauncher.callJsFunction(JavaScriptInterface.getWebView(jsInterface), "h5GameUploadUserStageCallBack", "-1");
+    }
+}

@@ -1,0 +1,18 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.CommonWebViewActivity;
+
+public class WebPageAppearRunnable implements Runnable {
+
+  public final CommonWebViewActivity activity;
+
+  public WebPageAppearRunnable(CommonWebViewActivity commonWebViewActivity) {
+    this.activity = commonWebViewActivity;
+  }
+
+  @Override
+  public void run() {
+    // Calls the page's pageViewDidAppear function through a javascript: URL.
+    CommonWebViewActivity.getWebView(activity).loadUrl("javascript:pageViewDidAppear()");
+  }
+}

@@ -1,0 +1,49 @@
+package velvovan;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Replaces the dialog's word list with the items from a successful response.
+ */
+public class WordListCallback implements HttpHelper.HttpCallback {
+    public final RankingDialog view;
+
+    public WordListCallback(RankingDialog view) {
+        this.view = view;
+    }
+
+    @Override // velvovan.HttpHelper.HttpCallback
+    public void onSuccess(String result) throws Exception {
+        // Logs every raw response at error level.
+        Log.e(RankingDialog.getCacheKey(), "onFinish..: " + result);
+        try {
+            JSONObject jdata = JsonUtils.parseObject(result);
+            // A missing status throws and is caught below, so the list stays as it was.
+            if ("0".equals(jdata.getString("status"))) {
+                JSONArray items = JsonUtils.parseArray(jdata.getString("items"));
+                // The old words are cleared only after items parsed. A failure inside the loop
+                // leaves a partial list, and that list is not redrawn.
+                RankingDialog.getItemsOf(this.view).clear();
+                for (int i = 0; i < items.length(); i++) {
+                    String word = items.getString(i);
+                    RankingDialog.getItemsOf(this.view).add(word);
+                }
+                RankingDialog.getAdapterOf(this.view).notifyDataSetChanged();
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Failures are ignored, so the current list stays on screen.
+     */
+    @Override // velvovan.HttpHelper.HttpCallback
+    public void onFailure(d.F request, IOException e) {
+    }
+}

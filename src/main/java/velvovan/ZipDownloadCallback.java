@@ -1,0 +1,76 @@
+package velvovan;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ZipDownloadCallback implements http.HttpCallback {
+    public final ApiClient call;
+    public final ApiClient.ProgressListener listener;
+    public final String dirPath;
+    public final String fileName;
+
+    public ZipDownloadCallback(
+            ApiClient call, ApiClient.ProgressListener listener,
+            String dirPath, String fileName
+    ) {
+        this.call = call;
+        this.listener = listener;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+    }
+
+    /**
+     * Failure is reported through onStart, the same call used for errors in onResponse. A null
+     * listener is skipped here.
+     */
+    @Override public void onFailure(http.HttpCall call, IOException e) {
+        if (listener != null) {
+            listener.onStart();
+        }
+    }
+
+    @Override public void onResponse(http.HttpCall call, http.HttpResponse response) throws IOException {
+        InputStream is = null;
+        byte[] buf = new byte[2048];
+        int len;
+        FileOutputStream fos = null;
+        try {
+            File file = new File(dirPath);
+            // mkdirs also returns false when the directory already exists. createNewFile then does
+            // nothing because the path exists.
+            if (!file.mkdirs()){
+                file.createNewFile();
+            }
+            String saveDir = file.getPath();
+            is = response.body().byteStream();
+            long total = response.body().contentLength();
+            File file2 = new File(saveDir, fileName);
+            fos = new FileOutputStream(file2);
+            long sum = 0;
+            while ((len = is.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+                sum += len;
+                // Percentage of contentLength. For example, 1024 of 4096 bytes gives 25.
+                int progress = (int) (sum * 1.0f / total * 100);
+                listener.onProgress(progress);
+            }
+            fos.flush();
+            listener.onFinish();
+        } catch (Exception e) {
+            listener.onStart();
+        } finally {
+            try {
+                if (is != null)
+                    is.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+}
