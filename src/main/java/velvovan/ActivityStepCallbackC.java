@@ -22,11 +22,11 @@ public class ActivityStepCallbackC implements TimeoutTimer.TimeoutCallback {
     public void onTimeout() {
         // The running flag is cleared before the next step starts. With 3 steps, index 2 ends the
         // chain instead.
-        H5GameActivity.setStepRunning(this.activity, false);
+        H5GameActivity.setAdLoading(this.activity, false);
         if (this.index + 1 >= this.steps.length) {
-            H5GameActivity.onStepsFinished(this.activity);
+            H5GameActivity.onAllAdsFailed(this.activity);
         } else {
-            this.activity.runStep(this.index + 1, this.steps, this.runner);
+            this.activity.loadAd(this.index + 1, this.steps, this.runner);
         }
     }
 }

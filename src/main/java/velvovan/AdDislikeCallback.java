@@ -18,7 +18,7 @@ public class AdDislikeCallback implements TTAdDislike.DislikeInteractionCallback
 
     @Override
     public void onSelected(int position, String value, boolean enforce) {
-        this.adListener.activity.onAdDisliked();
+        this.adListener.activity.hideXxlAd();
     }
 
     @Override

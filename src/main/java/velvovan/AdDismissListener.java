@@ -19,9 +19,9 @@ public class AdDismissListener implements DialogInterface.OnDismissListener {
      * dialog-shown flag is reset only after onGameEndAdDismissed has run.
      */
     @Override public void onDismiss(DialogInterface dialog) {
-        activity.setGameEndExpressAd((TTNativeExpressAd) null);
-        activity.setGameEndAdShown(false);
-        activity.setmViewGameEndAd(null);
+        H5GameActivity.setExitExpressAd(activity, (TTNativeExpressAd) null);
+        H5GameActivity.setExpressAdRendered(activity, false);
+        H5GameActivity.setExpressAdView(activity, null);
         activity.onGameEndAdDismissed();
         activity.setGameEndDialogShown(false);
     }

@@ -16,45 +16,45 @@ public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionList
     public void onAdClicked(View view, int i) {
         // The click is reported only once per show, because the shown flag is cleared on the first
         // click.
-        if (H5GameActivity.isAdShown(this.holder.activity)) {
-            H5GameActivity.setAdShown(this.holder.activity, false);
+        if (H5GameActivity.isAdShowing(this.holder.activity)) {
+            H5GameActivity.setAdShowing(this.holder.activity, false);
             H5GameActivity.reportAdClick(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getAdPositionId(this.holder.activity), "2");
         }
-        // A click is also handled as a close. A null express ad means the close was already
+        // A click is also handled as a close. A null interaction ad means the close was already
         // handled by a click or dismiss, so the close report and message 102 happen only once.
-        if (H5GameActivity.getExpressAd(this.holder.activity) == null) {
+        if (H5GameActivity.getInteractionAd(this.holder.activity) == null) {
             return;
         }
-        H5GameActivity.setExpressAd(this.holder.activity, (TTNativeExpressAd) null);
-        H5GameActivity.onInteractionAdClosed(this.holder.activity);
+        H5GameActivity.setInteractionAd(this.holder.activity, (TTNativeExpressAd) null);
+        H5GameActivity.onAdClosed(this.holder.activity);
         // Message 102 is scheduled 1000 ms later only if none is pending, so messages never stack
         // up.
-        if (!this.holder.activity.handler.hasMessages(102)) {
-            this.holder.activity.handler.sendEmptyMessageDelayed(102, 1000);
+        if (!this.holder.activity.adHandler.hasMessages(102)) {
+            this.holder.activity.adHandler.sendEmptyMessageDelayed(102, 1000);
         }
-        H5GameActivity.reportAdClosed(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getAdPositionId(this.holder.activity), "2");
+        H5GameActivity.reportAdView(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getAdPositionId(this.holder.activity), "2");
     }
 
     @Override
     public void onAdDismiss() {
-        if (H5GameActivity.getExpressAd(this.holder.activity) == null) {
+        if (H5GameActivity.getInteractionAd(this.holder.activity) == null) {
             return;
         }
-        H5GameActivity.setExpressAd(this.holder.activity, (TTNativeExpressAd) null);
-        H5GameActivity.onInteractionAdClosed(this.holder.activity);
-        if (!this.holder.activity.handler.hasMessages(102)) {
-            this.holder.activity.handler.sendEmptyMessageDelayed(102, 1000);
+        H5GameActivity.setInteractionAd(this.holder.activity, (TTNativeExpressAd) null);
+        H5GameActivity.onAdClosed(this.holder.activity);
+        if (!this.holder.activity.adHandler.hasMessages(102)) {
+            this.holder.activity.adHandler.sendEmptyMessageDelayed(102, 1000);
         }
-        H5GameActivity.reportAdClosed(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getAdPositionId(this.holder.activity), "2");
+        H5GameActivity.reportAdView(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getAdPositionId(this.holder.activity), "2");
     }
 
     @Override
     public void onAdShow(View view, int i) {
         H5GameActivity.setAdLoading(this.holder.activity, false);
-        H5GameActivity.setAdShown(this.holder.activity, true);
+        H5GameActivity.setAdShowing(this.holder.activity, true);
         // If message 102 is still pending when an ad shows, message 101 is sent at once.
-        if (this.holder.activity.handler.hasMessages(102)) {
-            this.holder.activity.handler.sendEmptyMessage(101);
+        if (this.holder.activity.adHandler.hasMessages(102)) {
+            this.holder.activity.adHandler.sendEmptyMessage(101);
         }
     }
 
@@ -64,7 +64,7 @@ public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionList
         if (this.holder.adGate.isDone()) {
             return;
         }
-        this.holder.adGate.markDone();
+        TimeoutTimer.setDone(this.holder.adGate, true);
         AdLoadCallback adLoadCallback = this.holder;
         // Moves to the next ad id. Past the last id, all ads are reported as failed, and the
         // fallback gate goes on with the chain.
@@ -74,13 +74,13 @@ public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionList
         if (i2 >= callback.adIds.length) {
             H5GameActivity.onAllAdsFailed(callback.activity);
         } else {
-            callback.activity.loadAdInOrder(i2, callback.adIds, callback.fallbackGate);
+            callback.activity.loadAd(i2, callback.adIds, callback.fallbackGate);
         }
     }
 
     @Override
     public void onRenderSuccess(View view, float f, float f2) {
-        // Requires the express ad to be set when rendering succeeds.
-        H5GameActivity.getExpressAd(this.holder.activity).showInteractionExpressAd(this.holder.activity);
+        // Requires the interaction ad to be set when rendering succeeds.
+        H5GameActivity.getInteractionAd(this.holder.activity).showInteractionExpressAd(this.holder.activity);
     }
 }

@@ -40,14 +40,14 @@ public class AdLoadCallback implements TTAdNative.NativeExpressAdListener {
             int i = index + 1;
             H5GameActivity.setAdLoading(activity, false);
             if (i < adIds.length) {
-                activity.loadInteractionAd(i, adIds, fallbackGate);
+                activity.loadAd(i, adIds, fallbackGate);
                 return;
             }
         } else {
             return;
         }
         
-        H5GameActivity.onInteractionAdFailed(activity);
+        H5GameActivity.onAllAdsFailed(activity);
     }
     
     @Override
@@ -82,11 +82,11 @@ public class AdLoadCallback implements TTAdNative.NativeExpressAdListener {
             H5GameActivity.setAdLoading(activity, false);
             
             if (index < this.adIds.length) {
-                activity.loadInteractionAd(index, this.adIds, this.fallbackGate);
+                activity.loadAd(index, this.adIds, this.fallbackGate);
                 return;
             }
             
-            H5GameActivity.onInteractionAdFailed(activity);
+            H5GameActivity.onAllAdsFailed(activity);
         }
     }
     

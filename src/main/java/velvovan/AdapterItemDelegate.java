@@ -3,7 +3,7 @@ package velvovan;
 /**
  * Sends every item to the adapter's own convert method.
  */
-public class AdapterItemDelegate implements ItemTypeDelegate {
+public class AdapterItemDelegate implements ItemViewDelegate {
     public final BaseListAdapter adapter;
     public final int viewType;
 
@@ -12,18 +12,18 @@ public class AdapterItemDelegate implements ItemTypeDelegate {
         this.viewType = viewType;
     }
 
-    @Override // velvovan.ItemTypeDelegate
+    @Override // velvovan.ItemViewDelegate
     public int getItemTypeCount() {
         // Returns the viewType passed at construction.
         return this.viewType;
     }
 
-    @Override // velvovan.ItemTypeDelegate
+    @Override // velvovan.ItemViewDelegate
     public void convert(BaseViewHolder holder, Object item, int position) {
         this.adapter.convert(holder, item, position);
     }
 
-    @Override // velvovan.ItemTypeDelegate
+    @Override // velvovan.ItemViewDelegate
     public boolean isForViewType(Object data, int position) {
         // Matches every item at every position.
         return true;

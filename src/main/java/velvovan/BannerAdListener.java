@@ -26,7 +26,7 @@ public class BannerAdListener implements UnifiedBannerADListener {
         // Exposure work is posted to the container's queue, and only while both the banner view
         // and its container still exist.
         if (H5GameActivity.getBannerView(activity) != null && H5GameActivity.getBannerContainer(activity) != null)
-            H5GameActivity.getBannerContainer(activity).post(new BannerExposedTask(this));
+            H5GameActivity.getBannerContainer(activity).post(new GameSuccessReportTask(this));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BannerAdListener implements UnifiedBannerADListener {
          * 关闭
          */
         activity.removeBanner();
-        H5GameActivity.reportAdEvent(activity, H5GameActivity.getReportGameId(activity), "1", H5GameActivity.getReportAdId(activity), "5");
+        H5GameActivity.reportAdView(activity, H5GameActivity.getGameId(activity), "1", H5GameActivity.getReportAdId(activity), "5");
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.lz.aiwan.littlegame.banner.BannerLayout;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BannerItemType implements ItemTypeDelegate<JSONObject> {
+public class BannerItemType implements ItemViewDelegate<JSONObject> {
 	public int screenWidth;
 
 	@Override

@@ -17,7 +17,7 @@ public class BannerScrollListener extends RecyclerView.OnScrollListener {
   public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     // Syncs the stored index with the layout manager's position on every state change.
     int firstVisibleItemPosition =
-        BannerLayout.getBannerLayoutManager(this.bannerLayout).getCurrentPosition();
+        BannerLayout.getLayoutManager(this.bannerLayout).getCurrentPosition();
 
     Log.d("xxx", "onScrollStateChanged");
     if (BannerLayout.getCurrentIndex(this.bannerLayout) != firstVisibleItemPosition) {
@@ -29,7 +29,7 @@ public class BannerScrollListener extends RecyclerView.OnScrollListener {
       this.bannerLayout.setPlaying(true);
     }
 
-    this.bannerLayout.refresh();
+    this.bannerLayout.refreshIndicator();
   }
 
   @Override

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 /**
  * 接口回调
  */
-public class BridgeResponseCallback implements HttpHelper.HttpCallback {
+public class BridgeResponseCallback implements ApiClient.Callback {
     public final H5GameBridge bridge;
-    public final ResultHandler responseHandler;
+    public final StatusCallback responseHandler;
     public final H5GameActivity activity;
 
-    public BridgeResponseCallback(H5GameBridge bridge, ResultHandler responseHandler, H5GameActivity activity) {
+    public BridgeResponseCallback(H5GameBridge bridge, StatusCallback responseHandler, H5GameActivity activity) {
         this.bridge = bridge;
         this.responseHandler = responseHandler;
         this.activity = activity;
@@ -49,7 +49,7 @@ public class BridgeResponseCallback implements HttpHelper.HttpCallback {
     }
 
     @Override
-    public void onFailure(d.F request, IOException e) {
+    public void onFailure(okhttp3.Request request, IOException e) {
         H5GameBridge.setRequesting(bridge, false);
         // A transport failure reports status -1.
         this.responseHandler.onResult("-1");

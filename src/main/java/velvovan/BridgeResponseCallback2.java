@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 public class BridgeResponseCallback2 implements ApiClient.Callback {
     public final H5GameBridge bridge;
-    public final ResultHandler callback;
+    public final StatusCallback callback;
     public final H5GameActivity activity;
 
-    public BridgeResponseCallback2(H5GameBridge bridge, ResultHandler handler, H5GameActivity h5GameActivity) {
+    public BridgeResponseCallback2(H5GameBridge bridge, StatusCallback handler, H5GameActivity h5GameActivity) {
         this.bridge = bridge;
         this.callback = handler;
         this.activity = h5GameActivity;
@@ -26,7 +26,7 @@ public class BridgeResponseCallback2 implements ApiClient.Callback {
     public void onSuccess(String str) throws Exception {
         // The busy flag is cleared before parsing, so a malformed body can't leave the bridge
         // stuck busy.
-        H5GameBridge.setBusy(this.bridge, false);
+        H5GameBridge.setRequesting(this.bridge, false);
         try {
             JSONObject parseObject = JsonUtils.parseObject(str);
             String string = parseObject.getString("status");
@@ -45,8 +45,8 @@ public class BridgeResponseCallback2 implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(d.F call, IOException iOException) {
-        H5GameBridge.setBusy(this.bridge, false);
+    public void onFailure(okhttp3.Request call, IOException iOException) {
+        H5GameBridge.setRequesting(this.bridge, false);
         // Transport failures are reported to the handler as status "-1".
         this.callback.onResult("-1");
     }

@@ -8,11 +8,11 @@ import java.io.IOException;
 public class CallbackErrorRunnable implements Runnable {
 
     public final ApiClient.Callback callback;
-    public final d.F response;
+    public final okhttp3.Request response;
     public final IOException exception;
     public final ApiClient owner;
 
-    public CallbackErrorRunnable(ApiClient apiClient, ApiClient.Callback callback, d.F response, IOException exception) {
+    public CallbackErrorRunnable(ApiClient apiClient, ApiClient.Callback callback, okhttp3.Request response, IOException exception) {
         owner = apiClient;
         this.callback = callback;
         this.response = response;

@@ -11,8 +11,8 @@ public class ClassDetailCallback implements LoadMoreAdapter.OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        if (ClassDetailActivity.isRefreshing(activity)) {
-            ClassDetailActivity.setRefreshing(activity, true);
+        if (!activity.noMoreData) {
+            activity.loadPage(true);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lz.aiwan.littlegame.activity.ClassDetailActivity;
 
-import http.HttpRequest;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public class ClassDetailResponseHandler implements ApiClient.Callback {
     public void onSuccess(String result) throws Exception {
         // The loading flag is cleared first, on success and failure alike, so early returns and
         // parse errors still leave it off.
-        ClassDetailActivity.setLoading(this.activity, false);
+        this.activity.refreshing = false;
         if (TextUtils.isEmpty(result)) {
             LittleGameLog.error("请求classdetail result为空 ");
             return;
@@ -35,14 +35,14 @@ public class ClassDetailResponseHandler implements ApiClient.Callback {
         String msg = JsonUtils.optString(jsonObject, "msg", "");
         if (status == 0) {
             JSONArray items = JsonUtils.optJSONArray(jsonObject, "items");
-            // A missing or empty items array ends paging without calling showItems.
+            // A missing or empty items array ends paging without calling addGames.
             if (items == null || items.length() <= 0) {
-                ClassDetailActivity.setHasMore(this.activity, false);
+                this.activity.noMoreData = true;
                 return;
             }
-            ClassDetailActivity.setHasMore(this.activity, true);
-            // isAppend is passed through unchanged to showItems.
-            ClassDetailActivity.showItems(this.activity, items, this.isAppend);
+            this.activity.noMoreData = false;
+            // isAppend is passed through unchanged to addGames.
+            this.activity.addGames(items, this.isAppend);
             return;
         }
         // A non-zero status is only logged, and hasMore keeps its value.
@@ -50,7 +50,7 @@ public class ClassDetailResponseHandler implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, IOException e) {
-        ClassDetailActivity.setLoading(this.activity, false);
+    public void onFailure(Request request, IOException e) {
+        this.activity.refreshing = false;
     }
 }

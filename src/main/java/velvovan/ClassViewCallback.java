@@ -6,10 +6,12 @@ import com.lz.aiwan.littlegame.gameview.GameCenterClassView;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ClassViewCallback implements ApiClient.HttpCallback {
+public class ClassViewCallback implements ApiClient.Callback {
     public final GameCenterClassView classView;
 
     public ClassViewCallback(GameCenterClassView classView) {
@@ -46,7 +48,7 @@ public class ClassViewCallback implements ApiClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // This failure path also shows the error and clears loading, matching the success-side
         // error paths.
         GameCenterClassView.showLoadError(classView);

@@ -21,9 +21,9 @@ public class ClassViewClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Clicks that the guard reports as too fast are dropped. Otherwise the stored url goes to
         // ActionHandler with the view's host activity.
-        if (GameCenterClassView.getClickGuard(this.classView).isFastClick(view)) {
+        if (GameCenterClassView.getClickLimiter(this.classView).allowCall(view)) {
             return;
         }
-        ActionHandler.handleUrl(GameCenterClassView.getHostActivity(this.classView), this.url);
+        ActionHandler.handleUrl(GameCenterClassView.getHostContext(this.classView), this.url);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lz.aiwan.littlegame.activity.CommonWebViewActivity;
 
-import http.HttpRequest;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -41,16 +41,16 @@ public class CommonWebViewCallback implements ApiClient.Callback {
             } else {
                 pageurl = URLDecoder.decode(pageurl);
                 String finalUrl = ApiClient.signRequest(webViewActivity, pageurl, "", null);
-                Map params = CommonWebViewActivity.parseQueryOf(webViewActivity, finalUrl);
+                Map params = webViewActivity.parseQuery(finalUrl);
                 if (params != null && !TextUtils.isEmpty((String) params.get("stoprefresh"))) {
-                    CommonWebViewActivity.setStopRefreshParam(webViewActivity, (String) params.get("stoprefresh"));
+                    webViewActivity.stopRefreshParam = (String) params.get("stoprefresh");
                 }
-                CommonWebViewActivity.getWebView(webViewActivity).loadUrl(finalUrl);
+                webViewActivity.webView.loadUrl(finalUrl);
             }
         }
     }
 
     @Override
-    public void onFailure(HttpRequest f, IOException e) {
+    public void onFailure(Request f, IOException e) {
     }
 }

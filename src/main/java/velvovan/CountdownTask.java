@@ -14,7 +14,7 @@ public class CountdownTask implements java.lang.Runnable {
         // and reposts message 102 after 1 s. For example, a 30-second countdown stops at 30000 ms.
         if (System.currentTimeMillis() - H5GameActivity.getStartTime(activity) < H5GameActivity.getCountdownSeconds(activity) * 1000) {
             H5GameActivity.setElapsedSeconds(activity,H5GameActivity.getElapsedSeconds(activity) + 1);
-            activity.handler.sendEmptyMessageDelayed(102, 1000L);
+            activity.adHandler.sendEmptyMessageDelayed(102, 1000L);
         }
     }
 }

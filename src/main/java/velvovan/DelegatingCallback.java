@@ -18,10 +18,10 @@ public class DelegatingCallback implements ApiClient.Callback {
 
     @Override
     public void onSuccess(String responseContent) throws Exception {
-        this.callback.onResponse(responseContent);
+        this.callback.onResult(responseContent);
     }
 
     @Override
-    public void onFailure(d.F httpRequest, IOException e) {
+    public void onFailure(okhttp3.Request httpRequest, IOException e) {
     }
 }

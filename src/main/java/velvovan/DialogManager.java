@@ -60,8 +60,8 @@ public class DialogManager {
             Window window = dialog.getWindow();
             // Clearing FLAG_ALT_FOCUSABLE_IM lets fields in the dialog bring up the soft keyboard.
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            int screenH = ScreenUtils.getScreenHeight(activity);
-            int screenW = ScreenUtils.getScreenWidth(activity);
+            int screenH = DensityUtils.getScreenHeight(activity);
+            int screenW = DensityUtils.getScreenWidth(activity);
             // Uses the shorter screen side, so a 1080x1920 screen gives 1080 in either
             // orientation.
             int dialogW = screenW > screenH ? screenH : screenW;
@@ -85,9 +85,9 @@ public class DialogManager {
             }
 
             LinearLayout ll_ad_whole = window.findViewById(R.id.ll_ad_whole);
-            TTNativeExpressAd expressAd = activity.getExpressAd();
-            boolean suc = activity.isExpressAdReady();
-            final View adView = activity.getExpressAdView();
+            TTNativeExpressAd expressAd = H5GameActivity.getExitExpressAd(activity);
+            boolean suc = H5GameActivity.isExpressAdRendered(activity);
+            final View adView = H5GameActivity.getExpressAdView(activity);
             // The ad section is visible only when the ad, its ready flag and its view are all
             // present.
             if (expressAd != null && suc && adView != null) {
@@ -112,16 +112,16 @@ public class DialogManager {
     public void showGameDialog(final H5GameActivity activity, int width, int height) {
         if (activity == null) return;
         if (gameDialog != null) if (gameDialog.isShowing()) return;
-        if (width == 0) width = ScreenUtils.getScreenWidth(activity);
-        if (height == 0) height = ScreenUtils.getScreenHeight(activity);
+        if (width == 0) width = DensityUtils.getScreenWidth(activity);
+        if (height == 0) height = DensityUtils.getScreenHeight(activity);
         double dialogWidthRatio = 0.8;
         double dialogHeightRatio = 0.8;
         int dialogWidth = (int) (width * dialogWidthRatio);
         int dialogHeight = (int) (height * dialogHeightRatio);
-        String gameId = activity.getGameId();
-        String gameName = activity.getGameName();
+        String gameId = H5GameActivity.getGameId(activity);
+        String direction = H5GameActivity.getDirection(activity);
         gameDialog = new RankingDialog(activity, dialogWidth, dialogHeight);
-        gameDialog.setGameInfo(gameId, gameName);
+        gameDialog.setGameInfo(gameId, direction);
         gameDialog.show();
     }
 

@@ -12,9 +12,9 @@ public class DownloadCallback implements GameFileUtils.DownloadListener {
 	}
 
 	@Override
-	public void onStart() {
-		// Any existing file at this path is deleted before the game starts loading.
-		File ziped = new File(owner.savePath + "/" + owner.fileName);
+	public void onFinish() {
+		// Once unpacked, the zip is deleted and the game starts loading.
+		File ziped = new File(owner.dir + "/" + owner.fileName);
 		if (ziped.exists() && ziped.isFile()) {
 			ziped.delete();
 		}
@@ -36,7 +36,7 @@ public class DownloadCallback implements GameFileUtils.DownloadListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onStart() {
 	}
 
 	@Override

@@ -14,11 +14,11 @@ public class ExitBridgeRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (H5GameActivity.getResultHandler(this.holder.activity) != null) {
-            H5GameActivity.getResultHandler(this.holder.activity).handleResult("1001");
+        if (H5GameActivity.getStatusCallback(this.holder.activity) != null) {
+            H5GameActivity.getStatusCallback(this.holder.activity).onResult("1001");
             // Clearing the handler makes any later run do nothing, so the result is never
             // delivered twice.
-            H5GameActivity.setResultHandler(this.holder.activity, (ResultHandler) null);
+            H5GameActivity.setStatusCallback(this.holder.activity, (StatusCallback) null);
         }
     }
 }

@@ -30,7 +30,7 @@ public class ExpressAdListener implements TTAdNative.NativeExpressAdListener {
             if (H5GameActivity.getExitExpressAd(activity) == null) {
                 return;
             }
-            H5GameActivity.getExitExpressAd(activity).setExpressInteractionListener(new FeedAdInteractionListener(this));
+            H5GameActivity.getExitExpressAd(activity).setExpressInteractionListener(new NativeExpressAdListener(this));
             H5GameActivity.getExitExpressAd(activity).render();
         }
     }

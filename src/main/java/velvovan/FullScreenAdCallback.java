@@ -17,9 +17,9 @@ public class FullScreenAdCallback implements TTAdNative.FullScreenVideoAdListene
     // 切换到下一平台时继续传递的超时计时
     public final TimeoutTimer failover;
     /**
-     * Passed through unchanged; it is not used by the load callbacks shown here.
+     * The ad code id, passed through unchanged; the interaction listener reports it.
      */
-    public final String adType;
+    public final String tag;
 
     public FullScreenAdCallback(H5GameActivity activity, TimeoutTimer timeoutWatcher,
                                int platformIndex, int[] adPlatforms, TimeoutTimer failover, String adType) {
@@ -28,7 +28,7 @@ public class FullScreenAdCallback implements TTAdNative.FullScreenVideoAdListene
         this.platformIndex = platformIndex;
         this.adPlatforms = adPlatforms;
         this.failover = failover;
-        this.adType = adType;
+        this.tag = adType;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class FullScreenAdCallback implements TTAdNative.FullScreenVideoAdListene
 
         // Past the last platform in the order, failure is reported to the activity.
         if (next >= adPlatforms.length) {
-            H5GameActivity.onAdLoadFailed(activity);
+            H5GameActivity.onAllAdsFailed(activity);
         } else {
             activity.loadAd(next, adPlatforms, failover);
         }
@@ -69,7 +69,9 @@ public class FullScreenAdCallback implements TTAdNative.FullScreenVideoAdListene
             int next = platformIndex + 1;
             H5GameActivity.setAdLoading(activity, false);
             if (next >= adPlatforms.length) {
-                H5GameActivity.onAdLoadFailed(activity);
+                H5GameActivity.onAllAdsFailed(activity);
+            } else {
+                activity.loadAd(next, adPlatforms, failover);
             }
         } else {
             // The interaction listener is attached before the show is posted to the UI thread.

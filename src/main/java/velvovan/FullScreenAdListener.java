@@ -20,8 +20,8 @@ public class FullScreenAdListener implements
 
     @Override
     public void onAdShow() {
-        if (H5GameActivity.getAdLoadingDialog(host.activity) != null) {
-            H5GameActivity.getAdLoadingDialog(host.activity).dismiss();
+        if (H5GameActivity.getLoadingDialog(host.activity) != null) {
+            H5GameActivity.getLoadingDialog(host.activity).dismiss();
         }
         H5GameActivity.setAdLoading(host.activity, false);
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
@@ -61,8 +61,8 @@ public class FullScreenAdListener implements
                     101, 5);
         }
         H5GameActivity.setAdShowing(host.activity, false);
-        if (H5GameActivity.getAdLoadingDialog(host.activity) != null) {
-            H5GameActivity.getAdLoadingDialog(host.activity).dismiss();
+        if (H5GameActivity.getLoadingDialog(host.activity) != null) {
+            H5GameActivity.getLoadingDialog(host.activity).dismiss();
         }
         H5GameActivity.setAdLoading(host.activity, false);
         H5GameActivity.onAdClosed(host.activity);
@@ -71,7 +71,7 @@ public class FullScreenAdListener implements
         if (!host.activity.adHandler.hasMessages(102)) {
             host.activity.adHandler.sendEmptyMessageDelayed(102, 1000L);
         }
-        H5GameActivity.reportAdClose(host.activity, H5GameActivity.getGameId(host.activity), "2", host.tag, "1");
+        H5GameActivity.reportAdView(host.activity, H5GameActivity.getGameId(host.activity), "2", host.tag, "1");
     }
 
     @Override

@@ -32,11 +32,11 @@ public class GameBlockAdapter extends BaseListAdapter<JSONObject> {
     }
 
     public static Context getContext(GameBlockAdapter adapter) {
-        return adapter.context2;
+        return adapter.context;
     }
 
     public static Context getItemContext(GameBlockAdapter adapter) {
-        return adapter.context2;
+        return adapter.context;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class GameBlockAdapter extends BaseListAdapter<JSONObject> {
             if (!TextUtils.isEmpty(optString2)) {
                 // The icon URL is URL-decoded before loading, with 8dp rounded corners and
                 // velvovan_zwt as placeholder.
-                ImageLoaderHelper.loadRoundedImage(this.context2, imageView, URLDecoder.decode(optString2), DensityUtils.dp2px(this.context2, 8.0f), R.mipmap.velvovan_zwt);
+                ImageLoaderHelper.loadRoundedImage(this.context, imageView, URLDecoder.decode(optString2), DensityUtils.dp2px(this.context, 8.0f), R.mipmap.velvovan_zwt);
             }
             if (!TextUtils.isEmpty(optString3)) {
                 textView.setText(URLDecoder.decode(optString3));

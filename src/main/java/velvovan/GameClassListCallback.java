@@ -6,6 +6,8 @@ import com.lz.aiwan.littlegame.gameview.GameCenterClassView;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -46,13 +48,13 @@ public class GameClassListCallback implements ApiClient.Callback {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    GameCenterClassView.getClassList(this.view).clear();
+                    GameCenterClassView.getItems(this.view).clear();
                     try {
                         for (int i = 0; i < items.length(); i++) {
                             try {
                                 firstItem = (JSONObject) items.get(i);
                                 if (firstItem != null) {
-                                    GameCenterClassView.getClassList(this.view).add(firstItem);
+                                    GameCenterClassView.getItems(this.view).add(firstItem);
                                 }
                             } catch (Exception ignored) {
                             }
@@ -61,7 +63,7 @@ public class GameClassListCallback implements ApiClient.Callback {
                         e4.printStackTrace();
                     }
                     // Both the tab strip and the game list are refreshed from the new class list.
-                    GameCenterClassView.getIndicatorAdapter(this.view).notifyDataSetChanged();
+                    GameCenterClassView.getAdapter(this.view).notifyDataSetChanged();
                     GameCenterClassView.getGameAdapter(this.view).notifyDataSetChanged();
                     return;
                 }
@@ -73,7 +75,7 @@ public class GameClassListCallback implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(d.F httpRequest, IOException e) {
+    public void onFailure(Request httpRequest, IOException e) {
         // On failure the old list stays. Loading and refresh still end.
         GameCenterClassView.setLoading(this.view, false);
         LittleGameLog.error("获取所有class分类列表数据失败 Exception：" + e.getMessage());

@@ -13,8 +13,8 @@ public class GameCommandRunnable implements Runnable {
   @Override
   public void run() {
     // Sends command 1000 only if the handler exists when this runs; otherwise nothing happens.
-    if (H5GameActivity.getCommandHandler(activity) != null) {
-      H5GameActivity.getCommandHandler(activity).sendCommand("1000");
+    if (H5GameActivity.getStatusCallback(activity) != null) {
+      H5GameActivity.getStatusCallback(activity).onResult("1000");
     }
   }
 }

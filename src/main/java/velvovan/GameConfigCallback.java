@@ -144,12 +144,13 @@ public class GameConfigCallback implements ApiClient.Callback {
             H5GameActivity.setDirection(activity,"vertical");
             H5GameActivity.setTlStatus(activity,"1");
             activity.setContentView(R.layout.activity_aiwan_h5game);
+            H5GameActivity.initViews(activity);
             H5GameActivity.startGame(activity,"0");
         }
     }
 
     @Override
-    public void onFailure(http.HttpRequest requestObj, IOException e) {
+    public void onFailure(okhttp3.Request requestObj, IOException e) {
 
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 游戏数据回调
  */
-public class GameDataCallback implements HttpHelper.HttpCallback {
+public class GameDataCallback implements ApiClient.Callback {
     public final H5GameActivity activity;
 
     public GameDataCallback(H5GameActivity activity) {
@@ -55,7 +55,7 @@ public class GameDataCallback implements HttpHelper.HttpCallback {
     }
 
     @Override
-    public void onFailure(d.F request, IOException e) {
+    public void onFailure(okhttp3.Request request, IOException e) {
         // A failure also counts as loaded, and the game data is left as it was.
         H5GameActivity.setGameDataLoaded(activity, true);
         activity.onGameDataLoaded();

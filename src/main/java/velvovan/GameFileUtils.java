@@ -15,13 +15,13 @@ public class GameFileUtils {
     public static void download(String zipUrl, String path, final DownloadListener listener) {
         // The handler runs on the main looper, so download messages are handled on the main
         // thread.
-        Handler mHandler = new DownloadHandler(Looper.getMainLooper(), listener);
+        Handler mHandler = new ProgressHandler(Looper.getMainLooper(), listener);
         if (TextUtils.isEmpty(zipUrl) || TextUtils.isEmpty(path)) {
             // An empty URL or path fails through the handler with 10003, and no task is started.
             mHandler.sendEmptyMessage(10003); // error code
             return;
         }
-        TaskExecutor.execute(new DownloadTask(mHandler, zipUrl, path));
+        ThreadPoolHelper.execute(new ZipExtractTask(mHandler, zipUrl, path));
     }
 
     /**

@@ -14,7 +14,7 @@ public class GameLaunchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // task.game is read when the runnable runs, not when it is constructed.
-        H5GameActivity.launch(task.game);
+        // task.activity is read when the runnable runs, not when it is constructed.
+        H5GameActivity.launch(task.activity);
     }
 }

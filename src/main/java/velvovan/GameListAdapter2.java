@@ -37,10 +37,10 @@ public class GameListAdapter2 extends BaseListAdapter<JSONObject> {
 
     @Override // velvovan.BaseListAdapter
     public void convert(BaseViewHolder holder, JSONObject data, int position) {
-        ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
-        TextView tvPlayCount = (TextView) holder.getView(R.id.tv_play_count);
-        TextView tvDes = (TextView) holder.getView(R.id.tv_des);
+        ImageView ivIcon = (ImageView) holder.findView(R.id.iv_icon);
+        TextView tvName = (TextView) holder.findView(R.id.tv_name);
+        TextView tvPlayCount = (TextView) holder.findView(R.id.tv_play_count);
+        TextView tvDes = (TextView) holder.findView(R.id.tv_des);
         // Missing keys fall back to empty strings, so the empty checks below cover both absent and
         // blank fields.
         String gName = JsonUtils.optString(data, "GNAME", "");
@@ -51,7 +51,7 @@ public class GameListAdapter2 extends BaseListAdapter<JSONObject> {
         // icon, text or click action.
         if (!TextUtils.isEmpty(icon)) {
             // Loads the icon with 8dp rounded corners and a placeholder image.
-            ImageLoaderHelper.loadRoundedImage(this.context3, ivIcon, URLDecoder.decode(icon), DensityUtils.dpToPx(this.context3, 8.0f), R.mipmap.velvovan_zwt);
+            ImageLoaderHelper.loadRoundedImage(this.context3, ivIcon, URLDecoder.decode(icon), DensityUtils.dp2px(this.context3, 8.0f), R.mipmap.velvovan_zwt);
         } else {
             ivIcon.setImageDrawable(null);
         }
@@ -74,7 +74,7 @@ public class GameListAdapter2 extends BaseListAdapter<JSONObject> {
             tvDes.setText("");
         }
         String itemClick = JsonUtils.optString(data, "CLICK", "");
-        LinearLayout llItem = (LinearLayout) holder.getView(R.id.ll_item);
+        LinearLayout llItem = (LinearLayout) holder.findView(R.id.ll_item);
         // A row is clickable only when it has a CLICK value. Otherwise any old listener is
         // removed.
         if (!TextUtils.isEmpty(itemClick)) {

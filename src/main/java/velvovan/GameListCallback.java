@@ -6,7 +6,7 @@ import android.view.View;
 import com.lz.aiwan.littlegame.R;
 import com.lz.aiwan.littlegame.gameview.GameCenterIndexView;
 
-import http.HttpRequest;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -92,7 +92,7 @@ public class GameListCallback implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(HttpRequest f, IOException e) {
+    public void onFailure(Request f, IOException e) {
         GameCenterIndexView.setLoading(view, false);
     }
 }

@@ -16,14 +16,14 @@ import org.json.JSONObject;
 /**
  * Parses a game-list response into GameModel objects and passes them to the callback.
  */
-public final class GameListCallbackHandler implements HttpHelper.HttpCallback {
+public final class GameListCallbackHandler implements ApiClient.Callback {
     public final IGameListCallback callback;
 
     public GameListCallbackHandler(IGameListCallback callback) {
         this.callback = callback;
     }
 
-    @Override // velvovan.HttpHelper.HttpCallback
+    @Override // velvovan.ApiClient.Callback
     public void onSuccess(String body) throws Exception {
         String msg;
         try {
@@ -86,8 +86,8 @@ public final class GameListCallbackHandler implements HttpHelper.HttpCallback {
         }
     }
 
-    @Override // velvovan.HttpHelper.HttpCallback
-    public void onFailure(d.F request, IOException e) {
+    @Override // velvovan.ApiClient.Callback
+    public void onFailure(okhttp3.Request request, IOException e) {
         try {
             if (this.callback != null) {
                 // A failed request reports status -100 and a null list.

@@ -102,7 +102,7 @@ public final class GameListLoader implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(d.F request, IOException error) {
+    public void onFailure(okhttp3.Request request, IOException error) {
         LittleGameLog.error(" 添加游戏接口失败 " + error.getMessage());
         if (callback != null) {
             // A network failure is reported as -101. The callback may be null.

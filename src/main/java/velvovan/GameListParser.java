@@ -6,7 +6,7 @@ import com.lz.aiwan.littlegame.bean.ClassGameModel;
 import com.lz.aiwan.littlegame.bean.GameModel;
 import com.lz.aiwan.littlegame.bean.IClassGameListCallback;
 
-import http.HttpRequest;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -110,7 +110,7 @@ public final class GameListParser implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         try {
             if (this.gameListCallback != null) {
                 IClassGameListCallback iClassGameListCallback = this.gameListCallback;

@@ -7,20 +7,22 @@ import com.lz.aiwan.littlegame.gameview.GameCenterClassView;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Fills six slots with recently played games and puts placeholders in the empty ones.
  */
-public class GameListRefreshCallback implements HttpHelper.HttpCallback {
+public class GameListRefreshCallback implements ApiClient.Callback {
     public final GameCenterClassView view;
 
     public GameListRefreshCallback(GameCenterClassView view) {
         this.view = view;
     }
 
-    @Override // velvovan.HttpHelper.HttpCallback
+    @Override // velvovan.ApiClient.Callback
     public void onSuccess(String result) throws Exception {
         // The loading flag is cleared first, so it resets even when parsing fails.
         GameCenterClassView.setLoading(this.view, false);
@@ -101,8 +103,8 @@ public class GameListRefreshCallback implements HttpHelper.HttpCallback {
         }
     }
 
-    @Override // velvovan.HttpHelper.HttpCallback
-    public void onFailure(d.F request, IOException e) {
+    @Override // velvovan.ApiClient.Callback
+    public void onFailure(Request request, IOException e) {
         // A failed request only clears the loading flag and leaves the current slots as they are.
         GameCenterClassView.setLoading(this.view, false);
     }

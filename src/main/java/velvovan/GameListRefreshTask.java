@@ -14,6 +14,6 @@ public class GameListRefreshTask implements Runnable {
      * Ends the refreshing state of the game center's refresh layout.
      */
     @Override public void run() {
-        GameCenterTypeClass.getRefreshLayout(owner.gameCenter).setRefreshing(false);
+        owner.gameCenter.refreshLayout.setRefreshing(false);
     }
 }

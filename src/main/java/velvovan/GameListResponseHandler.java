@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Turns a game-list reply into GameModel objects for the callback.
  */
-public final class GameListResponseHandler implements HttpHelper.Callback {
+public final class GameListResponseHandler implements ApiClient.Callback {
     public final IGameListCallback callback;
 
     public GameListResponseHandler(IGameListCallback callback) {
@@ -92,7 +92,7 @@ public final class GameListResponseHandler implements HttpHelper.Callback {
     }
 
     @Override
-    public void onFailure(d.F call, IOException e) {
+    public void onFailure(okhttp3.Request call, IOException e) {
         try {
             if (callback != null) {
                 // A transport failure reports -100 with a null list and a message built from the

@@ -4,9 +4,9 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 public class GameStartRunnable implements Runnable {
 
-    public final GameActivityHandler owner;
+    public final GameMessageHandler owner;
 
-    public GameStartRunnable(GameActivityHandler mainActivityHandler) {
+    public GameStartRunnable(GameMessageHandler mainActivityHandler) {
         owner = mainActivityHandler;
     }
 
@@ -14,6 +14,6 @@ public class GameStartRunnable implements Runnable {
     public void run() {
         // The flag is set before startGame runs, so it is already true during that call.
         H5GameActivity.setGameStarted(owner.activity, true);
-        owner.activity.startGame();
+        owner.activity.loadGame();
     }
 }

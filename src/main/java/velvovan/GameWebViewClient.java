@@ -24,7 +24,7 @@ public class GameWebViewClient extends WebViewClient {
 		// The bridge is set up only if a page start was seen since the last finish, and the flag
 		// is cleared afterwards.
 		if (LzLittleGame.getInstance().isWebviewStarted) {
-			jsBridge.setupBridge();
+			jsBridge.injectBridge();
 			jsBridge.dispatchEvent("LDJSBridgeServiceReady");
 		}
 		LzLittleGame.getInstance().isWebviewStarted = false;
@@ -51,7 +51,7 @@ public class GameWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 		// URLs starting with ldjsbridge go to the bridge and are never loaded.
 		if (url.startsWith("ldjsbridge")) {
-			jsBridge.handleBridgeUrl(url);
+			jsBridge.handleUrl(url);
 			return true;
 		}
 		return super.shouldOverrideUrlLoading(webView, url);

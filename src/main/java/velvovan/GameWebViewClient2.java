@@ -23,8 +23,8 @@ public class GameWebViewClient2 extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        TextUtils.isEmpty(H5GameActivity.getUrl(this.activity));
-        if (H5GameActivity.isBridgeEnabled(this.activity)) {
+        TextUtils.isEmpty(H5GameActivity.getGameUrl(this.activity));
+        if (H5GameActivity.isPageLoading(this.activity)) {
             // The bridge is injected before the ready event is dispatched, so the page can use it
             // once it hears the event.
             this.activity.jsBridge.injectBridge();

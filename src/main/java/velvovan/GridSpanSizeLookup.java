@@ -6,16 +6,16 @@ import android.support.v7.widget.GridLayoutManager;
  * Gives footer rows the full width of a grid and leaves other rows to the wrapped lookup.
  */
 public class GridSpanSizeLookup implements RecyclerViewUtils.SpanSizeProvider {
-    public final FooterWrapper helper;
+    public final LoadMoreAdapter helper;
 
-    public GridSpanSizeLookup(FooterWrapper helper) {
+    public GridSpanSizeLookup(LoadMoreAdapter helper) {
         this.helper = helper;
     }
 
     @Override // velvovan.RecyclerViewUtils.SpanSizeProvider
     public int getSpanSize(GridLayoutManager manager, GridLayoutManager.SpanSizeLookup originProvider, int position) {
         // Footer rows take the whole row
-        if (FooterWrapper.isFooterAt(this.helper, position)) {
+        if (LoadMoreAdapter.isFooterAt(this.helper, position)) {
             // A span equal to the span count makes the footer fill its row on its own.
             return manager.getSpanCount();
         }

@@ -56,7 +56,7 @@ public class H5BridgeCallback implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(d.F httpRequest, IOException e) {
+    public void onFailure(okhttp3.Request httpRequest, IOException e) {
         H5GameBridge.setRequesting(this.h5GameBridge, false);
     }
 }

@@ -26,9 +26,9 @@ public class H5GameAdListener implements TTAdNative.NativeExpressAdListener
     {
         if (ads == null || ads.size() == 0)
         {
-            if (H5GameActivity.getAdContainer(activity) != null && H5GameActivity.getHandler(activity) != null)
+            if (H5GameActivity.getExpressAdContainer(activity) != null && activity.adHandler != null)
             {
-                H5GameActivity.getHandler(activity).post(new ExitBridgeRunnable(this));
+                activity.adHandler.post(new ExitBridgeRunnable(this));
             }
             activity.onExpressAdFailed();
             return;
@@ -36,9 +36,9 @@ public class H5GameAdListener implements TTAdNative.NativeExpressAdListener
         H5GameActivity.setExpressAd(activity, ads.get(0));
         if (H5GameActivity.getExpressAd(activity) == null)
         {
-            if (H5GameActivity.getAdContainer(activity) != null && H5GameActivity.getHandler(activity) != null)
+            if (H5GameActivity.getExpressAdContainer(activity) != null && activity.adHandler != null)
             {
-                H5GameActivity.getHandler(activity).post(new CloseDialogTask(this));
+                activity.adHandler.post(new ExitBridgeRunnable(this));
             }
             activity.onExpressAdFailed();
             return;

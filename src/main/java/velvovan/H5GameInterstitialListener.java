@@ -35,11 +35,11 @@ public class H5GameInterstitialListener implements UnifiedInterstitialADListener
         H5GameActivity.setAdLoading(gameActivity, false);
 
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getInterstitialAdId(gameActivity),
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getInterstitialPosId(gameActivity),
                     101, 1);
         }
 
-        H5GameActivity.setAdExposed(gameActivity, true);
+        H5GameActivity.setAdShowing(gameActivity, true);
         if (H5GameActivity.getWebView(gameActivity) != null) {
             GameLauncher.callJsFunction(H5GameActivity.getWebView(gameActivity), "h5GameStartVideoAdCallBack", "4", "10000");
         }
@@ -110,13 +110,13 @@ public class H5GameInterstitialListener implements UnifiedInterstitialADListener
 
         // Only one click is reported per exposure. The flag is cleared here and is set again only
         // by onADExposure.
-        if (H5GameActivity.isAdExposed(gameActivity)) {
-            H5GameActivity.setAdExposed(gameActivity, false);
+        if (H5GameActivity.isAdShowing(gameActivity)) {
+            H5GameActivity.setAdShowing(gameActivity, false);
             H5GameActivity.reportAdClick(gameActivity, H5GameActivity.getGameId(gameActivity), "1", H5GameActivity.getInterstitialPosId(gameActivity), "1");
         }
 
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getInterstitialAdId(gameActivity),
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getInterstitialPosId(gameActivity),
                     101, 2);
         }
     }
@@ -130,12 +130,12 @@ public class H5GameInterstitialListener implements UnifiedInterstitialADListener
     public void onADClosed() {
 
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getInterstitialAdId(gameActivity),
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getInterstitialPosId(gameActivity),
                     101, 5);
         }
         H5GameActivity.setAdLoading(gameActivity, false);
-        H5GameActivity.setAdExposed(gameActivity, false);
-        H5GameActivity.handleAdClosed(gameActivity);
+        H5GameActivity.setAdShowing(gameActivity, false);
+        H5GameActivity.onAdClosed(gameActivity);
 
         // 102 is queued one second later unless one is already pending, so repeated closes do not
         // stack messages. When 102 is handled, adCheckRunnable is reposted.

@@ -102,7 +102,7 @@ public class H5GameRewardVideoListener implements RewardVideoADListener {
             LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getRewardVideoAdId(gameActivity),
                     100, 1);
         }
-        H5GameActivity.setAdExposed(gameActivity, true);
+        H5GameActivity.setAdShowing(gameActivity, true);
 
         // 客户端来通知前端游戏已经拉取广告成功
         if (H5GameActivity.getWebView(gameActivity) != null) {
@@ -121,8 +121,8 @@ public class H5GameRewardVideoListener implements RewardVideoADListener {
     public void onADClick() {
 
         // Only one click is reported per exposure. The flag is set again only by onADShow.
-        if (H5GameActivity.isAdExposed(gameActivity)) {
-            H5GameActivity.setAdExposed(gameActivity, false);
+        if (H5GameActivity.isAdShowing(gameActivity)) {
+            H5GameActivity.setAdShowing(gameActivity, false);
             H5GameActivity.reportAdClick(gameActivity, H5GameActivity.getGameId(gameActivity), "1", H5GameActivity.getRewardVideoAdId(gameActivity), "0");
         }
 
@@ -165,8 +165,8 @@ public class H5GameRewardVideoListener implements RewardVideoADListener {
             H5GameActivity.getLoadingDialog(gameActivity).dismiss();
         }
         H5GameActivity.setAdLoading(gameActivity, false);
-        H5GameActivity.setAdExposed(gameActivity, false);
-        H5GameActivity.handleAdClosed(gameActivity);
+        H5GameActivity.setAdShowing(gameActivity, false);
+        H5GameActivity.onAdClosed(gameActivity);
 
         // 延迟1000毫秒发送102消息
         if (!gameActivity.adHandler.hasMessages(102)) {

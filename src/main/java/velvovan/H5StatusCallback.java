@@ -2,7 +2,7 @@ package velvovan;
 
 import com.lz.aiwan.littlegame.utils.H5GameBridge;
 
-import http.HttpRequest;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -34,7 +34,7 @@ public class H5StatusCallback implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // A network failure is reported as "-1".
         statusCallback.onResult("-1");
     }

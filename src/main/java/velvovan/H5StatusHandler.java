@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Reduces a status reply to its "status" string for the callback.
  */
-public class H5StatusHandler implements HttpHelper.Callback {
+public class H5StatusHandler implements ApiClient.Callback {
     public final H5GameBridge bridge;
     public final StatusCallback callback;
 
@@ -25,15 +25,15 @@ public class H5StatusHandler implements HttpHelper.Callback {
         try {
             JSONObject jsonObject = JsonUtils.parseObject(string);
             String status = jsonObject.getString("status");
-            callback.onStatus(status);
+            callback.onResult(status);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onFailure(d.F call, IOException e) {
+    public void onFailure(okhttp3.Request call, IOException e) {
         // A network failure is reported as status "-1".
-        callback.onStatus("-1");
+        callback.onResult("-1");
     }
 }

@@ -189,7 +189,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (itemClickListener != null)
             holder.itemView.setOnClickListener(new HolderClickListener(this, holder));
         if (itemLongClickListener != null)
-            holder.itemView.setOnLongClickListener(new HolderLongClickListener(this, holder));
+            holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
 
         // With swipe menus, the item view is moved into the swipe layout. The holder's final
         // itemView field is then repointed to the wrapper by reflection; any failure there is

@@ -21,7 +21,7 @@ public class HeaderSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
 
 	@Override
 	public int getSpanSize(int position) {
-		if (SwipeRecyclerView.getAdapterWrapper(swipeView).isHeaderView(position) || SwipeRecyclerView.getAdapterWrapper(swipeView).isFooterView(position)) {
+		if (SwipeRecyclerView.getAdapterWrapper(swipeView).isHeaderPosition(position) || SwipeRecyclerView.getAdapterWrapper(swipeView).isFooterPosition(position)) {
 			return layoutManager.getSpanCount();
 		} else if (this.delegateLookup != null) {
 			// Subtracting the header count gives the wrapped lookup positions that start at 0 for

@@ -3,7 +3,7 @@ package velvovan;
 import android.view.View;
 import android.widget.OverScroller;
 
-public class HorizontalPageScroller extends ScrollerHelper {
+public class HorizontalPageScroller extends ScrollableItem {
 
     public HorizontalPageScroller(View view) {
         super(-1, view);
@@ -30,7 +30,7 @@ public class HorizontalPageScroller extends ScrollerHelper {
 
 
     @Override
-    public ScrollerHelper.ScrollPosition computeScrollState(int currentTop, int targetTop) {
+    public ScrollableItem.ScrollState computeScrollState(int currentTop, int targetTop) {
         scrollState.offset = currentTop;
         scrollState.targetOffset = targetTop;
         scrollState.finished = false;

@@ -5,6 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.net.URLDecoder;
 
 /**
@@ -20,14 +26,14 @@ public class ImageLoaderHelper {
             if (context == null || imageView == null || TextUtils.isEmpty(url)) {
                 return;
             }
-            b.a.a.g.e_2 options = b.a.a.g.e_2
-                    .a(new b.a.a.c.d.a.v(radiusDp))
-                    .a(emptyImage);
+            RequestOptions options = RequestOptions
+                    .bitmapTransform(new RoundedCorners(radiusDp))
+                    .placeholder(emptyImage);
             // The url is URL-decoded here, so a value that is already decoded is decoded a second
             // time.
-            b.a.a.k<Drawable> into = b.a.a.c_2.b(context).a(URLDecoder.decode(url));
-            into.a(options);
-            into.a(imageView);
+            RequestBuilder<Drawable> into = Glide.with(context).load(URLDecoder.decode(url));
+            into.apply(options);
+            into.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,9 +48,9 @@ public class ImageLoaderHelper {
             if (context == null || imageView == null || TextUtils.isEmpty(url)) {
                 return;
             }
-            b.a.a.k<Drawable> into = b.a.a.c_2.b(context).a(url);
-            into.a(b.a.a.g.e_2.a(new b.a.a.c.d.a.i()));
-            into.a(imageView);
+            RequestBuilder<Drawable> into = Glide.with(context).load(url);
+            into.apply(RequestOptions.bitmapTransform(new CenterCrop()));
+            into.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,7 +62,7 @@ public class ImageLoaderHelper {
                 return;
             }
             // No options are applied, so the image loads with no placeholder or transform.
-            b.a.a.c_2.b(context).a(URLDecoder.decode(url)).a(imageView);
+            Glide.with(context).load(URLDecoder.decode(url)).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

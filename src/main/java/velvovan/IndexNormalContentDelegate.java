@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Binds cells whose "celltype" is 2: a row of up to four slots, each with an icon and a name.
  */
-public class IndexNormalContentDelegate implements ItemTypeDelegate<JSONObject> {
+public class IndexNormalContentDelegate implements ItemViewDelegate<JSONObject> {
 
     public RateLimiter holder = new RateLimiter();
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Binds list cells whose "celltype" is 1: a header row with an optional title, an icon and an
  * optional button.
  */
-public class IndexTitleDelegate implements ItemTypeDelegate<JSONObject> {
+public class IndexTitleDelegate implements ItemViewDelegate<JSONObject> {
     public RateLimiter holder = new RateLimiter();
     public int backgroundColor;
 

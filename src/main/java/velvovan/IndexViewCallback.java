@@ -6,10 +6,12 @@ import com.lz.aiwan.littlegame.gameview.GameCenterIndexView;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class IndexViewCallback implements ApiClient.HttpCallback {
+public class IndexViewCallback implements ApiClient.Callback {
     public final GameCenterIndexView indexView;
     public final boolean isLoadMore;
 
@@ -58,7 +60,7 @@ public class IndexViewCallback implements ApiClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // The failure path also clears loading and finishes the refresh, so the view does not stay
         // in a loading state.
         GameCenterIndexView.setLoading(indexView, false);

@@ -13,12 +13,12 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
      * fallbackAd along.
      */
     public final H5GameActivity activity;
-    public final AdLoader primaryAd;
-    public final AdLoader fallbackAd;
+    public final TimeoutTimer primaryAd;
+    public final TimeoutTimer fallbackAd;
     public final int index;
     public final int[] adPositions;
 
-    public InterstitialAdListener(H5GameActivity activity, AdLoader primaryAd, AdLoader fallbackAd, int index, int[] adPositions) {
+    public InterstitialAdListener(H5GameActivity activity, TimeoutTimer primaryAd, TimeoutTimer fallbackAd, int index, int[] adPositions) {
         this.activity = activity;
         this.primaryAd = primaryAd;
         this.fallbackAd = fallbackAd;
@@ -40,13 +40,13 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
     public void onADClosed() {
         H5GameActivity.setAdLoading(activity, false);
         H5GameActivity.setAdShowing(activity, false);
-        H5GameActivity.onAdFinished(activity);
+        H5GameActivity.onAdClosed(activity);
         // Message 102 is queued only when none is pending, so repeated closes do not stack delayed
         // messages.
         if (!activity.adHandler.hasMessages(102)) {
             activity.adHandler.sendEmptyMessageDelayed(102, 1000);
         }
-        H5GameActivity.reportAdShow(activity, H5GameActivity.getGameId(activity), "1", H5GameActivity.getInterstitialPosId(activity), "2");
+        H5GameActivity.reportAdView(activity, H5GameActivity.getGameId(activity), "1", H5GameActivity.getInterstitialPosId(activity), "2");
     }
 
     @Override
@@ -59,7 +59,7 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
         H5GameActivity.setAdLoading(activity, false);
         H5GameActivity.setAdShowing(activity, true);
         if (H5GameActivity.getWebView(activity) != null) {
-            JsBridgeCaller.callJsFunction(H5GameActivity.getWebView(activity), "h5GameStartVideoAdCallBack", "3", "10000");
+            GameLauncher.callJsFunction(H5GameActivity.getWebView(activity), "h5GameStartVideoAdCallBack", "3", "10000");
         }
         // 101 is sent only while a 102 is still pending.
         if (activity.adHandler.hasMessages(102)) {
@@ -105,7 +105,7 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
         }
         // 加载下一个广告
         activity.loadAd(nextIndex, adPositions, fallbackAd);
-        Logger.error("广点通插屏加载失败： " + adError.getErrorCode() + "   " + adError.getErrorMsg());
+        LittleGameLog.error("广点通插屏加载失败： " + adError.getErrorCode() + "   " + adError.getErrorMsg());
     }
 
     @Override

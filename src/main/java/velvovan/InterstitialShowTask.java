@@ -20,6 +20,6 @@ public class InterstitialShowTask implements Runnable {
         H5GameActivity activity = (H5GameActivity) JavaScriptInterface.getActivity(jsInterface);
         int screenWidth = activity.getScreenWidth();
         int screenHeight = activity.getScreenHeight();
-        AdDialogManager.getInstance().showGameDialog(activity, screenWidth, screenHeight);
+        DialogManager.getInstance().showGameDialog(activity, screenWidth, screenHeight);
     }
 }

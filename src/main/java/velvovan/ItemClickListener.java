@@ -15,8 +15,8 @@ public class ItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Clicks the adapter's cache judges repeated are dropped; otherwise label is handled as a URL.
-    if (!GameListAdapter.getCache(owner).isRepeatedClick(view)) {
-      ActionHandler.handleUrl(GameListAdapter.getContext(owner), label);
+    if (!GameListAdapter.getCache(owner).allowCall(view)) {
+      ActionHandler.handleUrl(GameListAdapter.getAdapterContext(owner), label);
     }
   }
 }

@@ -14,8 +14,8 @@ public class ItemClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// allowCall returns the limiter's isRateLimited result, so a true value drops this click.
-		if (GameListAdapter2.getCache(holder).allowCall(view))
+		if (GameListAdapter2.getRateLimiterOf(holder).allowCall(view))
 			return;
-		ActionHandler.handleUrl(GameListAdapter2.getContext(holder), url);
+		ActionHandler.handleUrl(GameListAdapter2.getContextOf(holder), url);
 	}
 }

@@ -22,12 +22,12 @@ public class ItemClickListener4 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if(IndicatorAdapter.getCache(owner).isFastClick(view)){
+        if(IndicatorAdapter.getCache(owner).allowCall(view)){
             return;
         }
         // The item click listener is optional. With none registered, the tap does nothing.
-        if(IndicatorAdapter.getItemClickListener(owner) != null){
-            IndicatorAdapter.getItemClickListener(owner).onItemClick(item,itemId,position);
+        if(IndicatorAdapter.getOnItemClickListener(owner) != null){
+            IndicatorAdapter.getOnItemClickListener(owner).onItemClick(item,itemId,position);
         }
     }
 }

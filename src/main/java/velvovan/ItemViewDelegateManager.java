@@ -35,7 +35,7 @@ public class ItemViewDelegateManager<T> {
                 "No ItemViewDelegate added that matches position=" + position + " in data source");
     }
 
-    public void convert(ItemViewHolder holder, T item, int position) {
+    public void convert(BaseViewHolder holder, T item, int position) {
         int delegatesCount = delegates.size();
         for (int i = 0; i < delegatesCount; i++) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);

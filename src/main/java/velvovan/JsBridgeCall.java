@@ -6,7 +6,7 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
 import com.lz.aiwan.littlegame.utils.H5GameBridge;
 
 import java.net.URLDecoder;
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class JsBridgeCall implements Runnable {
         if ("checkAd".equals(action)) {
             // The argument is read but not used; checkAd always answers "1".
             params.getArg(0);
-            callback.sendResult("1");
+            callback.onResult("1");
         }
         // 播放广告
         else if ("playAd".equals(action)) {
@@ -45,7 +45,7 @@ public class JsBridgeCall implements Runnable {
             if ("0".equals(adType) && !activity.isAdLoading()) {
                 // 5秒超时回调
                 TimeoutTimer timeoutTimer = new TimeoutTimer(5000, new NoAdCallback(this));
-                String xxlval = activity.getXxlAdConfig();
+                String xxlval = H5GameActivity.getFsPlatCfg(activity);
                 if (!TextUtils.isEmpty(xxlval)) {
                     try {
                         // The single-argument decode uses the platform default charset.
@@ -103,7 +103,7 @@ public class JsBridgeCall implements Runnable {
             } else if ("1".equals(adType) && !activity.isAdLoading()) {
                 // 5秒超时回调
                 TimeoutTimer timeoutTimer = new TimeoutTimer(5000, new NoAdCallback2(this));
-                String rewardval = activity.getRewardAdConfig();
+                String rewardval = H5GameActivity.getAwPlatCfg(activity);
                 if (!TextUtils.isEmpty(rewardval)) {
                     try {
                         String info = URLDecoder.decode(rewardval);
@@ -144,7 +144,7 @@ public class JsBridgeCall implements Runnable {
                 }
             } else if ("2".equals(adType) && !activity.isAdLoading()) {
                 // Type "2" passes no timeout timer, so nothing fires if loading stalls.
-                String drawfeedval = activity.getDrawFeedAdConfig();
+                String drawfeedval = H5GameActivity.getCpPlatCfg(activity);
                 if (!TextUtils.isEmpty(drawfeedval)) {
                     try {
                         String info = URLDecoder.decode(drawfeedval);
@@ -184,7 +184,7 @@ public class JsBridgeCall implements Runnable {
                     return;
                 }
             }
-            activity.setJsCallback(callback);
+            H5GameActivity.setStatusCallback(activity, callback);
         }
         // 显示banner广告
         else if ("showBannerAd".equals(action)) {
@@ -196,12 +196,12 @@ public class JsBridgeCall implements Runnable {
                 float xvalue = Float.parseFloat(String.valueOf(xobj));
                 float yvalue = Float.parseFloat(String.valueOf(yobj));
                 activity.showBannerAd(xvalue, yvalue);
-                activity.setJsCallback(callback);
+                H5GameActivity.setStatusCallback(activity, callback);
             }
         }
         // 隐藏Banner广告
         else if ("hideBannerAd".equals(action)) {
-            activity.hideBannerAd();
+            activity.removeBanner();
         }
         // 显示信息流广告
         else if ("showXxlAd".equals(action)) {
@@ -218,7 +218,7 @@ public class JsBridgeCall implements Runnable {
                 float hvalue = Float.parseFloat(String.valueOf(hobj));
 
                 activity.showXxlAd(xvalue, yvalue, wvalue, hvalue);
-                activity.setJsCallback(callback);
+                H5GameActivity.setStatusCallback(activity, callback);
             }
         }
         // 隐藏信息流广告
@@ -232,9 +232,9 @@ public class JsBridgeCall implements Runnable {
         }
         // 显示游戏排行榜
         else if ("showRanking".equals(action)) {
-            int top = activity.getRankingTop();
-            int select = activity.getRankingSelect();
-            DialogManager.getInstance().showGameDialog(activity, top, select);
+            int width = activity.getScreenWidth();
+            int height = activity.getScreenHeight();
+            DialogManager.getInstance().showGameDialog(activity, width, height);
         }
         // 获取玩家历史最高成绩
         else if ("getHighScore".equals(action)) {
@@ -268,7 +268,7 @@ public class JsBridgeCall implements Runnable {
             // The entry is dropped from the activity's in-memory map before the bridge is told.
             // The bridge is called even when the key is empty.
             String key = params.getArg(0);
-            HashMap map = activity.getLocalDataMap();
+            Map<String, String> map = H5GameActivity.getGameData(activity);
             if (!TextUtils.isEmpty(key) && map != null) {
                 map.remove(key);
             }
@@ -277,7 +277,7 @@ public class JsBridgeCall implements Runnable {
         // 清空本地存储
         else if ("clearAppLocalData".equals(action)) {
             // The in-memory map is cleared first, then the bridge is called.
-            HashMap map = activity.getLocalDataMap();
+            Map<String, String> map = H5GameActivity.getGameData(activity);
             if (map != null) {
                 map.clear();
             }

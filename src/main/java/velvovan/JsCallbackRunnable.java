@@ -15,8 +15,8 @@ public class JsCallbackRunnable implements Runnable {
     @Override
     public void run() {
         // Sends result 1001 to the game callback and does nothing when none is set.
-        if (H5GameActivity.getGameCallback(activity) != null) {
-            H5GameActivity.getGameCallback(activity).onResult("1001");
+        if (H5GameActivity.getStatusCallback(activity) != null) {
+            H5GameActivity.getStatusCallback(activity).onResult("1001");
         }
     }
 }

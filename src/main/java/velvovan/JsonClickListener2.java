@@ -19,7 +19,7 @@ public class JsonClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Rapid repeat clicks are dropped.
-        if (!GameBlockAdapter.getHelper(this.adapter).isFastClick(v)) {
+        if (!GameBlockAdapter.getHelper(this.adapter).allowCall(v)) {
             JSONObject behaviorData = JsonUtils.optJSONObject(this.item, "btnclick");
             ActionHandler.dispatchAction(GameBlockAdapter.getItemContext(this.adapter), behaviorData);
         }

@@ -22,7 +22,7 @@ public class LdWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         //SDK拦截协议数据
         if (url.startsWith("ldjsbridge")) {
-            CommonWebViewActivity.getPluginLoader(this.activity).handleUrl(url);
+            this.activity.pluginLoader.handleUrl(url);
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
@@ -32,24 +32,24 @@ public class LdWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // Marks that a load has begun, so onPageFinished knows to inject the bridge.
-        CommonWebViewActivity.setRefreshing(this.activity, true);
+        this.activity.pageLoaded = true;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (CommonWebViewActivity.getRefreshLayout(this.activity) != null) {
-            CommonWebViewActivity.getRefreshLayout(this.activity).setRefreshing(false);
+        if (this.activity.refreshLayout != null) {
+            this.activity.refreshLayout.setRefreshing(false);
         }
         // The bridge is injected and "LDJSBridgeServiceReady" is sent only once per page start.
         // The flag is then cleared, so repeated finish callbacks do not inject again.
-        if (CommonWebViewActivity.isRefreshing(this.activity)) {
-            CommonWebViewActivity.getPluginLoader(this.activity).injectBridge();
-            CommonWebViewActivity.getPluginLoader(this.activity).dispatchEvent("LDJSBridgeServiceReady");
+        if (this.activity.pageLoaded) {
+            this.activity.pluginLoader.injectBridge();
+            this.activity.pluginLoader.dispatchEvent("LDJSBridgeServiceReady");
         }
-        CommonWebViewActivity.setRefreshing(this.activity, false);
-        if (CommonWebViewActivity.getTopTitle(this.activity) != null) {
-            CommonWebViewActivity.getTopTitle(this.activity).setText(view.getTitle());
+        this.activity.pageLoaded = false;
+        if (this.activity.topTitle != null) {
+            this.activity.topTitle.setText(view.getTitle());
         }
     }
 

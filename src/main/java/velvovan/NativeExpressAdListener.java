@@ -9,9 +9,9 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
  * 原生信息流广告
  */
 public class NativeExpressAdListener implements TTNativeExpressAd.ExpressAdInteractionListener {
-    public final NativeAdHolder holder;
+    public final ExpressAdListener holder;
 
-    public NativeExpressAdListener(NativeAdHolder holder) {
+    public NativeExpressAdListener(ExpressAdListener holder) {
         this.holder = holder;
     }
 
@@ -28,7 +28,7 @@ public class NativeExpressAdListener implements TTNativeExpressAd.ExpressAdInter
     @Override
     public void onAdShow(View view, int i) {
         H5GameActivity.setAdShowing(holder.activity, true);
-        H5GameActivity.reportAdShow(holder.activity, H5GameActivity.getGameId(holder.activity), "2", H5GameActivity.getExpressPosId(holder.activity), "4");
+        H5GameActivity.reportAdView(holder.activity, H5GameActivity.getGameId(holder.activity), "2", H5GameActivity.getExpressPosId(holder.activity), "4");
     }
 
     @Override
@@ -37,8 +37,8 @@ public class NativeExpressAdListener implements TTNativeExpressAd.ExpressAdInter
 
     @Override
     public void onRenderSuccess(final View view, float width, float height) {
-        // The rendered flag is set before the view is handed to showExpressAd.
+        // The rendered flag is set before the view is stored for the exit dialog.
         H5GameActivity.setExpressAdRendered(holder.activity, true);
-        H5GameActivity.showExpressAd(holder.activity, view);
+        H5GameActivity.setExpressAdView(holder.activity, view);
     }
 }

@@ -21,12 +21,12 @@ public class NextAdCallback implements TimeoutTimer.TimeoutCallback {
      */
     @Override
     public void onTimeout() {
-        H5GameActivity.setRewardAdLoading(activity, false);
+        H5GameActivity.setAdLoading(activity, false);
         int next = index + 1;
         if(next >= urls.length){
-            H5GameActivity.onAllRewardAdsFailed(activity);
+            H5GameActivity.onAllAdsFailed(activity);
         }else {
-            activity.loadRewardVideoAd(next,urls,timer);
+            activity.loadAd(next,urls,timer);
         }
     }
 }

@@ -1,9 +1,11 @@
 package velvovan;
 
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
 /**
  * 无广告
  */
-public class NoAdCallback implements AdLoader.OnNoAdListener {
+public class NoAdCallback implements TimeoutTimer.TimeoutCallback {
 
     public final JsBridgeCall owner;
 
@@ -16,10 +18,10 @@ public class NoAdCallback implements AdLoader.OnNoAdListener {
      * dialog and tells the user.
      */
     @Override
-    public void onNoAd() {
+    public void onTimeout() {
         if (owner.activity == null) return;
-        owner.activity.setAdLoading(false);
-        if (owner.activity.getLoadingDialog() != null) owner.activity.getLoadingDialog().dismiss();
+        H5GameActivity.setAdLoading(owner.activity, false);
+        if (H5GameActivity.getLoadingDialog(owner.activity) != null) H5GameActivity.getLoadingDialog(owner.activity).dismiss();
         ToastUtil.show(owner.activity, "暂无广告，请稍后体验");
     }
 }

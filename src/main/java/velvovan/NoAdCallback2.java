@@ -20,9 +20,9 @@ public class NoAdCallback2 implements TimeoutTimer.TimeoutCallback {
         if (activity == null) {
             return;
         }
-        activity.setLoading(false);
-        if (host.activity.getLoadingDialog() != null) {
-            host.activity.getLoadingDialog().dismiss();
+        H5GameActivity.setAdLoading(activity, false);
+        if (H5GameActivity.getLoadingDialog(host.activity) != null) {
+            H5GameActivity.getLoadingDialog(host.activity).dismiss();
         }
         ToastUtil.show(host.activity, "暂无广告，请稍后体验");
     }

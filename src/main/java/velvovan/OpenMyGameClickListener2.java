@@ -19,7 +19,7 @@ public class OpenMyGameClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Rapid repeat clicks are dropped.
-        if (!GameCenterIndexView.getClickLimiter(this.listCallback.view).isFastClick(v)) {
+        if (!GameCenterIndexView.getClickLimiter(this.listCallback.view).allowCall(v)) {
             try {
                 JSONObject behaviorData = new JSONObject();
                 behaviorData.put("method", "OpenMyGame");

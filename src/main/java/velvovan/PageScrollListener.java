@@ -19,9 +19,9 @@ public class PageScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        // Assumes a PagerLayoutManager; any other manager throws ClassCastException here.
-        PagerLayoutManager pagerLayoutManager = (PagerLayoutManager) layoutManager;
-        PagerLayoutManager.OnPageChangeListener listener = pagerLayoutManager.pageChangeListener;
+        // Assumes a PageLayoutManager; any other manager throws ClassCastException here.
+        PageLayoutManager pagerLayoutManager = (PageLayoutManager) layoutManager;
+        PageLayoutManager.OnPageSelectedListener listener = pagerLayoutManager.onPageSelectedListener;
         if (listener != null)
             listener.onPageScrollStateChanged(newState);
         // The flinging flag alternates. The first idle after movement snaps and sets it; the idle

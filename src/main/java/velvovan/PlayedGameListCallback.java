@@ -6,13 +6,15 @@ import com.lz.aiwan.littlegame.activity.MyGameActivity;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * 玩过的游戏列表回调
  */
-public class PlayedGameListCallback implements HttpHelper.HttpCallback {
+public class PlayedGameListCallback implements ApiClient.Callback {
     public final MyGameActivity activity;
     /**
      * When true, the page is added to the current list. When false, the list is replaced.
@@ -66,13 +68,13 @@ public class PlayedGameListCallback implements HttpHelper.HttpCallback {
             }
             MyGameActivity.getAdapter(activity).notifyDataSetChanged();
         } else {
-            Logger.error("请求玩过的列表异常 status：" + status + "    msg:" + msg);
+            LittleGameLog.error("请求玩过的列表异常 status：" + status + "    msg:" + msg);
         }
     }
 
     @Override
-    public void onFailure(d.F request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         MyGameActivity.setLoading(activity, false);
-        Logger.error("请求玩过的列表失败 Exception：" + e.getMessage());
+        LittleGameLog.error("请求玩过的列表失败 Exception：" + e.getMessage());
     }
 }

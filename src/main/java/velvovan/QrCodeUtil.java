@@ -4,11 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 import java.util.Hashtable;
 
 public class QrCodeUtil
 {
-    public static Bitmap createQrCode(String content, int width, int height, b.c.a.b.a.a_2 level, int blackPiexelColor, int whitePixelColor, Bitmap logo, float scale, Bitmap pattern)
+    public static Bitmap createQrCode(String content, int width, int height, ErrorCorrectionLevel level, int blackPiexelColor, int whitePixelColor, Bitmap logo, float scale, Bitmap pattern)
     {
         if (TextUtils.isEmpty(content))
         {
@@ -19,10 +25,10 @@ public class QrCodeUtil
             try
             {
                 Hashtable hst = new Hashtable();
-                hst.put(b.c.a.b_2.CHARACTER_SET, "UTF-8");
-                hst.put(b.c.a.b_2.ERROR_CORRECTION, level);
-                hst.put(b.c.a.b_2.MARGIN, 0);
-                b.c.a.a.b_2 matrix = new b.c.a.b.a_2().a(content, b.c.a.a_2.QR_CODE, width, height, hst);
+                hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+                hst.put(EncodeHintType.ERROR_CORRECTION, level);
+                hst.put(EncodeHintType.MARGIN, 0);
+                BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hst);
                 if (pattern != null)
                 {
                     pattern = Bitmap.createScaledBitmap(pattern, width, height, false);
@@ -32,7 +38,7 @@ public class QrCodeUtil
                 {
                     for (int x = 0; x < width; x++)
                     {
-                        if (matrix.a(x, y))
+                        if (matrix.get(x, y))
                         {
                             if (pattern != null)
                             {

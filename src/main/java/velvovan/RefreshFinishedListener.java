@@ -19,7 +19,7 @@ public class RefreshFinishedListener implements IOnRefresh {
      */
     @Override
     public void onRefreshFinished() {
-        GameCenterTypeClass.getRefreshLayout(owner.gameCenter)
+        owner.gameCenter.refreshLayout
                 .setRefreshing(false);
     }
 }

@@ -15,7 +15,7 @@ public class ReleaseBridgeRunnable implements Runnable {
         // Sends "1001" once, then clears the callback, so running this again does nothing until a
         // new callback is set.
         if (H5GameActivity.getStatusCallback(activity) != null) {
-            H5GameActivity.getStatusCallback(activity).onStatus("1001");
+            H5GameActivity.getStatusCallback(activity).onResult("1001");
             H5GameActivity.setStatusCallback(activity, (StatusCallback) null);
         }
     }

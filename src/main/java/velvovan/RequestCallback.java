@@ -6,22 +6,22 @@ import java.io.IOException;
  * Hands the result of a network call to the ApiClient listener through ApiClient's static notify
  * helpers.
  */
-public class RequestCallback implements d.f {
+public class RequestCallback implements okhttp3.Callback {
 
     public final ApiClient owner;
 
-    public final d.F request;
+    public final okhttp3.Request request;
 
     public final ApiClient.Callback listener;
 
-    public RequestCallback(ApiClient owner, d.F request, ApiClient.Callback listener) {
+    public RequestCallback(ApiClient owner, okhttp3.Request request, ApiClient.Callback listener) {
         this.owner = owner;
         this.request = request;
         this.listener = listener;
     }
 
     @Override
-    public void a(d.e_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         ApiClient.notifyFailure(owner,request,e,listener);
     }
 
@@ -30,12 +30,12 @@ public class RequestCallback implements d.f {
      * check.
      */
     @Override
-    public void a(d.e_2 call, d.I response) throws IOException {
-        if(!response.v()) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        if(!response.isSuccessful()) {
             throw new IOException(""+response);
         }
 
-        String responseBody = response.b().o();
+        String responseBody = response.body().string();
 
         ApiClient.notifyMessage(owner,responseBody,listener);
     }

@@ -33,11 +33,11 @@ public class RewardVideoAdCallback implements TTAdNative.RewardVideoAdListener {
         }
         timer.cancel();
         int i1 = index + 1;
-        H5GameActivity.setRewardAdLoading(activity, false);
+        H5GameActivity.setAdLoading(activity, false);
         if(i1 >= urls.length){
-            H5GameActivity.onAllRewardAdsFailed(activity);
+            H5GameActivity.onAllAdsFailed(activity);
         }else {
-            activity.loadRewardVideoAd(i1, urls, fallbackTimer);
+            activity.loadAd(i1, urls, fallbackTimer);
         }
     }
 
@@ -57,15 +57,15 @@ public class RewardVideoAdCallback implements TTAdNative.RewardVideoAdListener {
         // A null ad is handled like a load error: the next slot is tried.
         if (ttRewardVideoAd == null) {
             int i1 = index + 1;
-            H5GameActivity.setRewardAdLoading(activity, false);
+            H5GameActivity.setAdLoading(activity, false);
             if(i1 >= urls.length){
-                H5GameActivity.onAllRewardAdsFailed(activity);
+                H5GameActivity.onAllAdsFailed(activity);
             }else {
-                activity.loadRewardVideoAd(i1, urls, fallbackTimer);
+                activity.loadAd(i1, urls, fallbackTimer);
             }
             return;
         }
-        ttRewardVideoAd.setRewardAdInteractionListener(new RewardAdInteractionCallback(this));
+        ttRewardVideoAd.setRewardAdInteractionListener(new RewardVideoAdListener(this));
         // The listener is attached before display is posted to the UI thread.
         activity.runOnUiThread(new RewardVideoRunnable(this, ttRewardVideoAd));
     }

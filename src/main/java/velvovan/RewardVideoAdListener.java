@@ -9,9 +9,9 @@ import com.lz.aiwan.littlegame.utils.LzLittleGame;
  * when one is set.
  */
 public class RewardVideoAdListener implements TTRewardVideoAd.RewardAdInteractionListener {
-    public final RewardAdParams adHolder;
+    public final RewardVideoAdCallback adHolder;
 
-    public RewardVideoAdListener(RewardAdParams adHolder) {
+    public RewardVideoAdListener(RewardVideoAdCallback adHolder) {
         this.adHolder = adHolder;
     }
 
@@ -29,7 +29,7 @@ public class RewardVideoAdListener implements TTRewardVideoAd.RewardAdInteractio
         }
         H5GameActivity.setAdLoading(adHolder.activity, false);
         if (H5GameActivity.getWebView(adHolder.activity) != null) {
-            JsBridgeCaller.callJsFunction(H5GameActivity.getWebView(adHolder.activity), "h5GameStartVideoAdCallBack", "0", "10000");
+            GameLauncher.callJsFunction(H5GameActivity.getWebView(adHolder.activity), "h5GameStartVideoAdCallBack", "0", "10000");
         }
         if (adHolder.activity.adHandler.hasMessages(102)) {
             adHolder.activity.adHandler.sendEmptyMessage(101);
@@ -63,13 +63,13 @@ public class RewardVideoAdListener implements TTRewardVideoAd.RewardAdInteractio
         }
 
         H5GameActivity.setAdLoading(adHolder.activity, false);
-        H5GameActivity.onAdFinished(adHolder.activity);
+        H5GameActivity.onAdClosed(adHolder.activity);
         // 102 is queued at most once. The show is reported on close, after the state has been
         // reset.
         if (!adHolder.activity.adHandler.hasMessages(102)) {
             adHolder.activity.adHandler.sendEmptyMessageDelayed(102, 1000);
         }
-        H5GameActivity.reportAdShow(adHolder.activity, H5GameActivity.getGameId(adHolder.activity), "2", adHolder.posId, "0");
+        H5GameActivity.reportAdView(adHolder.activity, H5GameActivity.getGameId(adHolder.activity), "2", adHolder.posId, "0");
     }
 
     @Override

@@ -13,9 +13,9 @@ public class ScreenShotTask implements Runnable {
 
     @Override public void run() {
         if (screenShot) {
-            owner.owner.config.screenShotCallback.onScreenShot("file://" + path);
+            owner.owner.task.callback.onScreenShot("file://" + path);
         }else{
-            owner.owner.config.screenShotCallback.onScreenShot("");
+            owner.owner.task.callback.onScreenShot("");
         }
     }
 }

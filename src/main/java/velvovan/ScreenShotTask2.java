@@ -61,7 +61,7 @@ public final class ScreenShotTask2 implements Runnable {
         // the QR code generator is only used when its library is present
         boolean hasQrCode = true;
         try {
-            Class.forName("b.c.a.b.a");
+            Class.forName("com.google.zxing.qrcode.QRCodeWriter");
         } catch (Exception unused) {
             hasQrCode = false;
         }
@@ -72,7 +72,7 @@ public final class ScreenShotTask2 implements Runnable {
             int i = qrSize;
             // -16777216 is opaque black and -1 opaque white, so the code is black on white at
             // qrSize by qrSize.
-            bitmapQrCode = QrCodeUtil.createQrCode(decodedUrl, i, i, b.c.a.b.a.a_2.H, -16777216, -1, null, 0.0f, null);
+            bitmapQrCode = QrCodeUtil.createQrCode(decodedUrl, i, i, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H, -16777216, -1, null, 0.0f, null);
         }
         // Without a bitmap no poster is built. ScreenShotRunnable is posted only when a callback
         // exists.

@@ -24,10 +24,10 @@ public class ShareImageTask implements Runnable {
      */
     @Override
     public void run() {
-        Bitmap bitmap = H5GameBridge.captureView(view, true);
+        Bitmap bitmap = H5GameBridge.getViewBitmap(view, true);
         if (bitmap == null) {
             if (owner.task.callback != null)
-                owner.task.activity.runOnUiThread(new ShareCaptureFailedTask(this));
+                owner.task.activity.runOnUiThread(new ScreenShotRunnable(owner.task));
             return;
         }
         String dirPath = H5GameBridge.getStorageDir(owner.task.activity) + "/ddz_share2wx/";
@@ -38,6 +38,6 @@ public class ShareImageTask implements Runnable {
         String filePath = dirPath + "game_share.png";
         boolean checkShare = H5GameBridge.saveBitmap(filePath, bitmap);
         if (owner.task.callback != null)
-            owner.task.activity.runOnUiThread(new ShareCaptureDoneTask(this, checkShare, filePath));
+            owner.task.activity.runOnUiThread(new ScreenShotTask(this, checkShare, filePath));
     }
 }

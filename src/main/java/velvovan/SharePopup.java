@@ -596,7 +596,7 @@ public class SharePopup implements View.OnClickListener {
     /**
      * An empty result means there is no usable directory, and callers stop sharing on it.
      */
-    public final String getStorageDir(Activity activity) {
+    public static String getStorageDir(Activity activity) {
         
         if (activity == null) {
             return "";

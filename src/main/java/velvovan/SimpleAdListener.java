@@ -36,15 +36,15 @@ public class SimpleAdListener implements TTFullScreenVideoAd.FullScreenVideoAdIn
     @Override
     public void onAdClose() {
         H5GameActivity.setAdShowing(host.activity, false);
-        if (H5GameActivity.getAdLoadingDialog(host.activity) != null) {
-            H5GameActivity.getAdLoadingDialog(host.activity).dismiss();
+        if (H5GameActivity.getLoadingDialog(host.activity) != null) {
+            H5GameActivity.getLoadingDialog(host.activity).dismiss();
         }
         H5GameActivity.setAdLoading(host.activity, false);
         H5GameActivity.onAdClosed(host.activity);
         if (!host.activity.adHandler.hasMessages(102)) {
             host.activity.adHandler.sendEmptyMessageDelayed(102, 1000L);
         }
-        H5GameActivity.reportAdClose(host.activity, H5GameActivity.getGameId(host.activity), "2", H5GameActivity.getAdTag(host.activity), "2");
+        H5GameActivity.reportAdView(host.activity, H5GameActivity.getGameId(host.activity), "2", H5GameActivity.getAdTag(host.activity), "2");
     }
 
     /**

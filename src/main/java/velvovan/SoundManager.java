@@ -68,11 +68,7 @@ public class SoundManager {
 
             if (soundPool != null && context != null) {
                 soundPool.load(context, R.raw.velvovan_coni, 1);
-                soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-                    @Override
-                    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    }
-                });
+                soundPool.setOnLoadCompleteListener(new SoundPoolLoadListener(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,11 +4,11 @@ import com.lz.aiwan.littlegame.utils.H5GameBridge;
 
 import java.io.IOException;
 
-public class StatusResponseCallback implements ApiClient.HttpCallback {
+public class StatusResponseCallback implements ApiClient.Callback {
     public final H5GameBridge bridge;
-    public final ResultHandler statusHandler;
+    public final StatusCallback statusHandler;
 
-    public StatusResponseCallback(H5GameBridge bridge, ResultHandler statusHandler) {
+    public StatusResponseCallback(H5GameBridge bridge, StatusCallback statusHandler) {
         this.bridge = bridge;
         this.statusHandler = statusHandler;
     }
@@ -31,7 +31,7 @@ public class StatusResponseCallback implements ApiClient.HttpCallback {
      * A network failure is reported to the handler as "-1".
      */
     @Override
-    public void onFailure(HttpRequest request, IOException e) {
+    public void onFailure(okhttp3.Request request, IOException e) {
         statusHandler.onResult("-1");
     }
 }

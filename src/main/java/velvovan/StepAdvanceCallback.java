@@ -28,6 +28,6 @@ public class StepAdvanceCallback implements TimeoutTimer.TimeoutCallback {
             return;
         }
         // The same timer goes on to the next attempt.
-        activity.loadAdInOrder(i, this.start, this.runner);
+        activity.loadAd(i, this.start, this.runner);
     }
 }

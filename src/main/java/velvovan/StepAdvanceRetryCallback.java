@@ -28,6 +28,6 @@ public class StepAdvanceRetryCallback implements TimeoutTimer.TimeoutCallback {
             return;
         }
         // The chain continues with the same id order and timer.
-        activity.loadAdInOrder(i, this.start, this.runner);
+        activity.loadAd(i, this.start, this.runner);
     }
 }

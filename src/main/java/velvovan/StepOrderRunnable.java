@@ -20,25 +20,25 @@ public class StepOrderRunnable implements Runnable {
         // timer.
         try {
             if ("0".equals(this.type)) {
-                this.activity.loadAdInOrder(0, new int[]{0, 3, 1, 4}, null);
+                this.activity.loadAd(0, new int[]{0, 3, 1, 4}, null);
                 return;
             }
             if ("1".equals(this.type)) {
-                this.activity.loadAdInOrder(0, new int[]{1, 4, 0, 3}, null);
+                this.activity.loadAd(0, new int[]{1, 4, 0, 3}, null);
                 return;
             }
             // Types "2" and "4" use the same order, as do "3" and "5".
             if ("2".equals(this.type)) {
-                this.activity.loadAdInOrder(0, new int[]{2, 5, 1, 4}, null);
+                this.activity.loadAd(0, new int[]{2, 5, 1, 4}, null);
                 return;
             }
             if ("3".equals(this.type)) {
-                this.activity.loadAdInOrder(0, new int[]{5, 2, 1, 4}, null);
+                this.activity.loadAd(0, new int[]{5, 2, 1, 4}, null);
             } else if ("4".equals(this.type)) {
-                this.activity.loadAdInOrder(0, new int[]{2, 5, 1, 4}, null);
+                this.activity.loadAd(0, new int[]{2, 5, 1, 4}, null);
             } else if ("5".equals(this.type)) {
                 // Any other type does nothing, and exceptions are only printed.
-                this.activity.loadAdInOrder(0, new int[]{5, 2, 1, 4}, null);
+                this.activity.loadAd(0, new int[]{5, 2, 1, 4}, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,15 +18,15 @@ public class TTExpressAdListener implements TTNativeExpressAd.ExpressAdInteracti
 
         // Only one click is reported per show. The flag is cleared here and is set again only by
         // onAdShow.
-        if (H5GameActivity.isAdExposed(adHolder.activity)) {
-            H5GameActivity.setAdExposed(adHolder.activity, false);
+        if (H5GameActivity.isAdShowing(adHolder.activity)) {
+            H5GameActivity.setAdShowing(adHolder.activity, false);
             H5GameActivity.reportAdClick(adHolder.activity,H5GameActivity.getGameId(adHolder.activity),"2",H5GameActivity.getExpressAdId(adHolder.activity),"4");
         }
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        H5GameActivity.setAdExposed(adHolder.activity, true);
+        H5GameActivity.setAdShowing(adHolder.activity, true);
 
         H5GameActivity.reportAdView(adHolder.activity, H5GameActivity.getGameId(adHolder.activity), "2", H5GameActivity.getExpressAdId(adHolder.activity), "4");
     }
@@ -39,7 +39,7 @@ public class TTExpressAdListener implements TTNativeExpressAd.ExpressAdInteracti
 
             H5GameActivity.getWebView(adHolder.activity).post(new BridgeCloseTask(this));
 
-            adHolder.activity.onExpressAdRenderFail();
+            adHolder.activity.onExpressAdFailed();
         }
     }
 

@@ -22,11 +22,11 @@ public class TouchTimeListener implements View.OnTouchListener {
         // The idle timeout is in seconds, so 30 means 30000 ms. After an idle gap, 101 is sent
         // only if 102 is still pending. Otherwise 102 is queued one second out, once.
         if ((now - H5GameActivity.getLastTouchTime(activity)) >= (H5GameActivity.getIdleTimeout(activity) * 1000)) {
-            if (activity.handler.hasMessages(102))
-                activity.handler.sendEmptyMessage(101);
+            if (activity.adHandler.hasMessages(102))
+                activity.adHandler.sendEmptyMessage(101);
         } else {
-            if (!activity.handler.hasMessages(102)) {
-                activity.handler.sendEmptyMessageDelayed(102, 1000);
+            if (!activity.adHandler.hasMessages(102)) {
+                activity.adHandler.sendEmptyMessageDelayed(102, 1000);
             }
         }
 

@@ -11,7 +11,7 @@ import java.net.URLDecoder;
 
 import org.json.JSONObject;
 
-public class UploadStageCallback implements ApiClient.HttpCallback {
+public class UploadStageCallback implements ApiClient.Callback {
     public final JavaScriptInterface jsInterface;
     public final H5GameActivity activity;
 
@@ -42,7 +42,7 @@ public class UploadStageCallback implements ApiClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, IOException e) {
+    public void onFailure(okhttp3.Request request, IOException e) {
         // On a network failure the flag is also cleared, and JS receives "-1" as the status.
         JavaScriptInterface.setUploadingStage(jsInterface, false);
         GameLauncher.callJsFunction(JavaScriptInterface.getWebView(jsInterface), "h5GameUploadUserStageCallBack", "-1");

@@ -18,10 +18,10 @@ public class UrlClickListener2 implements View.OnClickListener{
     public void onClick(View view) {
 
         // 频繁点击过滤操作
-        if(GameBlockAdapter.getClickFilter(owner).isFastClick(view)){
+        if(GameBlockAdapter.getHelper(owner).allowCall(view)){
             return;
         }
 
-        ActionHandler.handleUrl(GameBlockAdapter.getContextFrom(owner), url);
+        ActionHandler.handleUrl(GameBlockAdapter.getContext(owner), url);
     }
 }

@@ -17,8 +17,8 @@ public class UrlDecodeTask implements Runnable {
      */
     @Override
     public void run() {
-        SharePopup.setMomentsDesc(owner, TextUtils.isEmpty(SharePopup.getMomentsDesc(owner)) ? "" : SharePopup.getMomentsDesc(owner));
-        SharePopup.setMomentsImg(owner, TextUtils.isEmpty(SharePopup.getMomentsImg(owner)) ? "" : SharePopup.getMomentsImg(owner));
-        SharePopup.shareMoments(owner, SharePopup.getActivity(owner), URLDecoder.decode(SharePopup.getMomentsDesc(owner)), URLDecoder.decode(SharePopup.getMomentsImg(owner)));
+        owner.momentsDesc = TextUtils.isEmpty(owner.momentsDesc) ? "" : owner.momentsDesc;
+        owner.momentsImg = TextUtils.isEmpty(owner.momentsImg) ? "" : owner.momentsImg;
+        owner.sendMomentsImages(owner.activity, URLDecoder.decode(owner.momentsDesc), URLDecoder.decode(owner.momentsImg));
     }
 }

@@ -14,8 +14,8 @@ public class UrlDecodeTask2 implements Runnable {
 	@Override
 	public void run() {
 		// Null or empty values become "", so URLDecoder.decode is never passed null.
-		SharePopup.setWxDesc(target, TextUtils.isEmpty(SharePopup.getWxDesc(target)) ? "" : SharePopup.getWxDesc(target));
-		SharePopup.setWxImg(target, TextUtils.isEmpty(SharePopup.getWxImg(target)) ? "" : SharePopup.getWxImg(target));
-		SharePopup.shareWx(target, SharePopup.getActivity(target), URLDecoder.decode(SharePopup.getWxDesc(target)), URLDecoder.decode(SharePopup.getWxImg(target)));
+		target.wxDesc = TextUtils.isEmpty(target.wxDesc) ? "" : target.wxDesc;
+		target.wxImg = TextUtils.isEmpty(target.wxImg) ? "" : target.wxImg;
+		target.sendWxImages(target.activity, URLDecoder.decode(target.wxDesc), URLDecoder.decode(target.wxImg));
 	}
 }

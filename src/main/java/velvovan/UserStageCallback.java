@@ -52,7 +52,7 @@ public class UserStageCallback implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(d.F httpRequest, IOException e) {
+    public void onFailure(okhttp3.Request httpRequest, IOException e) {
         JavaScriptInterface.setRequesting(this.javaScriptInterface, false);
     }
 }

@@ -13,6 +13,6 @@ public class WebPageAppearRunnable implements Runnable {
   @Override
   public void run() {
     // Calls the page's pageViewDidAppear function through a javascript: URL.
-    CommonWebViewActivity.getWebView(activity).loadUrl("javascript:pageViewDidAppear()");
+    activity.webView.loadUrl("javascript:pageViewDidAppear()");
   }
 }

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 /**
  * Replaces the dialog's word list with the items from a successful response.
  */
-public class WordListCallback implements HttpHelper.HttpCallback {
+public class WordListCallback implements ApiClient.Callback {
     public final RankingDialog view;
 
     public WordListCallback(RankingDialog view) {
         this.view = view;
     }
 
-    @Override // velvovan.HttpHelper.HttpCallback
+    @Override // velvovan.ApiClient.Callback
     public void onSuccess(String result) throws Exception {
         // Logs every raw response at error level.
         Log.e(RankingDialog.getCacheKey(), "onFinish..: " + result);
@@ -43,7 +43,7 @@ public class WordListCallback implements HttpHelper.HttpCallback {
     /**
      * Failures are ignored, so the current list stays on screen.
      */
-    @Override // velvovan.HttpHelper.HttpCallback
-    public void onFailure(d.F request, IOException e) {
+    @Override // velvovan.ApiClient.Callback
+    public void onFailure(okhttp3.Request request, IOException e) {
     }
 }

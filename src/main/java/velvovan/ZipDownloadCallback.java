@@ -5,7 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class ZipDownloadCallback implements http.HttpCallback {
+public class ZipDownloadCallback implements okhttp3.Callback {
     public final ApiClient call;
     public final ApiClient.ProgressListener listener;
     public final String dirPath;
@@ -25,13 +25,13 @@ public class ZipDownloadCallback implements http.HttpCallback {
      * Failure is reported through onStart, the same call used for errors in onResponse. A null
      * listener is skipped here.
      */
-    @Override public void onFailure(http.HttpCall call, IOException e) {
+    @Override public void onFailure(okhttp3.Call call, IOException e) {
         if (listener != null) {
             listener.onStart();
         }
     }
 
-    @Override public void onResponse(http.HttpCall call, http.HttpResponse response) throws IOException {
+    @Override public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         InputStream is = null;
         byte[] buf = new byte[2048];
         int len;

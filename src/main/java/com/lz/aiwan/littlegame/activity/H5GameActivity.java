@@ -1,0 +1,573 @@
+package com.lz.aiwan.littlegame.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lz.aiwan.littlegame.R;
+import com.lz.aiwan.littlegame.utils.JavaScriptInterface;
+import com.lz.aiwan.littlegame.utils.ResWebView;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import velvovan.ActivityContextProvider;
+import velvovan.AlertChromeClient;
+import velvovan.ApiClient;
+import velvovan.CountdownTask;
+import velvovan.DelegatingCallback;
+import velvovan.DialogManager;
+import velvovan.GameConfigCallback;
+import velvovan.GameDataCallback;
+import velvovan.GameLaunchTask;
+import velvovan.GameMessageHandler;
+import velvovan.GameWebViewClient2;
+import velvovan.PluginConfigLoader;
+import velvovan.SoundManager;
+import velvovan.StatusCallback;
+import velvovan.TouchTimeListener;
+
+// ads (issue 8)
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import java.io.IOException;
+import okhttp3.Request;
+import velvovan.AdLoadCallback;
+import velvovan.BannerAdListener;
+import velvovan.ExpressAdListener;
+import velvovan.FullScreenAdCallback;
+import velvovan.FullScreenAdListener2;
+import velvovan.GameCommandRunnable;
+import velvovan.GameErrorReportTask;
+import velvovan.H5GameAdListener;
+import velvovan.H5GameInterstitialListener;
+import velvovan.H5GameRewardVideoListener;
+import velvovan.InterstitialAdListener;
+import velvovan.LoadingDialog;
+import velvovan.ReleaseBridgeRunnable;
+import velvovan.RewardVideoAdCallback;
+import velvovan.StepAdvanceCallback;
+import velvovan.TimeoutTimer;
+import velvovan.ToastUtil;
+
+/**
+ * Plays one H5 game: asks its config, downloads and unpacks its zip (or plays it online) and
+ * hosts the page with its JS bridge.
+ */
+public class H5GameActivity extends Activity implements ActivityContextProvider {
+
+    public static final String API_URL = "https://gapi.gameserver.example//api/h5game.ashx";
+    /** Object name of the JavaScriptInterface in the page. */
+    public static final String JS_INTERFACE_NAME = "LzH5Game";
+
+    // Filled from the intent and the game config.
+    public String gameId;
+    public String gameName;
+    public String gameUrl;
+    public String direction;
+    public String zipVersion;
+    public String zipFolder;
+    public String zipUrl;
+    public String outKeys;
+    public String timelySubmitKeys;
+    public String delaySubmitSec;
+    public String awPlatCfg;
+    public String fsPlatCfg;
+    public String cpPlatCfg;
+    public String exitTips;
+    public String adStatusBanner;
+    public String adStatusExit;
+    public String awardType;
+    public String apiJsUrl;
+    public boolean noApiJs;
+    public String forbidBack;
+    public String tlx;
+    public String tly;
+    public String tlStatus;
+
+    // Runtime state.
+    public HashMap<String, String> gameData = new HashMap<>();
+    public boolean gameDataLoaded;
+    public boolean pageLoading;
+    public boolean gameStarted;
+    public StatusCallback statusCallback;
+    public long startTime;
+    public int countdownSeconds = 30;
+    public int elapsedSeconds;
+    public int idleTimeout = 30;
+    public long lastTouchTime;
+
+    public GameMessageHandler adHandler;
+    public Runnable adCheckRunnable;
+    public PluginConfigLoader jsBridge;
+
+    // Views of activity_aiwan_h5game.
+    public ResWebView webView;
+    public View loadingView;
+    public ProgressBar progressBar;
+    public TextView progressText;
+    public ImageView stateImageView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        gameId = getIntent().getStringExtra("gid");
+        startTime = System.currentTimeMillis();
+        adHandler = new GameMessageHandler(this, Looper.getMainLooper());
+        adCheckRunnable = new CountdownTask(this);
+        ApiClient.postForm(this, API_URL, gameParams("getGameConfig"), "", new GameConfigCallback(this));
+        ApiClient.postForm(this, API_URL, gameParams("getGameData"), "", new GameDataCallback(this));
+    }
+
+    /** The form of an h5game.ashx request for this game. */
+    public Map<String, String> gameParams(String action) {
+        Map<String, String> params = new HashMap<>();
+        params.put("action", action);
+        params.put("gid", gameId);
+        return params;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public Context getContext() {
+        return getApplicationContext();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!"1".equals(forbidBack)) {
+            DialogManager.getInstance().showFinishDialog(this, false, exitTips);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        DialogManager.getInstance().release();
+        SoundManager.getInstance().release();
+        adHandler.removeCallbacksAndMessages(null);
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    public static void initViews(H5GameActivity a) {
+        a.webView = a.findViewById(R.id.h5game_webview);
+        a.loadingView = a.findViewById(R.id.ll_h5game_loading);
+        a.progressBar = a.findViewById(R.id.pb_h5game_progress);
+        a.progressText = a.findViewById(R.id.tv_h5game_progress);
+        a.stateImageView = a.findViewById(R.id.iv_h5game_state);
+
+        WebSettings set = a.webView.getSettings();
+        ApiClient.setUserAgent(a, a.webView);
+        set.setSavePassword(false);
+        // The unpacked game is loaded from its files.
+        set.setAllowFileAccess(true);
+        set.setAllowFileAccessFromFileURLs(false);
+        set.setAllowUniversalAccessFromFileURLs(false);
+        a.webView.removeJavascriptInterface("searchBoxJavaBridge_");
+        a.webView.removeJavascriptInterface("accessibility");
+        a.webView.removeJavascriptInterface("accessibilityTraversal");
+        set.setDomStorageEnabled(true);
+        set.setJavaScriptEnabled(true);
+        set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        set.setUseWideViewPort(true);
+        set.setLoadWithOverviewMode(true);
+        set.setJavaScriptCanOpenWindowsAutomatically(true);
+        set.setPluginState(WebSettings.PluginState.ON);
+        set.setBuiltInZoomControls(true);
+        set.setSaveFormData(true);
+        set.setSupportZoom(false);
+        set.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        set.setDefaultTextEncodingName("UTF-8");
+        set.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        set.setTextZoom(100);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            set.setMixedContentMode(0);
+        }
+
+        a.webView.setWebViewClient(new GameWebViewClient2(a));
+        a.webView.setWebChromeClient(new AlertChromeClient(a));
+        a.webView.setOnTouchListener(new TouchTimeListener(a));
+        a.jsBridge = new PluginConfigLoader(a.webView, a, "PluginConfig.json");
+        a.webView.addJavascriptInterface(new JavaScriptInterface(a, a.webView), JS_INTERFACE_NAME);
+        a.loadExitAd();
+    }
+
+    /** The folder the zips are saved and unpacked in; a zip holds its game in zipfolder/. */
+    public File getGameDir() {
+        return new File(getFilesDir(), "h5game");
+    }
+
+    /**
+     * With the cache open ("1"), a game already unpacked at its zipversion loads at once, else its
+     * zip is downloaded and unpacked first. Without it, the game is played online.
+     */
+    public static void startGame(H5GameActivity a, String openCache) {
+        if ("1".equals(openCache) && !TextUtils.isEmpty(a.zipUrl) && !TextUtils.isEmpty(a.zipFolder)) {
+            String dir = a.getGameDir().getPath();
+            if (!TextUtils.isEmpty(a.zipVersion) && a.zipVersion.equals(a.getCachedVersion())
+                    && a.getGameIndex().exists()) {
+                a.loadGame();
+                return;
+            }
+            ApiClient.download(a, a.zipUrl, dir, a.zipFolder + ".zip", new GameLaunchTask(a, dir, a.zipFolder + ".zip"));
+        } else {
+            launch(a);
+        }
+    }
+
+    public File getGameIndex() {
+        return new File(getGameDir(), zipFolder + "/index.html");
+    }
+
+    public String getCachedVersion() {
+        return getSharedPreferences("h5game_zip", MODE_PRIVATE).getString(zipFolder, null);
+    }
+
+    /** Removes the game's earlier unpacked files before the unzip; the downloaded zip stays. */
+    public static void prepareGameDirectory(H5GameActivity a, File dir) {
+        deleteAll(new File(dir, a.zipFolder));
+        dir.mkdirs();
+    }
+
+    public static void deleteAll(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** Loads the unpacked game and remembers the version it was unpacked at. */
+    public void loadGame() {
+        getSharedPreferences("h5game_zip", MODE_PRIVATE).edit().putString(zipFolder, zipVersion).apply();
+        loadingView.setVisibility(View.GONE);
+        webView.loadUrl("file://" + getGameIndex().getPath());
+    }
+
+    /** Plays the game online from its url. */
+    public static void launch(H5GameActivity a) {
+        a.loadingView.setVisibility(View.GONE);
+        a.webView.loadUrl(a.gameUrl);
+    }
+
+    public static void showLoadError(H5GameActivity a) {
+        a.loadingView.setVisibility(View.VISIBLE);
+        a.progressText.setText("游戏加载失败");
+    }
+
+    public void onGameDataLoaded() {
+    }
+
+    public void queryH5GameConfig(String key, StatusCallback callback) {
+        Map<String, String> params = gameParams("queryH5GameConfig");
+        params.put("key", key);
+        ApiClient.postForm(this, API_URL, params, "", new DelegatingCallback(this, callback));
+    }
+
+    public static void handleGameEnd(H5GameActivity a) {
+        a.finish();
+    }
+
+    /** The game's size, for the ranking dialog (0 before layout means the screen size). */
+    public int getScreenWidth() {
+        return webView == null ? 0 : webView.getWidth();
+    }
+
+    public int getScreenHeight() {
+        return webView == null ? 0 : webView.getHeight();
+    }
+
+    public static String getGameId(H5GameActivity a) { return a.gameId; }
+    public static String getGameName(H5GameActivity a) { return a.gameName; }
+    public static void setGameName(H5GameActivity a, String v) { a.gameName = v; }
+    public static String getGameUrl(H5GameActivity a) { return a.gameUrl; }
+    public static void setGameUrl(H5GameActivity a, String v) { a.gameUrl = v; }
+    public static String getDirection(H5GameActivity a) { return a.direction; }
+    public static void setDirection(H5GameActivity a, String v) { a.direction = v; }
+    public static void setZipVersion(H5GameActivity a, String v) { a.zipVersion = v; }
+    public static void setZipFolder(H5GameActivity a, String v) { a.zipFolder = v; }
+    public static void setZipUrl(H5GameActivity a, String v) { a.zipUrl = v; }
+    public static void setOutKeys(H5GameActivity a, String v) { a.outKeys = v; }
+    public static void setTimelySubmitKeys(H5GameActivity a, String v) { a.timelySubmitKeys = v; }
+    public static void setDelaySubmitSec(H5GameActivity a, String v) { a.delaySubmitSec = v; }
+    public static void setAwPlatCfg(H5GameActivity a, String v) { a.awPlatCfg = v; }
+    public static void setFsPlatCfg(H5GameActivity a, String v) { a.fsPlatCfg = v; }
+    public static void setCpPlatCfg(H5GameActivity a, String v) { a.cpPlatCfg = v; }
+    public static String getAwPlatCfg(H5GameActivity a) { return a.awPlatCfg; }
+    public static String getFsPlatCfg(H5GameActivity a) { return a.fsPlatCfg; }
+    public static String getCpPlatCfg(H5GameActivity a) { return a.cpPlatCfg; }
+    public static void setExitTips(H5GameActivity a, String v) { a.exitTips = v; }
+    public static void setAdStatusBanner(H5GameActivity a, String v) { a.adStatusBanner = v; }
+    public static void setAdStatusExit(H5GameActivity a, String v) { a.adStatusExit = v; }
+    public static void setAwardType(H5GameActivity a, String v) { a.awardType = v; }
+    public static void setApiJsUrl(H5GameActivity a, String v) { a.apiJsUrl = v; }
+    public static void setNoApiJs(H5GameActivity a, boolean v) { a.noApiJs = v; }
+    public static void setForbidBack(H5GameActivity a, String v) { a.forbidBack = v; }
+    public static void setTlx(H5GameActivity a, String v) { a.tlx = v; }
+    public static void setTly(H5GameActivity a, String v) { a.tly = v; }
+    public static void setTlStatus(H5GameActivity a, String v) { a.tlStatus = v; }
+
+    public static Map<String, String> getGameData(H5GameActivity a) { return a.gameData; }
+    public static void setGameDataLoaded(H5GameActivity a, boolean v) { a.gameDataLoaded = v; }
+    public static boolean isPageLoading(H5GameActivity a) { return a.pageLoading; }
+    public static void setPageLoading(H5GameActivity a, boolean v) { a.pageLoading = v; }
+    public static void setGameStarted(H5GameActivity a, boolean v) { a.gameStarted = v; }
+    public static StatusCallback getStatusCallback(H5GameActivity a) { return a.statusCallback; }
+    public static void setStatusCallback(H5GameActivity a, StatusCallback v) { a.statusCallback = v; }
+    public static long getStartTime(H5GameActivity a) { return a.startTime; }
+    public static int getCountdownSeconds(H5GameActivity a) { return a.countdownSeconds; }
+    public static int getElapsedSeconds(H5GameActivity a) { return a.elapsedSeconds; }
+    public static void setElapsedSeconds(H5GameActivity a, int v) { a.elapsedSeconds = v; }
+    public static int getIdleTimeout(H5GameActivity a) { return a.idleTimeout; }
+    public static long getLastTouchTime(H5GameActivity a) { return a.lastTouchTime; }
+    public static void setLastTouchTime(H5GameActivity a, long v) { a.lastTouchTime = v; }
+
+    public static ResWebView getWebView(H5GameActivity a) { return a.webView; }
+    public static ProgressBar getProgressBar(H5GameActivity a) { return a.progressBar; }
+    public static TextView getProgressText(H5GameActivity a) { return a.progressText; }
+    public static ImageView getStateImageView(H5GameActivity a) { return a.stateImageView; }
+
+    // ---- ads (issue 8) ----
+    // Ad code ids: no config names them (the ad SDKs are stand-ins, see stubs/sdk).
+    public static final String TT_FULL_SCREEN_ID = "tt_full_screen";
+    public static final String TT_REWARD_ID = "tt_reward";
+    public static final String TT_INTERACTION_ID = "tt_interaction";
+    public static final String TT_NEW_INTERSTITIAL_ID = "tt_new_interstitial";
+    public static final String TT_FEED_ID = "tt_feed";
+    public static final String TT_EXIT_FEED_ID = "tt_exit_feed";
+    public static final String GDT_INTERSTITIAL_ID = "gdt_interstitial";
+    public static final String GDT_REWARD_ID = "gdt_reward";
+    public static final String GDT_BANNER_ID = "gdt_banner";
+    /** Id 2 loads the TT new interstitial (full-screen video) instead of the old express one. */
+    public static final boolean TT_NEW_INTERSTITIAL = false;
+    /** How long one attempt of the ad chain may take before the next id is tried. */
+    public static final int AD_TIMEOUT = 3000;
+
+    public boolean adLoading;
+    public boolean adShowing;
+    public LoadingDialog loadingDialog;
+    public int xxlPlatIndex, xxlShowCount, rewardPlatIndex, rewardShowCount, drawFeedPlatIndex, drawFeedShowCount;
+    public RewardVideoAD rewardVideoAd;
+    public UnifiedInterstitialAD interstitialAd;
+    public TTNativeExpressAd interactionAd;
+    public TTNativeExpressAd expressAd;
+    public UnifiedBannerView bannerView;
+    public TTNativeExpressAd exitExpressAd;
+    public boolean expressAdRendered;
+    public View expressAdView;
+    public boolean gameEndDialogShown;
+
+    /**
+     * One attempt of the ad chain: loads the ad of order[index] (0 TT full-screen, 1 TT rewarded,
+     * 2 TT interstitial, 3 GDT full-screen, 4 GDT rewarded, 5 GDT interstitial). Its listener, or
+     * the attempt's timer, goes on with index + 1. Nothing starts once the fallback timer is done.
+     */
+    public void loadAd(int index, int[] order, TimeoutTimer fallback) {
+        if (fallback != null && fallback.isDone()) return;
+        setAdLoading(this, true);
+        if (loadingDialog == null) loadingDialog = new LoadingDialog(this, R.style.h5gameLoadingDialogStyle);
+        loadingDialog.show();
+        TimeoutTimer timer = new TimeoutTimer(AD_TIMEOUT, new StepAdvanceCallback(this, index, order, fallback));
+        switch (order[index]) {
+            case 0:
+                new TTAdNative(this).loadFullScreenVideoAd(TT_FULL_SCREEN_ID,
+                        new FullScreenAdCallback(this, timer, index, order, fallback, TT_FULL_SCREEN_ID));
+                break;
+            case 1:
+                new TTAdNative(this).loadRewardVideoAd(TT_REWARD_ID,
+                        new RewardVideoAdCallback(this, timer, index, order, fallback, TT_REWARD_ID));
+                break;
+            case 2:
+                if (TT_NEW_INTERSTITIAL) {
+                    new TTAdNative(this).loadFullScreenVideoAd(TT_NEW_INTERSTITIAL_ID,
+                            new FullScreenAdListener2(this, timer, index, order, fallback));
+                } else {
+                    new TTAdNative(this).loadNativeExpressAd(TT_INTERACTION_ID, 300, 450,
+                            new AdLoadCallback(this, timer, index, order, fallback));
+                }
+                break;
+            case 3:
+                interstitialAd = new UnifiedInterstitialAD(this, GDT_INTERSTITIAL_ID,
+                        new H5GameInterstitialListener(this, timer, fallback, index, order));
+                interstitialAd.loadFullScreenAD();
+                break;
+            case 4:
+                rewardVideoAd = new RewardVideoAD(this, GDT_REWARD_ID,
+                        new H5GameRewardVideoListener(this, timer, fallback, index, order));
+                rewardVideoAd.loadAD();
+                break;
+            default:
+                interstitialAd = new UnifiedInterstitialAD(this, GDT_INTERSTITIAL_ID,
+                        new InterstitialAdListener(this, timer, fallback, index, order));
+                interstitialAd.loadAD();
+                break;
+        }
+    }
+
+    /** The chain ran out of ids: no ad this time, and the page's playAd callback gets "1001". */
+    public static void onAllAdsFailed(H5GameActivity a) {
+        setAdLoading(a, false);
+        if (a.loadingDialog != null) a.loadingDialog.dismiss();
+        ToastUtil.show(a, "暂无广告，请稍后体验");
+        a.adHandler.post(new GameErrorReportTask(a));
+    }
+
+    /** A full-screen or interstitial ad closed: the page's playAd callback gets "1000". */
+    public static void onAdClosed(H5GameActivity a) {
+        a.adHandler.post(new GameCommandRunnable(a));
+    }
+
+    public static void reportAdClick(H5GameActivity a, String gid, String plat, String adId, String adType) {
+        reportAd(a, gid, plat, adId, adType, "click");
+    }
+
+    /** One impression of an ad. */
+    public static void reportAdView(H5GameActivity a, String gid, String plat, String adId, String adType) {
+        reportAd(a, gid, plat, adId, adType, "view");
+    }
+
+    public static void reportAd(H5GameActivity a, String gid, String plat, String adId, String adType, String event) {
+        Map<String, String> params = a.gameParams("adReport");
+        params.put("gid", gid);
+        params.put("plat", plat);
+        params.put("adid", adId);
+        params.put("adtype", adType);
+        params.put("event", event);
+        ApiClient.postForm(a, API_URL, params, "", new ApiClient.Callback() {
+            @Override
+            public void onSuccess(String body) {
+            }
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+            }
+        });
+    }
+
+    /** The GDT banner, the screen width wide, its top left at (x, y) as fractions of the screen. */
+    public void showBannerAd(float x, float y) {
+        if (bannerView != null) getBannerContainer(this).removeView(bannerView);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(dm.widthPixels, Math.round(dm.widthPixels / 6.4f));
+        lp.leftMargin = Math.round(x * dm.widthPixels);
+        lp.topMargin = Math.round(y * dm.heightPixels);
+        bannerView = new UnifiedBannerView(this, GDT_BANNER_ID, new BannerAdListener(this));
+        getBannerContainer(this).addView(bannerView, lp);
+        bannerView.loadAD();
+    }
+
+    /** Takes the banner away; a page still waiting for its exposure gets "1001". */
+    public void removeBanner() {
+        if (bannerView != null) {
+            getBannerContainer(this).removeView(bannerView);
+            bannerView = null;
+            adHandler.post(new ReleaseBridgeRunnable(this));
+        }
+    }
+
+    /**
+     * The in-game feed ad at (x, y), w wide (fractions of the screen), hwrate times as high as
+     * wide.
+     */
+    public void showXxlAd(float x, float y, float w, float hwrate) {
+        hideXxlAd();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        ViewGroup container = getExpressAdContainer(this);
+        container.setX(x * dm.widthPixels);
+        container.setY(y * dm.heightPixels);
+        ViewGroup.LayoutParams lp = container.getLayoutParams();
+        lp.width = Math.round(w * dm.widthPixels);
+        lp.height = Math.round(w * dm.widthPixels * hwrate);
+        container.setLayoutParams(lp);
+        new TTAdNative(this).loadNativeExpressAd(TT_FEED_ID, lp.width / dm.density, lp.height / dm.density,
+                new H5GameAdListener(this));
+    }
+
+    public void hideXxlAd() {
+        getExpressAdContainer(this).removeAllViews();
+        expressAd = null;
+    }
+
+    public void onExpressAdFailed() {
+        hideXxlAd();
+    }
+
+    /** Loads the exit dialog's feed ad when the config asks for it (ad_status_exit "1"). */
+    public void loadExitAd() {
+        if ("1".equals(adStatusExit)) {
+            new TTAdNative(this).loadNativeExpressAd(TT_EXIT_FEED_ID, 300, 200, new ExpressAdListener(this));
+        }
+    }
+
+    public void setGameEndDialogShown(boolean shown) {
+        gameEndDialogShown = shown;
+    }
+
+    /** The exit dialog used its ad: a new one is loaded for the next time. */
+    public void onGameEndAdDismissed() {
+        loadExitAd();
+    }
+
+    public boolean isAdLoading() { return adLoading; }
+    public static void setAdLoading(H5GameActivity a, boolean v) { a.adLoading = v; }
+    public static boolean isAdShowing(H5GameActivity a) { return a.adShowing; }
+    public static void setAdShowing(H5GameActivity a, boolean v) { a.adShowing = v; }
+    public static LoadingDialog getLoadingDialog(H5GameActivity a) { return a.loadingDialog; }
+    public int getXxlPlatIndex() { return xxlPlatIndex; }
+    public void setXxlPlatIndex(int v) { xxlPlatIndex = v; }
+    public int getXxlShowCount() { return xxlShowCount; }
+    public void setXxlShowCount(int v) { xxlShowCount = v; }
+    public int getRewardPlatIndex() { return rewardPlatIndex; }
+    public void setRewardPlatIndex(int v) { rewardPlatIndex = v; }
+    public int getRewardShowCount() { return rewardShowCount; }
+    public void setRewardShowCount(int v) { rewardShowCount = v; }
+    public int getDrawFeedPlatIndex() { return drawFeedPlatIndex; }
+    public void setDrawFeedPlatIndex(int v) { drawFeedPlatIndex = v; }
+    public int getDrawFeedShowCount() { return drawFeedShowCount; }
+    public void setDrawFeedShowCount(int v) { drawFeedShowCount = v; }
+    public static RewardVideoAD getRewardVideoAd(H5GameActivity a) { return a.rewardVideoAd; }
+    public static String getRewardVideoAdId(H5GameActivity a) { return GDT_REWARD_ID; }
+    public static UnifiedInterstitialAD getInterstitialAd(H5GameActivity a) { return a.interstitialAd; }
+    public static String getInterstitialPosId(H5GameActivity a) { return GDT_INTERSTITIAL_ID; }
+    public static TTNativeExpressAd getInteractionAd(H5GameActivity a) { return a.interactionAd; }
+    public static void setInteractionAd(H5GameActivity a, TTNativeExpressAd v) { a.interactionAd = v; }
+    public static String getAdPositionId(H5GameActivity a) { return TT_INTERACTION_ID; }
+    public static String getAdTag(H5GameActivity a) { return TT_NEW_INTERSTITIAL_ID; }
+    public static TTNativeExpressAd getExpressAd(H5GameActivity a) { return a.expressAd; }
+    public static void setExpressAd(H5GameActivity a, TTNativeExpressAd v) { a.expressAd = v; }
+    public static String getExpressAdId(H5GameActivity a) { return TT_FEED_ID; }
+    public static ViewGroup getExpressAdContainer(H5GameActivity a) { return a.findViewById(R.id.fl_h5game_xxl_ad); }
+    public static UnifiedBannerView getBannerView(H5GameActivity a) { return a.bannerView; }
+    public static ViewGroup getBannerContainer(H5GameActivity a) { return a.findViewById(R.id.fl_h5game_banner); }
+    public static String getReportAdId(H5GameActivity a) { return GDT_BANNER_ID; }
+    public static TTNativeExpressAd getExitExpressAd(H5GameActivity a) { return a.exitExpressAd; }
+    public static void setExitExpressAd(H5GameActivity a, TTNativeExpressAd v) { a.exitExpressAd = v; }
+    public static boolean isExpressAdRendered(H5GameActivity a) { return a.expressAdRendered; }
+    public static void setExpressAdRendered(H5GameActivity a, boolean v) { a.expressAdRendered = v; }
+    public static View getExpressAdView(H5GameActivity a) { return a.expressAdView; }
+    public static void setExpressAdView(H5GameActivity a, View v) { a.expressAdView = v; }
+    public static String getExpressPosId(H5GameActivity a) { return TT_EXIT_FEED_ID; }
+}

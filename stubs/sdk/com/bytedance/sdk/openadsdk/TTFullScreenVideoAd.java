@@ -1,0 +1,49 @@
+// Stand-in for an ad SDK (openadsdk): a blank full-screen video ad. Showing it runs, on the main
+// looper, its listener's show, then video complete, then close.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public class TTFullScreenVideoAd {
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
+
+    private FullScreenVideoAdInteractionListener listener;
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity) {
+        final FullScreenVideoAdInteractionListener l = listener;
+        if (l == null) return;
+        TTAdNative.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                l.onAdShow();
+            }
+        });
+        TTAdNative.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                l.onVideoComplete();
+            }
+        });
+        TTAdNative.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                l.onAdClose();
+            }
+        });
+    }
+}
