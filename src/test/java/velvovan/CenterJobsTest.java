@@ -30,6 +30,7 @@ import com.lz.aiwan.littlegame.bean.GameCenterConfig;
 import com.lz.aiwan.littlegame.gameview.GameCenterClassView;
 import com.lz.aiwan.littlegame.gameview.GameCenterIndexView;
 import com.lz.aiwan.littlegame.utils.LzLittleGame;
+import com.lz.aiwan.littlegame.utils.VerticalSwipeRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -210,7 +211,9 @@ public class CenterJobsTest {
         BannerLayout banner = activity.classView.banner;
         await(() -> banner.bannerCount == 3 && banner.recyclerView.getChildCount() > 0);
         assertEquals(0, BannerLayout.getLayoutManager(banner).getCurrentPosition());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(banner.autoPlayDuration + 1500));
+        for (int ms = 0; ms < banner.autoPlayDuration + 1500; ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(1, BannerLayout.getLayoutManager(banner).getCurrentPosition());
         assertEquals(1, BannerLayout.getCurrentIndex(banner));
 
@@ -223,6 +226,13 @@ public class CenterJobsTest {
         assertEquals(item.getString("CLICK"), left.getStringExtra("url"));
         touch(page, MotionEvent.ACTION_UP, half + 10, 5);
         assertEquals(item.getString("CLICK2"), started(activity).getStringExtra("url"));
+
+        // Past the last image the loop goes on forward to the first.
+        for (int ms = 0; ms < 2 * (banner.autoPlayDuration + 1500); ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(0, BannerLayout.getLayoutManager(banner).getCurrentPosition());
+        assertEquals(3 * banner.recyclerView.getWidth(), (int) BannerLayout.getLayoutManager(banner).offset);
     }
 
     @Test
@@ -263,6 +273,20 @@ public class CenterJobsTest {
         list.setAdapter(adapter);
         assertEquals(3, grid.getSpanSizeLookup().getSpanSize(0));
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
+    }
+
+    @Test
+    public void verticalRefreshLayoutLeavesSidewaysMovesToTheChild() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VerticalSwipeRefreshLayout layout = new VerticalSwipeRefreshLayout(activity);
+        layout.addView(new View(activity));
+        long now = SystemClock.uptimeMillis();
+        layout.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        assertFalse(layout.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 110, 0)));
+        assertTrue(layout.declined);
+        assertFalse(layout.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 400, 0)));
+        layout.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        assertFalse(layout.declined);
     }
 
     @Test

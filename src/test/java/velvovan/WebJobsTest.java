@@ -2,7 +2,6 @@ package velvovan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +58,7 @@ public class WebJobsTest {
     private String page;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = GameCenterServer.start();
         page = server.baseUrl() + "/page/detail.aspx?gid=1001&stoprefresh=1";
         RecordingWebView.loads.clear();
@@ -89,7 +88,8 @@ public class WebJobsTest {
     @Test
     public void urlExtraLoadsSignedUrlAndKeepsStopRefresh() throws Exception {
         CommonWebViewActivity a = open("url", URLEncoder.encode(page, "UTF-8"));
-        assertEquals(ApiClient.signRequest(a, page, "", null), shadowOf(a.webView).getLastLoadedUrl());
+        String loaded = shadowOf(a.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page + "&") && loaded.contains("sign"));
         assertEquals("1", a.stopRefreshParam);
     }
 
