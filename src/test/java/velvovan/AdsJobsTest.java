@@ -19,7 +19,6 @@ import com.lz.aiwan.littlegame.bean.IGameAdCallBack;
 import com.lz.aiwan.littlegame.utils.LzLittleGame;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,10 +85,8 @@ public class AdsJobsTest {
         server.stop();
     }
 
-    private static void setHostCallback(IGameAdCallBack callback) throws Exception {
-        Field field = LzLittleGame.class.getDeclaredField("iGameAdCallBack");
-        field.setAccessible(true);
-        field.set(LzLittleGame.getInstance(), callback);
+    private static void setHostCallback(IGameAdCallBack callback) {
+        LzLittleGame.getInstance().setiGameAdCallBack(callback);
     }
 
     private static void idle() {

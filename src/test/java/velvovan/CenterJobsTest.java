@@ -228,11 +228,12 @@ public class CenterJobsTest {
         assertEquals(item.getString("CLICK2"), started(activity).getStringExtra("url"));
 
         // Past the last image the loop goes on forward to the first.
-        for (int ms = 0; ms < 2 * (banner.autoPlayDuration + 1500); ms += 100) {
+        int width = banner.recyclerView.getWidth();
+        for (int ms = 0; ms < 2 * (banner.autoPlayDuration + 1500) && banner.layoutManager.offset < 3 * width; ms += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        assertEquals(3 * width, (int) banner.layoutManager.offset);
         assertEquals(0, BannerLayout.getLayoutManager(banner).getCurrentPosition());
-        assertEquals(3 * banner.recyclerView.getWidth(), (int) BannerLayout.getLayoutManager(banner).offset);
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.lz.aiwan.littlegame.utils.LzLittleGame;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,9 +107,7 @@ public class H5GameJobsTest {
     @Test
     public void startAsksConfigDownloadsUnpacksAndLoadsLocalGame() throws Exception {
         final List<String> played = new ArrayList<>();
-        Field callback = LzLittleGame.class.getDeclaredField("gamePlayCallback");
-        callback.setAccessible(true);
-        callback.set(LzLittleGame.getInstance(), (com.lz.aiwan.littlegame.bean.IGamePlayCallback) (gid, name) -> played.add(gid + " " + name));
+        LzLittleGame.getInstance().setGamePlayCallback((gid, name) -> played.add(gid + " " + name));
         try {
             H5GameActivity a = start("1007");
             await(() -> loaded("file://") != null);
@@ -128,7 +125,7 @@ public class H5GameJobsTest {
             await(() -> loaded("file://") != null);
             assertEquals(1, server.zipDownloads());
         } finally {
-            callback.set(LzLittleGame.getInstance(), null);
+            LzLittleGame.getInstance().setGamePlayCallback(null);
         }
     }
 

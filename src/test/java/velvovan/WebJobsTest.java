@@ -20,6 +20,7 @@ import com.lz.aiwan.littlegame.bean.IAddGameListCallBack;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -42,15 +43,25 @@ import standin.GameCenterServer;
 @Config(shadows = WebJobsTest.RecordingWebView.class)
 public class WebJobsTest {
 
-    /** Keeps every loadUrl, since the plain shadow only keeps the last one. */
+    /**
+     * Keeps every loadUrl, since the plain shadow only keeps the last one; like a real WebView,
+     * getUrl ignores javascript: loads.
+     */
     @Implements(WebView.class)
     public static class RecordingWebView extends ShadowWebView {
         static final List<String> loads = new ArrayList<>();
+        String page;
 
         @Implementation
         protected void loadUrl(String url) {
             loads.add(url);
+            if (!url.startsWith("javascript:")) page = url;
             super.loadUrl(url);
+        }
+
+        @Implementation
+        protected String getUrl() {
+            return page;
         }
     }
 
@@ -88,7 +99,7 @@ public class WebJobsTest {
     @Test
     public void urlExtraLoadsSignedUrlAndKeepsStopRefresh() throws Exception {
         CommonWebViewActivity a = open("url", URLEncoder.encode(page, "UTF-8"));
-        String loaded = shadowOf(a.webView).getLastLoadedUrl();
+        String loaded = a.webView.getUrl();
         assertTrue(loaded, loaded.startsWith(page + "&") && loaded.contains("sign"));
         assertEquals("1", a.stopRefreshParam);
     }
@@ -96,9 +107,10 @@ public class WebJobsTest {
     @Test
     public void gidAsksGameDetailAndLoadsItsPage() throws Exception {
         final CommonWebViewActivity a = open("gid", "1001");
-        await(() -> shadowOf(a.webView).getLastLoadedUrl() != null);
+        await(() -> a.webView.getUrl() != null);
         assertTrue(server.actions().contains("h5game.ashx:getGameDetail"));
-        assertTrue(shadowOf(a.webView).getLastLoadedUrl().startsWith(server.baseUrl() + "/page/"));
+        assertTrue(a.webView.getUrl().startsWith(server.baseUrl() + "/page/game.aspx?gid=1001&stoprefresh=1&"));
+        assertEquals("1", a.stopRefreshParam);
         assertFalse(a.isFinishing());
     }
 
@@ -120,11 +132,12 @@ public class WebJobsTest {
     @Test
     public void pullToRefreshReloadsAndStopsSpinner() throws Exception {
         CommonWebViewActivity a = open("url", page);
+        shadowOf(Looper.getMainLooper()).idle();
         String url = a.webView.getUrl();
         RecordingWebView.loads.clear();
         a.refreshLayout.setRefreshing(true);
         a.onRefresh();
-        assertEquals(url, RecordingWebView.loads.get(0));
+        assertEquals(Collections.singletonList(url), RecordingWebView.loads);
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertFalse(a.refreshLayout.isRefreshing());
     }

@@ -43,6 +43,26 @@ public class LzLittleGame {
         return gamePlayCallback;
     }
 
+    /** The host turns on the SDK's log. */
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    /** The host's colours and icons for the game-center screens; null keeps the defaults. */
+    public void setGameCenterConfig(GameCenterConfig gameCenterConfig) {
+        this.gameCenterConfig = gameCenterConfig;
+    }
+
+    /** The host hears each ad's show, click, skip, complete and close. */
+    public void setiGameAdCallBack(IGameAdCallBack iGameAdCallBack) {
+        this.iGameAdCallBack = iGameAdCallBack;
+    }
+
+    /** The host hears each game that is opened. */
+    public void setGamePlayCallback(IGamePlayCallback gamePlayCallback) {
+        this.gamePlayCallback = gamePlayCallback;
+    }
+
     public void setmContextGameCenter(Context context) {
         this.mContextGameCenter = context;
     }
