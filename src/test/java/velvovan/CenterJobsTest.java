@@ -73,10 +73,8 @@ public class CenterJobsTest {
         }
     }
 
-    private static void setConfig(GameCenterConfig config) throws Exception {
-        Field field = LzLittleGame.class.getDeclaredField("gameCenterConfig");
-        field.setAccessible(true);
-        field.set(LzLittleGame.getInstance(), config);
+    private static void setConfig(GameCenterConfig config) {
+        LzLittleGame.getInstance().setGameCenterConfig(config);
     }
 
     private static void set(Object target, String name, Object value) throws Exception {
