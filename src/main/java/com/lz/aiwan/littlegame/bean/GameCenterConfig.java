@@ -1,7 +1,8 @@
 package com.lz.aiwan.littlegame.bean;
 
 /**
- * Colours (strings for Color.parseColor), title and back icon of the game-center screens.
+ * Colours (strings for Color.parseColor), title and back icon of the game-center screens; the host
+ * sets them and hands the config to LzLittleGame.setGameCenterConfig.
  */
 public class GameCenterConfig {
     private int backIcon;
@@ -38,5 +39,33 @@ public class GameCenterConfig {
 
     public String getIndicatorColor() {
         return indicatorColor;
+    }
+
+    public void setBackIcon(int backIcon) {
+        this.backIcon = backIcon;
+    }
+
+    public void setTopBgColor(String topBgColor) {
+        this.topBgColor = topBgColor;
+    }
+
+    public void setTitleColor(String titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public void setDarkStatusBarFont(boolean darkStatusBarFont) {
+        this.darkStatusBarFont = darkStatusBarFont;
+    }
+
+    public void setSwipeRefreshColor(String swipeRefreshColor) {
+        this.swipeRefreshColor = swipeRefreshColor;
+    }
+
+    public void setGameCenterTitle(String gameCenterTitle) {
+        this.gameCenterTitle = gameCenterTitle;
+    }
+
+    public void setIndicatorColor(String indicatorColor) {
+        this.indicatorColor = indicatorColor;
     }
 }
