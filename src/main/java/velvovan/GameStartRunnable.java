@@ -12,7 +12,7 @@ public class GameStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The flag is set before startGame runs, so it is already true during that call.
+        // The flag is set before loadGame runs, so it is already true during that call.
         H5GameActivity.setGameStarted(owner.activity, true);
         owner.activity.loadGame();
     }

@@ -57,7 +57,7 @@ public class JsBridgeCall implements Runnable {
                         // in that case.
                         if (array != null && array.length() > 0 && currentplat < array.length()) {
                             JSONObject object = (JSONObject) array.get(currentplat);
-                            // Returning here also skips setJsCallback below.
+                            // Returning here also skips setStatusCallback below.
                             if (object == null) return;
                             String plat = object.has("plat") ? object.getString("plat") : "";
                             // A missing cnt is 0, so every call moves on to the next entry.
@@ -86,7 +86,7 @@ public class JsBridgeCall implements Runnable {
                         } else {
                             activity.loadAd(0, new int[]{0, 3, 1, 4}, timeoutTimer);
                             // The early return leaves the index and count untouched and skips
-                            // setJsCallback.
+                            // setStatusCallback.
                             return;
                         }
                     } catch (Exception e) {

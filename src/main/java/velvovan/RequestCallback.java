@@ -26,8 +26,8 @@ public class RequestCallback implements okhttp3.Callback {
     }
 
     /**
-     * When v() is false this throws rather than notifying, and the body is read only after that
-     * check.
+     * When isSuccessful() is false this throws rather than notifying, and the body is read only
+     * after that check.
      */
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {

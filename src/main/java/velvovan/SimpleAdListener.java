@@ -5,7 +5,7 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 /**
  * Same show, click and close handling as FullScreenAdListener, but without the host callback or
- * JavaScript notices. Reports use the activity's ad tag and "2" as the last argument.
+ * JavaScript notices. Reports use the TT interstitial's code id and "2" as the last argument.
  */
 public class SimpleAdListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
@@ -29,7 +29,7 @@ public class SimpleAdListener implements TTFullScreenVideoAd.FullScreenVideoAdIn
         // The flag is cleared before reporting, so a click is reported at most once per show.
         if (H5GameActivity.isAdShowing(host.activity)) {
             H5GameActivity.setAdShowing(host.activity, false);
-            H5GameActivity.reportAdClick(host.activity, H5GameActivity.getGameId(host.activity), "2", H5GameActivity.getAdTag(host.activity), "2");
+            H5GameActivity.reportAdClick(host.activity, H5GameActivity.getGameId(host.activity), "2", H5GameActivity.getAdPositionId(host.activity), "2");
         }
     }
 
@@ -44,7 +44,7 @@ public class SimpleAdListener implements TTFullScreenVideoAd.FullScreenVideoAdIn
         if (!host.activity.adHandler.hasMessages(102)) {
             host.activity.adHandler.sendEmptyMessageDelayed(102, 1000L);
         }
-        H5GameActivity.reportAdView(host.activity, H5GameActivity.getGameId(host.activity), "2", H5GameActivity.getAdTag(host.activity), "2");
+        H5GameActivity.reportAdView(host.activity, H5GameActivity.getGameId(host.activity), "2", H5GameActivity.getAdPositionId(host.activity), "2");
     }
 
     /**

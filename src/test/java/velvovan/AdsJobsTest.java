@@ -149,12 +149,11 @@ public class AdsJobsTest {
         play("playAd", "3", "[\"1\"]");
         assertEquals(1, count("h5GameStartVideoAdCallBack('0','10000')"));
         assertEquals("[tt_reward/100/1, tt_reward/100/4, tt_reward/100/5]", hostEvents.toString());
-        // cp_plat_cfg gdt: GDT interstitial; with none, the TT interstitial next in the order.
-        UnifiedInterstitialAD.fill = false;
+        // cp_plat_cfg gdt: GDT interstitial, loaded without the loading dialog it never dismisses.
         play("playAd", "4", "[\"2\"]");
+        assertEquals(1, count("h5GameStartVideoAdCallBack('3','10000')"));
         assertEquals(1, count("LDJSBridge._callback('4','1000')"));
-        assertNull(H5GameActivity.getInteractionAd(a));
-        awaitReport("tt_interaction", "2", "view");
+        assertFalse(H5GameActivity.getLoadingDialog(a).isShowing());
     }
 
     @Test
@@ -179,7 +178,13 @@ public class AdsJobsTest {
         assertEquals(1, count("LDJSBridge._callback('1','1001')"));
         // The late answer of the timed-out id is dropped.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
-        assertEquals(0, count("h5GameStartVideoAdCallBack"));
+        assertFalse(H5GameActivity.isAdShowing(a));
+        // Answering at once, the TT interstitial after the GDT error shows, and closes as stored.
+        TTAdNative.delay = 0;
+        play("playAd", "2", "[\"2\"]");
+        assertEquals(1, count("LDJSBridge._callback('2','1000')"));
+        assertNull(H5GameActivity.getInteractionAd(a));
+        awaitReport("tt_interaction", "2", "view");
     }
 
     @Test

@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -75,12 +74,6 @@ public class CenterJobsTest {
 
     private static void setConfig(GameCenterConfig config) {
         LzLittleGame.getInstance().setGameCenterConfig(config);
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     private static Intent started(Activity activity) {
@@ -192,9 +185,9 @@ public class CenterJobsTest {
         assertEquals("游戏中心", ((TextView) index.findViewById(R.id.tv_gamecenter_class_title)).getText().toString());
 
         GameCenterConfig config = new GameCenterConfig();
-        set(config, "topBgColor", "#336699");
-        set(config, "titleColor", "#000000");
-        set(config, "gameCenterTitle", "Games");
+        config.setTopBgColor("#336699");
+        config.setTitleColor("#000000");
+        config.setGameCenterTitle("Games");
         setConfig(config);
         GameCenterTypeClass classes = Robolectric.buildActivity(GameCenterTypeClass.class).setup().get();
         assertEquals(0xff336699, ((ColorDrawable) classes.findViewById(R.id.ll_class_head).getBackground()).getColor());

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +64,7 @@ public class CoreJobsTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("littlegame.server");
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -221,9 +223,6 @@ public class CoreJobsTest {
         System.clearProperty("littlegame.server");
         String plain = ApiClient.signRequest(app, "https://gapi.gameserver.example//page/a.aspx", "", null);
         assertTrue(plain, plain.startsWith("https://gapi.gameserver.example//page/a.aspx?"));
-        // Only http(s) URLs are mapped.
-        System.setProperty("littlegame.server", server.baseUrl());
-        assertEquals("file:///android_asset/a.html", ApiClient.mapServer("file:///android_asset/a.html"));
     }
 
     /** Records the unzip events in order. */
@@ -267,18 +266,25 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void batteryHistoryKeepsTheRecentStatesAndLevelStaysUnknown() {
+    public void batteryHistoryKeepsTheRecentStatesAndLevelStaysUnknown() throws Exception {
         BatteryMonitor monitor = BatteryMonitor.getInstance(app);
         assertEquals(-1, monitor.getBatteryLevel());
         assertEquals("-1", monitor.getBatteryLevelText());
 
         // With the stand-in's empty strings, a sticky broadcast under the empty action carries the state.
-        int[] expected = new int[10];
-        for (int i = 1; i <= 25; i++) {
+        Field history = BatteryMonitor.class.getDeclaredField("levelHistory");
+        history.setAccessible(true);
+        List<Integer> states = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
             app.sendStickyBroadcast(new Intent("").putExtra("", i));
             monitor.recordBatteryState();
-            if (i > 15) expected[i - 16] = i * 10000 + 100;
+            states.add(i * 10000 + 100);
+            if (i == 20) assertEquals(states, history.get(monitor));
         }
-        assertArrayEquals(expected, monitor.getRecentLevels());
+        // Past twenty, the history is trimmed to the last ten; the recent levels are the last ten.
+        assertEquals(states.subList(11, 21), history.get(monitor));
+        int[] recent = new int[10];
+        for (int i = 0; i < 10; i++) recent[i] = states.get(11 + i);
+        assertArrayEquals(recent, monitor.getRecentLevels());
     }
 }

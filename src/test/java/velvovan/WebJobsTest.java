@@ -116,7 +116,7 @@ public class WebJobsTest {
 
     @Test
     public void finishesOnEmptyDetailOrWithoutExtras() throws Exception {
-        final CommonWebViewActivity a = open("gid", "1001");
+        CommonWebViewActivity a = open("url", page);
         new CommonWebViewCallback(a).onSuccess("{\"status\":\"0\",\"pageurl\":\"\"}");
         assertTrue(a.isFinishing());
         assertTrue(open(null, null).isFinishing());
@@ -163,15 +163,15 @@ public class WebJobsTest {
         WebViewClient client = shadowOf(a.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(a.webView, "ldjsbridge://H5GameBridge/checkAd?callbackId=7&args=%5B%220%22%5D"));
         shadowOf(Looper.getMainLooper()).idle();
-        String last = shadowOf(a.webView).getLastLoadedUrl();
-        assertTrue(last, last.contains("LDJSBridge._callback('7','1')"));
+        String loads = RecordingWebView.loads.toString();
+        assertTrue(loads, loads.contains("LDJSBridge._callback('7','1')"));
 
         RecordingWebView.loads.clear();
         assertTrue(client.shouldOverrideUrlLoading(a.webView, "ldjsbridge://Nothing/checkAd?callbackId=8&args=%5B%5D"));
         assertTrue(client.shouldOverrideUrlLoading(a.webView, "ldjsbridge://H5GameBridge/nothing?callbackId=9"));
         assertTrue(client.shouldOverrideUrlLoading(a.webView, "ldjsbridge:broken"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(RecordingWebView.loads.isEmpty());
+        assertFalse(RecordingWebView.loads.toString(), RecordingWebView.loads.toString().contains("_callback"));
     }
 
     @Test

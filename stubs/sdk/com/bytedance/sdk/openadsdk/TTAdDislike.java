@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK (openadsdk): only the callback type the project implements.
+// Stand-in for an ad SDK (openadsdk), written from this project's callers: only the callback type the project implements.
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAdDislike {

@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK (openadsdk): a blank express ad. render() answers on the main looper with
+// Stand-in for an ad SDK (openadsdk), written from this project's callers: a blank express ad. render() answers on the main looper with
 // a blank view of the asked size (or a render failure when the size is not positive); the view
 // reports its show when it is attached and its click when clicked. Shown as an interaction ad it
 // runs show, then dismiss.

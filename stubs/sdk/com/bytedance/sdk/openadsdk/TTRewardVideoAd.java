@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK (openadsdk): a blank rewarded video ad. Showing it runs, on the main
+// Stand-in for an ad SDK (openadsdk), written from this project's callers: a blank rewarded video ad. Showing it runs, on the main
 // looper, its listener's show, then video complete and reward, then close.
 package com.bytedance.sdk.openadsdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK (com.qq.e): a blank banner view. loadAD() answers on the main looper
+// Stand-in for an ad SDK (com.qq.e), written from this project's callers: a blank banner view. loadAD() answers on the main looper
 // with receive and, once the view is on screen, exposure; a click reports a click.
 package com.qq.e.ads.banner2;
 

@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK (com.qq.e): a blank interstitial (half-screen or full-screen). A load
+// Stand-in for an ad SDK (com.qq.e), written from this project's callers: a blank interstitial (half-screen or full-screen). A load
 // answers on the main looper, with no ad when fill is off; showing it runs open and exposure, then
 // close.
 package com.qq.e.ads.interstitial2;

@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK (com.qq.e): the interstitial listener the project implements.
+// Stand-in for an ad SDK (com.qq.e), written from this project's callers: the interstitial listener the project implements.
 package com.qq.e.ads.interstitial2;
 
 import com.qq.e.comm.util.AdError;

@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK (com.qq.e): a blank rewarded video ad. loadAD() answers on the main
+// Stand-in for an ad SDK (com.qq.e), written from this project's callers: a blank rewarded video ad. loadAD() answers on the main
 // looper; showAD() runs show, expose, video complete and reward, then close.
 package com.qq.e.ads.rewardvideo;
 

@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK (com.qq.e): the rewarded video listener the project implements.
+// Stand-in for an ad SDK (com.qq.e), written from this project's callers: the rewarded video listener the project implements.
 package com.qq.e.ads.rewardvideo;
 
 import com.qq.e.comm.util.AdError;

@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK (com.qq.e): the error a failed load reports.
+// Stand-in for an ad SDK (com.qq.e), written from this project's callers: the error a failed load reports.
 package com.qq.e.comm.util;
 
 public class AdError {

@@ -51,7 +51,6 @@ import velvovan.AdLoadCallback;
 import velvovan.BannerAdListener;
 import velvovan.ExpressAdListener;
 import velvovan.FullScreenAdCallback;
-import velvovan.FullScreenAdListener2;
 import velvovan.GameCommandRunnable;
 import velvovan.GameErrorReportTask;
 import velvovan.H5GameAdListener;
@@ -59,7 +58,6 @@ import velvovan.H5GameInterstitialListener;
 import velvovan.H5GameRewardVideoListener;
 import velvovan.InterstitialAdListener;
 import velvovan.LoadingDialog;
-import velvovan.ReleaseBridgeRunnable;
 import velvovan.RewardVideoAdCallback;
 import velvovan.StepAdvanceCallback;
 import velvovan.TimeoutTimer;
@@ -355,14 +353,11 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     public static final String TT_FULL_SCREEN_ID = "tt_full_screen";
     public static final String TT_REWARD_ID = "tt_reward";
     public static final String TT_INTERACTION_ID = "tt_interaction";
-    public static final String TT_NEW_INTERSTITIAL_ID = "tt_new_interstitial";
     public static final String TT_FEED_ID = "tt_feed";
     public static final String TT_EXIT_FEED_ID = "tt_exit_feed";
     public static final String GDT_INTERSTITIAL_ID = "gdt_interstitial";
     public static final String GDT_REWARD_ID = "gdt_reward";
     public static final String GDT_BANNER_ID = "gdt_banner";
-    /** Id 2 loads the TT new interstitial (full-screen video) instead of the old express one. */
-    public static final boolean TT_NEW_INTERSTITIAL = false;
     /** How long one attempt of the ad chain may take before the next id is tried. */
     public static final int AD_TIMEOUT = 3000;
 
@@ -384,12 +379,13 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
      * One attempt of the ad chain: loads the ad of order[index] (0 TT full-screen, 1 TT rewarded,
      * 2 TT interstitial, 3 GDT full-screen, 4 GDT rewarded, 5 GDT interstitial). Its listener, or
      * the attempt's timer, goes on with index + 1. Nothing starts once the fallback timer is done.
+     * The loading dialog shows while a video loads; the interstitials (2, 5) never dismiss it.
      */
     public void loadAd(int index, int[] order, TimeoutTimer fallback) {
         if (fallback != null && fallback.isDone()) return;
         setAdLoading(this, true);
         if (loadingDialog == null) loadingDialog = new LoadingDialog(this, R.style.h5gameLoadingDialogStyle);
-        loadingDialog.show();
+        if (order[index] != 2 && order[index] != 5) loadingDialog.show();
         TimeoutTimer timer = new TimeoutTimer(AD_TIMEOUT, new StepAdvanceCallback(this, index, order, fallback));
         switch (order[index]) {
             case 0:
@@ -401,13 +397,8 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
                         new RewardVideoAdCallback(this, timer, index, order, fallback, TT_REWARD_ID));
                 break;
             case 2:
-                if (TT_NEW_INTERSTITIAL) {
-                    new TTAdNative(this).loadFullScreenVideoAd(TT_NEW_INTERSTITIAL_ID,
-                            new FullScreenAdListener2(this, timer, index, order, fallback));
-                } else {
-                    new TTAdNative(this).loadNativeExpressAd(TT_INTERACTION_ID, 300, 450,
-                            new AdLoadCallback(this, timer, index, order, fallback));
-                }
+                new TTAdNative(this).loadNativeExpressAd(TT_INTERACTION_ID, 300, 450,
+                        new AdLoadCallback(this, timer, index, order, fallback));
                 break;
             case 3:
                 interstitialAd = new UnifiedInterstitialAD(this, GDT_INTERSTITIAL_ID,
@@ -484,7 +475,7 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
         if (bannerView != null) {
             getBannerContainer(this).removeView(bannerView);
             bannerView = null;
-            adHandler.post(new ReleaseBridgeRunnable(this));
+            adHandler.post(new GameErrorReportTask(this));
         }
     }
 
@@ -555,7 +546,6 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     public static TTNativeExpressAd getInteractionAd(H5GameActivity a) { return a.interactionAd; }
     public static void setInteractionAd(H5GameActivity a, TTNativeExpressAd v) { a.interactionAd = v; }
     public static String getAdPositionId(H5GameActivity a) { return TT_INTERACTION_ID; }
-    public static String getAdTag(H5GameActivity a) { return TT_NEW_INTERSTITIAL_ID; }
     public static TTNativeExpressAd getExpressAd(H5GameActivity a) { return a.expressAd; }
     public static void setExpressAd(H5GameActivity a, TTNativeExpressAd v) { a.expressAd = v; }
     public static String getExpressAdId(H5GameActivity a) { return TT_FEED_ID; }

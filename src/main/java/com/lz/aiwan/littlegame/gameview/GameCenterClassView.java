@@ -14,9 +14,8 @@ import com.lz.aiwan.littlegame.banner.BannerLayout;
 import com.lz.aiwan.littlegame.bean.IOnRefresh;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,14 +23,12 @@ import org.json.JSONObject;
 import velvovan.ApiClient;
 import velvovan.ClassViewCallback;
 import velvovan.ClassViewClickListener;
-import velvovan.DensityUtils;
 import velvovan.GameBlockAdapter;
 import velvovan.GameCenterScrollListener;
 import velvovan.GameClassListCallback;
 import velvovan.GameListRefreshCallback;
 import velvovan.HeaderFooterAdapter2;
 import velvovan.ImageListAdapter;
-import velvovan.ImageLoaderHelper;
 import velvovan.IndicatorAdapter;
 import velvovan.IndicatorClickListener;
 import velvovan.JsonUtils;
@@ -41,8 +38,6 @@ import velvovan.RateLimiter;
  * 游戏大厅分类页：左边分类标签，右边分类游戏块；列表头部是玩过的游戏和轮播图
  */
 public class GameCenterClassView extends FrameLayout {
-    public static final String API_URL = "https://gapi.gameserver.example//api/h5gameList.ashx";
-
     public RecyclerView indicatorList;
     public RecyclerView gameList;
     public LinearLayoutManager layoutManager;
@@ -93,19 +88,9 @@ public class GameCenterClassView extends FrameLayout {
 
     public final void loadData() {
         loading = true;
-        ApiClient.postForm(getContext(), API_URL, params("getListPlayed"), "", new GameListRefreshCallback(this));
-        ApiClient.postForm(getContext(), API_URL, params("getAllClassGames"), "", new GameClassListCallback(this));
-        ApiClient.postForm(getContext(), API_URL, params("getBannerList"), "", new ClassViewCallback(this));
-    }
-
-    public final Map<String, String> params(String action) {
-        Map<String, String> params = new HashMap<>();
-        params.put("action", action);
-        if ("getListPlayed".equals(action)) {
-            params.put("pageno", "1");
-            params.put("pagesize", "6");
-        }
-        return params;
+        GameCenterIndexView.requestPlayedGames(getContext(), new GameListRefreshCallback(this));
+        ApiClient.postForm(getContext(), GameCenterIndexView.API_URL, Collections.singletonMap("action", "getAllClassGames"), "", new GameClassListCallback(this));
+        ApiClient.postForm(getContext(), GameCenterIndexView.API_URL, Collections.singletonMap("action", "getBannerList"), "", new ClassViewCallback(this));
     }
 
     public static void setLoading(GameCenterClassView view, boolean loading) {
@@ -167,15 +152,11 @@ public class GameCenterClassView extends FrameLayout {
      * Shows a played game's icon; a tap opens its page.
      */
     public static void showGame(GameCenterClassView view, ImageView slot, JSONObject game) {
-        Context context = view.getContext();
-        ImageLoaderHelper.loadRoundedImage(context, slot, JsonUtils.optString(game, "ICON", ""), DensityUtils.dp2px(context, 8), R.mipmap.velvovan_zwt);
-        slot.setOnClickListener(new ClassViewClickListener(view, JsonUtils.optString(game, "CLICK", "")));
+        GameCenterIndexView.bindSlot(slot, game, new ClassViewClickListener(view, JsonUtils.optString(game, "CLICK", "")));
     }
 
     public static void showPlaceholder(GameCenterClassView view, ImageView slot, int resId) {
-        slot.setImageResource(resId);
-        slot.setOnClickListener(null);
-        slot.setClickable(false);
+        GameCenterIndexView.bindDefaultIcon(null, slot, resId);
     }
 
     public static RateLimiter getClickLimiter(GameCenterClassView view) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.lz.aiwan.littlegame.R;
 import com.lz.aiwan.littlegame.bean.IOnRefresh;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -73,22 +74,25 @@ public class GameCenterIndexView extends FrameLayout {
         adapter.setHeaderView(new View(context));
         adapter.setLoadMoreListener(new GameCenterIndexRefreshCallback(this));
         recyclerView.setAdapter(adapter);
-        loadPlayedGames();
+        requestPlayedGames(context, new GameListCallback(this));
         setLoadMore(this, false);
     }
 
     public void onListRefresh(IOnRefresh refreshListener) {
         this.refreshListener = refreshListener;
-        loadPlayedGames();
+        requestPlayedGames(getContext(), new GameListCallback(this));
         setLoadMore(this, false);
     }
 
-    public final void loadPlayedGames() {
+    /**
+     * Asks for the played games of the six slots; the class view's header asks the same way.
+     */
+    public static void requestPlayedGames(Context context, ApiClient.Callback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("action", "getListPlayed");
         params.put("pageno", "1");
         params.put("pagesize", "6");
-        ApiClient.postForm(getContext(), API_URL, params, "", new GameListCallback(this));
+        ApiClient.postForm(context, API_URL, params, "", callback);
     }
 
     public static void setLoading(GameCenterIndexView view, boolean loading) {
@@ -172,9 +176,17 @@ public class GameCenterIndexView extends FrameLayout {
      * Shows a played game's icon; a tap starts the game.
      */
     public static void bindGame(GameCenterIndexView view, ImageView slot, JSONObject game) {
-        Context context = view.getContext();
-        ImageLoaderHelper.loadRoundedImage(context, slot, JsonUtils.optString(game, "ICON", ""), DensityUtils.dp2px(context, 8), R.mipmap.velvovan_zwt);
-        slot.setOnClickListener(new GameCenterClickListener(view, JsonUtils.optString(game, "GID", "")));
+        bindSlot(slot, game, new GameCenterClickListener(view, JsonUtils.optString(game, "GID", "")));
+    }
+
+    /**
+     * Shows a played game's (URL-encoded) icon in a slot of this view or of the class view's
+     * header, with the slot's click.
+     */
+    public static void bindSlot(ImageView slot, JSONObject game, View.OnClickListener click) {
+        Context context = slot.getContext();
+        ImageLoaderHelper.loadRoundedImage(context, slot, URLDecoder.decode(JsonUtils.optString(game, "ICON", "")), DensityUtils.dp2px(context, 8), R.mipmap.velvovan_zwt);
+        slot.setOnClickListener(click);
     }
 
     /**
