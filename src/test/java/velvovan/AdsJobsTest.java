@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static velvovan.MainLooper.await;
+import static velvovan.MainLooper.idle;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +26,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,19 +90,7 @@ public class AdsJobsTest {
         LzLittleGame.getInstance().setiGameAdCallBack(callback);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (done.call()) return;
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            Thread.sleep(20);
-        }
-    }
 
     /** The page calls the bridge as LDJSBridge.call does. */
     private void call(String action, String id, String argsJson) throws Exception {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static velvovan.MainLooper.await;
+import static velvovan.MainLooper.idle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import standin.GameCenterServer;
 
@@ -62,15 +63,6 @@ public class CenterJobsTest {
         server.stop();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            Thread.sleep(20);
-        }
-    }
 
     private static void setConfig(GameCenterConfig config) {
         LzLittleGame.getInstance().setGameCenterConfig(config);

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static velvovan.MainLooper.await;
+import static velvovan.MainLooper.idle;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lz.aiwan.littlegame.activity.ClassDetailActivity;
 import com.lz.aiwan.littlegame.activity.CommonWebViewActivity;
@@ -40,7 +41,6 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -67,15 +67,6 @@ public class CoreJobsTest {
         System.clearProperty("littlegame.server");
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            Thread.sleep(20);
-        }
-    }
 
     /** Records the one answer of a game-list callback. */
     static class Answer implements IGameListCallback, IClassGameListCallback {
@@ -177,12 +168,12 @@ public class CoreJobsTest {
         ResWebView webView = new ResWebView(activity);
         activity.setContentView(webView);
         GameLauncher.callJsFunction(webView, "f", "a'b\\c\n", 2, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("javascript:try {if (typeof (f) == 'function') {f('a\\'b\\\\c\\n',2,'')  }"
                 + "                 } catch (e) {                }", shadowOf(webView).getLastLoadedUrl());
 
         GameLauncher.callJsFunction(webView, "g");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:try { if (typeof (g) == 'function') {g()"));
     }
 

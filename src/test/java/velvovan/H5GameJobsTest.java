@@ -5,9 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static velvovan.MainLooper.await;
+import static velvovan.MainLooper.idle;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
@@ -22,7 +23,6 @@ import java.io.FileInputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,15 +69,6 @@ public class H5GameJobsTest {
         server.stop();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            Thread.sleep(20);
-        }
-    }
 
     private static String loaded(String part) {
         synchronized (LoadsWebView.loads) {
@@ -217,7 +208,7 @@ public class H5GameJobsTest {
         shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView,
                 "ldjsbridge://H5GameBridge/ShowSharePannel?callbackId=2&args="
                         + URLEncoder.encode("[\"%E5%88%86%E4%BA%AB\"," + org.json.JSONObject.quote(share) + "]", "UTF-8"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         assertTrue(popup.isShowing());
@@ -228,7 +219,7 @@ public class H5GameJobsTest {
         H5GameActivity a = start("1001");
         shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView,
                 "ldjsbridge://H5GameBridge/palyCoinSound?callbackId=1");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         shadowOf(SoundManager.getInstance().soundPool).notifyResourceLoaded(R.raw.velvovan_coni, true);
         assertTrue(shadowOf(SoundManager.getInstance().soundPool).wasResourcePlayed(R.raw.velvovan_coni));
     }
@@ -255,7 +246,7 @@ public class H5GameJobsTest {
         android.app.AlertDialog dialog = DialogManager.getInstance().dialog;
         assertTrue(dialog.isShowing());
         dialog.getWindow().findViewById(R.id.tv_alert_game_finish_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         assertTrue(a.isFinishing());
     }

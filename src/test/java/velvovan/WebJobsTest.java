@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static velvovan.MainLooper.await;
+import static velvovan.MainLooper.idle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +24,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -80,15 +81,6 @@ public class WebJobsTest {
         server.stop();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            Thread.sleep(20);
-        }
-    }
 
     private CommonWebViewActivity open(String key, String value) {
         Intent intent = new Intent();
@@ -132,7 +124,7 @@ public class WebJobsTest {
     @Test
     public void pullToRefreshReloadsAndStopsSpinner() throws Exception {
         CommonWebViewActivity a = open("url", page);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         String url = a.webView.getUrl();
         RecordingWebView.loads.clear();
         a.refreshLayout.setRefreshing(true);
@@ -162,7 +154,7 @@ public class WebJobsTest {
         await(() -> a.jsBridge != null);
         WebViewClient client = shadowOf(a.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(a.webView, "ldjsbridge://H5GameBridge/checkAd?callbackId=7&args=%5B%220%22%5D"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         String loads = RecordingWebView.loads.toString();
         assertTrue(loads, loads.contains("LDJSBridge._callback('7','1')"));
 
@@ -170,7 +162,7 @@ public class WebJobsTest {
         assertTrue(client.shouldOverrideUrlLoading(a.webView, "ldjsbridge://Nothing/checkAd?callbackId=8&args=%5B%5D"));
         assertTrue(client.shouldOverrideUrlLoading(a.webView, "ldjsbridge://H5GameBridge/nothing?callbackId=9"));
         assertTrue(client.shouldOverrideUrlLoading(a.webView, "ldjsbridge:broken"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(RecordingWebView.loads.toString(), RecordingWebView.loads.toString().contains("_callback"));
     }
 
