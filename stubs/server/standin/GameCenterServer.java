@@ -60,7 +60,6 @@ public final class GameCenterServer {
     private final Map<String, String> stages = new HashMap<>();
     private final List<Map<String, String>> adReports = new ArrayList<>();
     private final List<String> actions = new ArrayList<>();
-    private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
     private int zipDownloads;
 
     private GameCenterServer() throws IOException {
@@ -77,7 +76,13 @@ public final class GameCenterServer {
         } catch (JSONException e) {
             throw new IOException("bad data.json", e);
         }
-        reset();
+        JSONArray seed = data.optJSONArray("played");
+        for (int i = 0; seed != null && i < seed.length(); i++) {
+            played.add(seed.optString(i));
+        }
+        for (JSONObject game : games.values()) {
+            playCounts.put(game.optString("gid"), Long.parseLong(game.optString("playcnt", "0")));
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-server");
@@ -109,26 +114,6 @@ public final class GameCenterServer {
         }
     }
 
-    /** Back to the data file's state. */
-    public synchronized void reset() {
-        played.clear();
-        playCounts.clear();
-        bestScores.clear();
-        gameData.clear();
-        stages.clear();
-        adReports.clear();
-        actions.clear();
-        lastRequests.clear();
-        zipDownloads = 0;
-        JSONArray seed = data.optJSONArray("played");
-        for (int i = 0; seed != null && i < seed.length(); i++) {
-            played.add(seed.optString(i));
-        }
-        for (JSONObject game : games.values()) {
-            playCounts.put(game.optString("gid"), Long.parseLong(game.optString("playcnt", "0")));
-        }
-    }
-
     public synchronized List<String> played() {
         return new ArrayList<>(played);
     }
@@ -154,12 +139,6 @@ public final class GameCenterServer {
         return zipDownloads;
     }
 
-    /** The fields of the last request of an action (e.g. "submitLog"), or null if none came. */
-    public synchronized Map<String, String> lastRequest(String action) {
-        Map<String, String> fields = lastRequests.get(action);
-        return fields == null ? null : new HashMap<>(fields);
-    }
-
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -178,7 +157,6 @@ public final class GameCenterServer {
                 JSONObject answer;
                 synchronized (this) {
                     actions.add(file + ":" + fields.get("action"));
-                    lastRequests.put(String.valueOf(fields.get("action")), fields);
                     answer = api(file, fields, base);
                 }
                 send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes("UTF-8"));

@@ -20,7 +20,7 @@ public class ActivityStepCallbackB implements TimeoutTimer.TimeoutCallback {
 
     @Override
     public void onTimeout() {
-        // The running flag is cleared before the next step starts. With 3 steps, index 2 ends the
+        // The loading flag is cleared before the next step starts. With 3 steps, index 2 ends the
         // chain instead.
         H5GameActivity.setAdLoading(this.activity, false);
         if (this.index + 1 >= this.steps.length) {

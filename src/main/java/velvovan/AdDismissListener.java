@@ -15,8 +15,8 @@ public class AdDismissListener implements DialogInterface.OnDismissListener {
     }
 
     /**
-     * Clears the stored end-game express ad and its view, and resets the shown flags. The
-     * dialog-shown flag is reset only after onGameEndAdDismissed has run.
+     * Clears the stored end-game express ad and its view, and resets the rendered and shown flags.
+     * The dialog-shown flag is reset only after onGameEndAdDismissed has run.
      */
     @Override public void onDismiss(DialogInterface dialog) {
         H5GameActivity.setExitExpressAd(activity, (TTNativeExpressAd) null);

@@ -34,7 +34,7 @@ public class AdLoadCallback implements TTAdNative.NativeExpressAdListener {
         LittleGameLog.error("穿山甲老插屏加载失败 ： " + code + "     " + message);
         // Once adGate is done, this attempt has already been given up, so a late error is dropped.
         // Otherwise the next id is tried. For example, with 3 ids and index 2, i becomes 3 and
-        // onInteractionAdFailed runs.
+        // onAllAdsFailed runs.
         if (!adGate.isDone()) {
             adGate.cancel();
             int i = index + 1;

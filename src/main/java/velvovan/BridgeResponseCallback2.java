@@ -24,7 +24,7 @@ public class BridgeResponseCallback2 implements ApiClient.Callback {
 
     @Override
     public void onSuccess(String str) throws Exception {
-        // The busy flag is cleared before parsing, so a malformed body can't leave the bridge
+        // The requesting flag is cleared before parsing, so a malformed body can't leave the bridge
         // stuck busy.
         H5GameBridge.setRequesting(this.bridge, false);
         try {

@@ -45,7 +45,7 @@ public class ClassDetailResponseHandler implements ApiClient.Callback {
             this.activity.addGames(items, this.isAppend);
             return;
         }
-        // A non-zero status is only logged, and hasMore keeps its value.
+        // A non-zero status is only logged, and noMoreData keeps its value.
         LittleGameLog.error("请求classdetail 异常stauts： " + status + "    msg:" + msg);
     }
 

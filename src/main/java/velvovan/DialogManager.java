@@ -88,7 +88,7 @@ public class DialogManager {
             TTNativeExpressAd expressAd = H5GameActivity.getExitExpressAd(activity);
             boolean suc = H5GameActivity.isExpressAdRendered(activity);
             final View adView = H5GameActivity.getExpressAdView(activity);
-            // The ad section is visible only when the ad, its ready flag and its view are all
+            // The ad section is visible only when the ad, its rendered flag and its view are all
             // present.
             if (expressAd != null && suc && adView != null) {
                 ll_ad_whole.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package velvovan;
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 /**
- * Reports exit code "1001" to the pending result handler once.
+ * Reports exit code "1001" to the pending status callback once.
  */
 public class ExitBridgeRunnable implements Runnable {
     public final H5GameAdListener holder;
@@ -16,7 +16,7 @@ public class ExitBridgeRunnable implements Runnable {
     public void run() {
         if (H5GameActivity.getStatusCallback(this.holder.activity) != null) {
             H5GameActivity.getStatusCallback(this.holder.activity).onResult("1001");
-            // Clearing the handler makes any later run do nothing, so the result is never
+            // Clearing the callback makes any later run do nothing, so the result is never
             // delivered twice.
             H5GameActivity.setStatusCallback(this.holder.activity, (StatusCallback) null);
         }

@@ -12,7 +12,7 @@ public class GameCommandRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Sends command 1000 only if the handler exists when this runs; otherwise nothing happens.
+    // Sends 1000 only if the status callback exists when this runs; otherwise nothing happens.
     if (H5GameActivity.getStatusCallback(activity) != null) {
       H5GameActivity.getStatusCallback(activity).onResult("1000");
     }

@@ -113,7 +113,7 @@ public class IndexNormalContentDelegate implements ItemViewDelegate<JSONObject> 
             item.setOnClickListener(new UrlClickListener(this, context, click));
         }
         // The corner radius is passed already converted to pixels (8dp). The placeholder is
-        // wwowan_zwt.
+        // velvovan_zwt.
         if (!TextUtils.isEmpty(iconUrl)) {
             ImageLoaderHelper.loadRoundedImage(context, icon, URLDecoder.decode(iconUrl), DensityUtils.dp2px(context, 8f), R.mipmap.velvovan_zwt);
         }

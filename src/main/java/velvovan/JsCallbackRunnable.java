@@ -14,7 +14,7 @@ public class JsCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sends result 1001 to the game callback and does nothing when none is set.
+        // Sends result 1001 to the status callback and does nothing when none is set.
         if (H5GameActivity.getStatusCallback(activity) != null) {
             H5GameActivity.getStatusCallback(activity).onResult("1001");
         }

@@ -20,7 +20,6 @@ public class PageLayoutManager extends RecyclerView.LayoutManager {
      */
     public int orientation;
     public boolean infiniteLoop;
-    public boolean reversed;
     public OnPageSelectedListener onPageSelectedListener;
 
     public PageLayoutManager(int orientation) {
@@ -48,7 +47,7 @@ public class PageLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public boolean isReversed() {
-        return reversed;
+        return false;
     }
 
     public int getLayoutOrientation() {

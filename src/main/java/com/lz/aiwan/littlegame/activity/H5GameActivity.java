@@ -6,62 +6,61 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lz.aiwan.littlegame.R;
-import com.lz.aiwan.littlegame.utils.JavaScriptInterface;
-import com.lz.aiwan.littlegame.utils.ResWebView;
-
-import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
-
-import velvovan.ActivityContextProvider;
-import velvovan.AlertChromeClient;
-import velvovan.ApiClient;
-import velvovan.CountdownTask;
-import velvovan.DelegatingCallback;
-import velvovan.DialogManager;
-import velvovan.GameConfigCallback;
-import velvovan.GameDataCallback;
-import velvovan.GameLaunchTask;
-import velvovan.GameMessageHandler;
-import velvovan.GameWebViewClient2;
-import velvovan.PluginConfigLoader;
-import velvovan.SoundManager;
-import velvovan.StatusCallback;
-import velvovan.TouchTimeListener;
-
-// ads (issue 8)
-import android.util.DisplayMetrics;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.lz.aiwan.littlegame.R;
+import com.lz.aiwan.littlegame.utils.JavaScriptInterface;
+import com.lz.aiwan.littlegame.utils.ResWebView;
+
+import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
 import okhttp3.Request;
+
+import velvovan.ActivityContextProvider;
 import velvovan.AdLoadCallback;
+import velvovan.AlertChromeClient;
+import velvovan.ApiClient;
 import velvovan.BannerAdListener;
+import velvovan.CountdownTask;
+import velvovan.DelegatingCallback;
+import velvovan.DialogManager;
 import velvovan.ExpressAdListener;
 import velvovan.FullScreenAdCallback;
 import velvovan.GameCommandRunnable;
+import velvovan.GameConfigCallback;
+import velvovan.GameDataCallback;
 import velvovan.GameErrorReportTask;
+import velvovan.GameLaunchTask;
+import velvovan.GameMessageHandler;
+import velvovan.GameWebViewClient2;
 import velvovan.H5GameAdListener;
 import velvovan.H5GameInterstitialListener;
 import velvovan.H5GameRewardVideoListener;
 import velvovan.InterstitialAdListener;
 import velvovan.LoadingDialog;
+import velvovan.PluginConfigLoader;
 import velvovan.RewardVideoAdCallback;
+import velvovan.SoundManager;
+import velvovan.StatusCallback;
 import velvovan.StepAdvanceCallback;
 import velvovan.TimeoutTimer;
 import velvovan.ToastUtil;
+import velvovan.TouchTimeListener;
 
 /**
  * Plays one H5 game: asks its config, downloads and unpacks its zip (or plays it online) and
@@ -348,7 +347,7 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     public static TextView getProgressText(H5GameActivity a) { return a.progressText; }
     public static ImageView getStateImageView(H5GameActivity a) { return a.stateImageView; }
 
-    // ---- ads (issue 8) ----
+    // ---- ads ----
     // Ad code ids: no config names them (the ad SDKs are stand-ins, see stubs/sdk).
     public static final String TT_FULL_SCREEN_ID = "tt_full_screen";
     public static final String TT_REWARD_ID = "tt_reward";

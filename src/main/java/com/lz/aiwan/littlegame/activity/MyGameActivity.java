@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lz.aiwan.littlegame.R;
 import com.lz.aiwan.littlegame.baserecycler.swiperdelrecycler.SwipeRecyclerView;
 import com.lz.aiwan.littlegame.bean.GameCenterConfig;
+import com.lz.aiwan.littlegame.gameview.GameCenterIndexView;
 import com.lz.aiwan.littlegame.utils.LzLittleGame;
 
 import java.util.ArrayList;
@@ -37,8 +38,6 @@ import velvovan.StatusBarUtil;
  * 我玩过的游戏：分页列表，左滑删除
  */
 public class MyGameActivity extends GameCenterBaseActivity implements View.OnClickListener {
-    public static final String API_URL = "https://gapi.gameserver.example//api/h5gameList.ashx";
-
     public SwipeRecyclerView gameListView;
     public LoadMoreAdapter<GameListAdapter2> adapter;
     public List<JSONObject> gameList = new ArrayList<>();
@@ -128,7 +127,7 @@ public class MyGameActivity extends GameCenterBaseActivity implements View.OnCli
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "delPlayed");
         params.put("gid", JsonUtils.optString(game, "GID", ""));
-        ApiClient.postForm(activity, API_URL, params, "", new DelPlayedCallback());
+        ApiClient.postForm(activity, GameCenterIndexView.API_URL, params, "", new DelPlayedCallback());
     }
 
     public static void requestGameList(MyGameActivity activity, boolean loadMore) {
@@ -141,6 +140,6 @@ public class MyGameActivity extends GameCenterBaseActivity implements View.OnCli
         params.put("action", "getListPlayed");
         params.put("pageno", "" + activity.pageNo);
         params.put("pagesize", "20");
-        ApiClient.postForm(activity, API_URL, params, "", new PlayedGameListCallback(activity, loadMore));
+        ApiClient.postForm(activity, GameCenterIndexView.API_URL, params, "", new PlayedGameListCallback(activity, loadMore));
     }
 }

@@ -26,7 +26,6 @@ public class BannerLayout extends FrameLayout {
     public int autoPlayDuration = 4000;
     public int currentIndex;
     public int bannerCount;
-    public boolean showIndicator = true;
     public boolean autoPlaying = true;
     public boolean isPlaying;
     public RecyclerView recyclerView;
@@ -102,7 +101,6 @@ public class BannerLayout extends FrameLayout {
     }
 
     public void setShowIndicator(boolean showIndicator) {
-        this.showIndicator = showIndicator;
         indicator.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
     }
 
@@ -119,11 +117,10 @@ public class BannerLayout extends FrameLayout {
 
     public void setAdapter(RecyclerView.Adapter adapter, int count) {
         recyclerView.setAdapter(adapter);
-        setBannerCount(count);
         currentIndex = 0;
+        setBannerCount(count);
         layoutManager.setInfiniteLoop(count > 1);
         layoutManager.scrollToPosition(0);
-        refreshIndicator();
         setPlaying(true);
     }
 
