@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import standin.GameCenterServer;
 
@@ -109,10 +110,14 @@ public class CenterJobsTest {
         view.playedGamesLayout.performClick();
         assertEquals(MyGameActivity.class.getName(), started(activity).getComponent().getClassName());
 
-        view.items.clear();
+        // Pull-to-refresh asks again for the played games and page 1, and stops the spinner.
+        int asked = server.actions().size();
         activity.refreshLayout.setRefreshing(true);
         new GameCenterTypeRefreshListener(activity).onRefresh();
-        await(() -> !activity.refreshLayout.isRefreshing());
+        await(() -> !activity.refreshLayout.isRefreshing() && !view.loading);
+        List<String> actions = server.actions().subList(asked, server.actions().size());
+        assertTrue(actions.contains("h5gameList.ashx:getListPlayed"));
+        assertTrue(actions.contains("h5gameList.ashx:getIndexList"));
         assertEquals(3, view.items.get(0).getInt("celltype"));
     }
 
