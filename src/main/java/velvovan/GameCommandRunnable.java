@@ -12,9 +12,10 @@ public class GameCommandRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Sends 1000 only if the status callback exists when this runs; otherwise nothing happens.
+    // Sends 1000 only if the status callback exists when this runs, then clears it.
     if (H5GameActivity.getStatusCallback(activity) != null) {
       H5GameActivity.getStatusCallback(activity).onResult("1000");
+      H5GameActivity.setStatusCallback(activity, (StatusCallback) null);
     }
   }
 }

@@ -18,6 +18,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.lz.aiwan.littlegame.R;
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 import com.lz.aiwan.littlegame.bean.IGameAdCallBack;
+import com.lz.aiwan.littlegame.utils.JavaScriptInterface;
 import com.lz.aiwan.littlegame.utils.LzLittleGame;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
@@ -143,6 +144,10 @@ public class AdsJobsTest {
         assertEquals(1, count("h5GameStartVideoAdCallBack('3','10000')"));
         assertEquals(1, count("LDJSBridge._callback('4','1000')"));
         assertFalse(H5GameActivity.getLoadingDialog(a).isShowing());
+        // An ad the page object asks for later does not answer that bridge call again.
+        ((JavaScriptInterface) shadowOf(a.webView).getJavascriptInterface(H5GameActivity.JS_INTERFACE_NAME)).playAd("0");
+        idle();
+        assertEquals(1, count("LDJSBridge._callback('4','1000')"));
     }
 
     @Test
@@ -222,6 +227,11 @@ public class AdsJobsTest {
         android.app.AlertDialog dialog = DialogManager.getDialog(DialogManager.getInstance());
         assertEquals(View.VISIBLE, dialog.getWindow().findViewById(R.id.ll_ad_whole).getVisibility());
         assertEquals(adView, ((ViewGroup) dialog.getWindow().findViewById(R.id.rl_ad_container)).getChildAt(0));
+        // The ad leaves room for the confirm button inside the window.
+        View confirm = dialog.getWindow().findViewById(R.id.tv_alert_game_finish_confirm);
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        assertTrue(at[1] + confirm.getHeight() <= dialog.getWindow().getDecorView().getHeight());
         awaitReport("tt_exit_feed", "4", "view");
         // Dismissed, the dialog's ad is dropped and a new one loaded.
         dialog.dismiss();

@@ -2,6 +2,7 @@ package velvovan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static velvovan.MainLooper.await;
@@ -17,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lz.aiwan.littlegame.R;
@@ -181,16 +183,21 @@ public class CenterJobsTest {
         assertEquals(0xffffc33e, ((ColorDrawable) index.findViewById(R.id.ll_class_head).getBackground()).getColor());
         assertEquals("游戏中心", ((TextView) index.findViewById(R.id.tv_gamecenter_class_title)).getText().toString());
 
+        // A partial config keeps the defaults of what it does not set.
         GameCenterConfig config = new GameCenterConfig();
         config.setTopBgColor("#336699");
         config.setTitleColor("#000000");
-        config.setGameCenterTitle("Games");
         setConfig(config);
         GameCenterTypeClass classes = Robolectric.buildActivity(GameCenterTypeClass.class).setup().get();
         assertEquals(0xff336699, ((ColorDrawable) classes.findViewById(R.id.ll_class_head).getBackground()).getColor());
         TextView title = classes.findViewById(R.id.tv_gamecenter_class_title);
-        assertEquals("Games", title.getText().toString());
+        assertEquals("游戏中心", title.getText().toString());
         assertEquals(0xff000000, title.getCurrentTextColor());
+        MyGameActivity my = Robolectric.buildActivity(MyGameActivity.class).setup().get();
+        assertNotNull(((ImageView) my.findViewById(R.id.iv_back)).getDrawable());
+        config.setGameCenterTitle("Games");
+        index = Robolectric.buildActivity(GameCenterTypeIndex.class).setup().get();
+        assertEquals("Games", ((TextView) index.findViewById(R.id.tv_gamecenter_class_title)).getText().toString());
     }
 
     @Test

@@ -147,6 +147,8 @@ public class H5GameJobsTest {
     @Test
     public void bridgeLocalDataReachesServer() throws Exception {
         H5GameActivity a = start("1001");
+        // A save without a key stores nothing and leaves later saves working.
+        call(a, "setAppLocalData", "[]", "0");
         assertTrue(call(a, "setAppLocalData", "[\"level\",\"3\"]", "1").contains("'0'"));
         assertEquals("3", server.gameData("1001").get("level"));
         call(a, "setAppLocalData", "[\"coins\",\"9\"]", "2");
@@ -202,6 +204,8 @@ public class H5GameJobsTest {
             assertEquals(4, in.read(head));
         }
         assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
+        // Without an argument the defaults are used.
+        assertTrue(call(a, "screenShotWithQRcode", "[]", "3").contains("game_share.png"));
 
         String share = "{\"comcfig\":{\"stype\":\"1\",\"dotype\":\"1\",\"title\":\"t\",\"des\":\"d\",\"img\":\"\",\"shareurl\":\"\"},"
                 + "\"btns\":[{\"type\":\"wx\",\"status\":1},{\"type\":\"wxq\",\"status\":0}]}";

@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK (openadsdk), written from this project's callers: a blank express ad. render() answers on the main looper with
-// a blank view of the asked size (or a render failure when the size is not positive); the view
+// a blank view of the asked size in pixels (or a render failure when the size is not positive); the view
 // reports its show when it is attached and its click when clicked. Shown as an interaction ad it
 // runs show, then dismiss.
 package com.bytedance.sdk.openadsdk;
@@ -7,6 +7,7 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class TTNativeExpressAd {
 
@@ -33,6 +34,8 @@ public class TTNativeExpressAd {
         this.width = width;
         this.height = height;
         this.view = new View(context);
+        float density = context.getResources().getDisplayMetrics().density;
+        view.setLayoutParams(new ViewGroup.LayoutParams(Math.round(width * density), Math.round(height * density)));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

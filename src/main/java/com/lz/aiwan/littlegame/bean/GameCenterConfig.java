@@ -1,16 +1,19 @@
 package com.lz.aiwan.littlegame.bean;
 
+import com.lz.aiwan.littlegame.R;
+
 /**
  * Colours (strings for Color.parseColor), title and back icon of the game-center screens; the host
- * sets them and hands the config to LzLittleGame.setGameCenterConfig.
+ * sets them and hands the config to LzLittleGame.setGameCenterConfig. A value it does not set keeps
+ * the screens' default.
  */
 public class GameCenterConfig {
-    private int backIcon;
-    private String topBgColor;
-    private String titleColor;
-    private boolean darkStatusBarFont;
-    private String swipeRefreshColor;
-    private String gameCenterTitle;
+    private int backIcon = R.mipmap.back_class;
+    private String topBgColor = "#ffc33e";
+    private String titleColor = "#ffffff";
+    private boolean darkStatusBarFont = true;
+    private String swipeRefreshColor = "#ffc33e";
+    private String gameCenterTitle = "游戏中心";
     private String indicatorColor;
 
     public int getBackIcon() {

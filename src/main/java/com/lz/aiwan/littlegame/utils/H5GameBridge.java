@@ -3,6 +3,7 @@ package com.lz.aiwan.littlegame.utils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
@@ -82,7 +83,9 @@ public class H5GameBridge extends BasePlugin {
     }
 
     public static void setAppLocalData(H5GameBridge bridge, String key, String value, H5GameActivity activity, StatusCallback callback) {
-        H5GameActivity.getGameData(activity).put(key, value);
+        if (!TextUtils.isEmpty(key)) {
+            H5GameActivity.getGameData(activity).put(key, value);
+        }
         submitGameData(bridge, activity, callback);
     }
 
@@ -114,7 +117,7 @@ public class H5GameBridge extends BasePlugin {
      * ratios of the poster).
      */
     public static void screenShotWithQRcode(H5GameActivity activity, String json, IOnScreenShot callback) {
-        JSONObject params = JsonUtils.parseObject(json);
+        JSONObject params = json == null ? null : JsonUtils.parseObject(json);
         if (params == null) params = new JSONObject();
         View decor = activity.getWindow().getDecorView();
         ThreadPoolHelper.execute(new ScreenShotTask2(params, activity, params.optString("qrcode", ""),
