@@ -52,5 +52,6 @@ public class CommonWebViewCallback implements ApiClient.Callback {
 
     @Override
     public void onFailure(Request f, IOException e) {
+        webViewActivity.finish();
     }
 }

@@ -69,7 +69,7 @@ public final class GameListLoader implements ApiClient.Callback {
             try {
                 // setMixedContentMode exists from API 21 on, so older devices skip it.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

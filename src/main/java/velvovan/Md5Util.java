@@ -1,5 +1,6 @@
 package velvovan;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class Md5Util {
@@ -18,12 +19,7 @@ public class Md5Util {
                 return "";
             }
             // 将字符串转换为字节数组
-            char[] charArray = source.toCharArray();
-            byte[] byteArray = new byte[charArray.length];
-            for (int i = 0; i < charArray.length; i++) {
-                // Each char keeps only its low 8 bits. For example U+4E2D is hashed as byte 0x2D.
-                byteArray[i] = (byte) charArray[i];
-            }
+            byte[] byteArray = source.getBytes(StandardCharsets.UTF_8);
             // 进行编码
             byte[] md5Bytes = md.digest(byteArray);
             StringBuffer hexValue = new StringBuffer();

@@ -11,7 +11,8 @@ public class RateLimiter {
 	}
 
 	public boolean allowCall(Object obj) {
-		return allowCall(obj, 500);
+		// Without a key object, the caller is named here: the overload below would see this method.
+		return allowCall(obj != null ? obj : new Throwable().getStackTrace()[1].getMethodName(), 500);
 	}
 
 	/**
@@ -21,7 +22,7 @@ public class RateLimiter {
 		String methodName;
 		if (obj == null) {
 			// Without a key object, the calling method's name is used as the key
-			methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+			methodName = new Throwable().getStackTrace()[1].getMethodName();
 		} else {
 			// Keys are compared by toString, so objects with the same string share one limiter.
 			methodName = obj.toString();

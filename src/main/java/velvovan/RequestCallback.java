@@ -26,13 +26,15 @@ public class RequestCallback implements okhttp3.Callback {
     }
 
     /**
-     * When isSuccessful() is false this throws rather than notifying, and the body is read only
-     * after that check.
+     * When isSuccessful() is false the response is closed and the listener hears of a failure; the
+     * body is read only after that check.
      */
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         if(!response.isSuccessful()) {
-            throw new IOException(""+response);
+            response.close();
+            ApiClient.notifyFailure(owner,request,new IOException(""+response),listener);
+            return;
         }
 
         String responseBody = response.body().string();

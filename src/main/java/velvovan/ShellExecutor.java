@@ -46,7 +46,8 @@ public class ShellExecutor {
 
         try {
             // The command goes to the stdin of sh, followed by a newline. Closing stdin lets the
-            // shell exit after running it.
+            // shell exit after running it. The output is read before the wait, so a shell whose
+            // output fills the pipe is not left blocked.
             process = Runtime.getRuntime().exec("sh");
             bos = new BufferedOutputStream(process.getOutputStream());
             bis = new BufferedInputStream(process.getInputStream());
@@ -54,9 +55,10 @@ public class ShellExecutor {
             bos.write('\n');
             bos.flush();
             bos.close();
+            String output = readStream(bis);
             process.waitFor();
 
-            return readStream(bis);
+            return output;
 
         } catch (Exception e) {
             // failure is reported by returning null
@@ -78,8 +80,8 @@ public class ShellExecutor {
     }
 
     /**
-     * Returns "" for a null stream. Reads 512-byte chunks and stops at the first read shorter than
-     * 512, even if more output follows. Each chunk is decoded separately with the default charset.
+     * Returns "" for a null stream. Reads 512-byte chunks to the end of the stream. Each chunk is
+     * decoded separately with the default charset.
      */
     public static String readStream(BufferedInputStream is) {
         if (null == is) {
@@ -93,7 +95,7 @@ public class ShellExecutor {
                 len = is.read(buff);
                 if (len > 0)
                     sb.append(new String(buff, 0, len));
-            } while (len >= 512);
+            } while (len > 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -291,5 +291,10 @@ public class CenterJobsTest {
         assertFalse(limiter.allowCall("a"));
         assertTrue(limiter.allowCall("a"));
         assertFalse(limiter.allowCall("b"));
+        // Without a key, each calling method has a limiter of its own.
+        java.util.function.BooleanSupplier first = () -> limiter.allowCall(null), second = () -> limiter.allowCall(null);
+        assertFalse(first.getAsBoolean());
+        assertFalse(second.getAsBoolean());
+        assertTrue(first.getAsBoolean());
     }
 }

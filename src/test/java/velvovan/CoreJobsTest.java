@@ -119,14 +119,17 @@ public class CoreJobsTest {
 
     @Test
     public void gameListsReportAFailedRequestAndANullContext() throws Exception {
-        System.setProperty("littlegame.server", "http://127.0.0.1:1");
-        Answer[] answers = {new Answer(), new Answer(), new Answer()};
-        GameLauncher.loadPlayedGames(app, answers[0]);
-        GameLauncher.loadAllGames(app, answers[1]);
-        GameLauncher.loadAllClassGames(app, answers[2]);
-        for (Answer answer : answers) {
-            assertEquals(-100, (int) awaitAnswer(answer).status);
-            assertNull(answer.list);
+        // No server at all, then a server that answers 404.
+        for (String failing : new String[]{"http://127.0.0.1:1", server.baseUrl() + "/none"}) {
+            System.setProperty("littlegame.server", failing);
+            Answer[] answers = {new Answer(), new Answer(), new Answer()};
+            GameLauncher.loadPlayedGames(app, answers[0]);
+            GameLauncher.loadAllGames(app, answers[1]);
+            GameLauncher.loadAllClassGames(app, answers[2]);
+            for (Answer answer : answers) {
+                assertEquals(-100, (int) awaitAnswer(answer).status);
+                assertNull(answer.list);
+            }
         }
 
         Answer[] none = {new Answer(), new Answer(), new Answer()};
@@ -210,10 +213,16 @@ public class CoreJobsTest {
         String signed = ApiClient.signRequest(app, "https://gapi.gameserver.example//page/a.aspx?stoprefresh=1&x=y", "", null);
         assertTrue(signed, signed.startsWith(server.baseUrl() + "//page/a.aspx?stoprefresh=1&x=y&"));
         assertTrue(signed, signed.contains("&sign="));
+        assertEquals("aed1dfbc31703955e64806b799b67645", Md5Util.md5("中"));
 
         System.clearProperty("littlegame.server");
         String plain = ApiClient.signRequest(app, "https://gapi.gameserver.example//page/a.aspx", "", null);
         assertTrue(plain, plain.startsWith("https://gapi.gameserver.example//page/a.aspx?"));
+    }
+
+    @Test(timeout = 20000)
+    public void shellOutputLargerThanThePipeIsReadWhole() {
+        assertEquals(200000, ShellExecutor.getInstance().exec2("head -c 200000 /dev/zero | tr '\\0' a").length());
     }
 
     /** Records the unzip events in order. */

@@ -11,6 +11,7 @@ import static velvovan.MainLooper.idle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -94,6 +95,8 @@ public class WebJobsTest {
         String loaded = a.webView.getUrl();
         assertTrue(loaded, loaded.startsWith(page + "&") && loaded.contains("sign"));
         assertEquals("1", a.stopRefreshParam);
+        assertEquals("1", a.parseQuery(server.baseUrl() + "/page/a.aspx?stoprefresh=1").get("stoprefresh"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.webView.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -174,6 +177,7 @@ public class WebJobsTest {
         WebView view = GameLauncher.loadAppConfigView(container, host, new Recorder(calls));
         await(() -> container.getChildCount() == 1);
         assertSame(view, container.getChildAt(0));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         String url = shadowOf(view).getLastLoadedUrl();
         assertTrue(url.startsWith(server.baseUrl() + "/page/"));
         shadowOf(view).getWebViewClient().onPageFinished(view, url);

@@ -14,7 +14,7 @@ import java.util.List;
 public class BatteryMonitor
 {
 
-    private static BatteryMonitor instance = null;
+    private static volatile BatteryMonitor instance = null;
     private Context context = null;
     private List<Integer> levelHistory = new ArrayList();
 
@@ -111,7 +111,7 @@ public class BatteryMonitor
         }
     }
 
-    public void recordBatteryState()
+    public synchronized void recordBatteryState()
     {
         Integer state = getBatteryState();
         if (state==null)

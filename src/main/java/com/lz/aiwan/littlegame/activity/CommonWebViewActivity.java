@@ -163,7 +163,7 @@ public class CommonWebViewActivity extends GameCenterBaseActivity implements Vie
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                set.setMixedContentMode(0);
+                set.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,7 +217,7 @@ public class CommonWebViewActivity extends GameCenterBaseActivity implements Vie
         Map<String, String> queryStringMap = new HashMap<>();
         if (url == null || "".equals(url.trim())) return queryStringMap;
         String queryString = url.substring(url.indexOf("?") + 1, url.length());
-        if (queryString.indexOf("&") == -1) return queryStringMap;
+        if (url.indexOf("?") == -1) return queryStringMap;
         String[] queryArr = queryString.split("&");
         for (int i = 0; i < queryArr.length; i++) {
             String field = queryArr[i];

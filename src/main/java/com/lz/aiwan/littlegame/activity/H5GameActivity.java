@@ -199,7 +199,7 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
         set.setRenderPriority(WebSettings.RenderPriority.HIGH);
         set.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            set.setMixedContentMode(0);
+            set.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         a.webView.setWebViewClient(new GameWebViewClient2(a));
