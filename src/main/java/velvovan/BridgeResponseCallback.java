@@ -30,7 +30,7 @@ public class BridgeResponseCallback implements ApiClient.Callback {
         // The requesting flag is cleared first on both the success and failure paths, so it never
         // stays set after a reply.
         H5GameBridge.setRequesting(bridge, false);
-        // A response that is not JSON or has no status is dropped without calling the handler.
+        // A response that is not JSON or has no status reports -1, as a failure does.
         try {
             JSONObject json = JsonUtils.parseObject(response);
             String status = json.getString("status");
@@ -44,7 +44,7 @@ public class BridgeResponseCallback implements ApiClient.Callback {
                 }
             }
         } catch (Exception e) {
-            // do Nothing.
+            this.responseHandler.onResult("-1");
         }
     }
 

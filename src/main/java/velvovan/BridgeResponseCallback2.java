@@ -31,7 +31,7 @@ public class BridgeResponseCallback2 implements ApiClient.Callback {
             JSONObject parseObject = JsonUtils.parseObject(str);
             String string = parseObject.getString("status");
             // The handler gets the raw status before any toast. If the body won't parse or lacks
-            // status, the handler is never called.
+            // status, the handler gets "-1".
             this.callback.onResult(string);
             // A toast appears only for status "0" with a non-empty msg.
             if ("0".equals(string) && parseObject.has("msg")) {
@@ -41,6 +41,7 @@ public class BridgeResponseCallback2 implements ApiClient.Callback {
                 }
             }
         } catch (Exception e) {
+            this.callback.onResult("-1");
         }
     }
 

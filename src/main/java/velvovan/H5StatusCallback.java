@@ -26,10 +26,11 @@ public class H5StatusCallback implements ApiClient.Callback {
         try {
             JSONObject jsonObject = JsonUtils.parseObject(result);
             // The status string is forwarded as is. If parsing fails or status is missing, the
-            // exception is only printed and the callback never runs.
+            // callback gets "-1".
             statusCallback.onResult(jsonObject.getString("status"));
         } catch (Exception e) {
             e.printStackTrace();
+            statusCallback.onResult("-1");
         }
     }
 

@@ -20,14 +20,14 @@ public class H5StatusHandler implements ApiClient.Callback {
 
     @Override
     public void onSuccess(String string) throws Exception {
-        // A reply that fails to parse or lacks "status" is printed, and the callback is not
-        // called.
+        // A reply that fails to parse or lacks "status" is printed, and the callback gets "-1".
         try {
             JSONObject jsonObject = JsonUtils.parseObject(string);
             String status = jsonObject.getString("status");
             callback.onResult(status);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onResult("-1");
         }
     }
 

@@ -15,7 +15,7 @@ public class StatusResponseCallback implements ApiClient.Callback {
 
     /**
      * Only the "status" field is passed to statusHandler. If parsing fails, the exception is
-     * printed and the handler is never called.
+     * printed and the handler gets "-1".
      */
     @Override
     public void onSuccess(String response) throws Exception {
@@ -24,6 +24,7 @@ public class StatusResponseCallback implements ApiClient.Callback {
             statusHandler.onResult(status);
         } catch (Exception e1) {
             e1.printStackTrace();
+            statusHandler.onResult("-1");
         }
     }
 

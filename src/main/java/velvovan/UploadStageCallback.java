@@ -23,7 +23,7 @@ public class UploadStageCallback implements ApiClient.Callback {
     @Override
     public void onSuccess(String response) throws Exception {
         // The uploading flag is cleared before parsing, so it is also reset when the body is
-        // malformed. In that case the exception is swallowed and JS gets no callback.
+        // malformed. In that case JS receives "-1", as on a network failure.
         try {
             JavaScriptInterface.setUploadingStage(jsInterface, false);
             JSONObject object = JsonUtils.parseObject(response);
@@ -38,6 +38,7 @@ public class UploadStageCallback implements ApiClient.Callback {
                 }
             }
         } catch (Exception e) {
+            GameLauncher.callJsFunction(JavaScriptInterface.getWebView(jsInterface), "h5GameUploadUserStageCallBack", "-1");
         }
     }
 
