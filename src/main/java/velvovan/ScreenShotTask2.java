@@ -67,8 +67,13 @@ public final class ScreenShotTask2 implements Runnable {
         }
         Bitmap bitmapQrCode = null;
         if (hasQrCode) {
-            // A null qrContent or a malformed percent escape throws here, and it is not caught.
-            String decodedUrl = URLDecoder.decode(qrContent);
+            String decodedUrl = null;
+            try {
+                decodedUrl = URLDecoder.decode(qrContent);
+            } catch (Exception ex) {
+                // A null qrContent or a malformed percent escape leaves the poster without a code.
+                ex.printStackTrace();
+            }
             int i = qrSize;
             // -16777216 is opaque black and -1 opaque white, so the code is black on white at
             // qrSize by qrSize.

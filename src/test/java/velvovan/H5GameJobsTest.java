@@ -206,6 +206,8 @@ public class H5GameJobsTest {
         assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
         // Without an argument the defaults are used.
         assertTrue(call(a, "screenShotWithQRcode", "[]", "3").contains("game_share.png"));
+        // QR text with a stray percent sign still gives a poster.
+        assertTrue(call(a, "screenShotWithQRcode", "[\"{\\\"qrcode\\\":\\\"100%\\\"}\"]", "4").contains("game_share.png"));
 
         String share = "{\"comcfig\":{\"stype\":\"1\",\"dotype\":\"1\",\"title\":\"t\",\"des\":\"d\",\"img\":\"\",\"shareurl\":\"\"},"
                 + "\"btns\":[{\"type\":\"wx\",\"status\":1},{\"type\":\"wxq\",\"status\":0}]}";
