@@ -45,6 +45,8 @@ public class ZipDownloadCallback implements okhttp3.Callback {
             }
             String saveDir = file.getPath();
             is = response.body().byteStream();
+            // An error answer is no zip: it fails through onStart, as a lost connection does.
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             long total = response.body().contentLength();
             File file2 = new File(saveDir, fileName);
             fos = new FileOutputStream(file2);
@@ -52,9 +54,12 @@ public class ZipDownloadCallback implements okhttp3.Callback {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 sum += len;
-                // Percentage of contentLength. For example, 1024 of 4096 bytes gives 25.
-                int progress = (int) (sum * 1.0f / total * 100);
-                listener.onProgress(progress);
+                // Percentage of contentLength. For example, 1024 of 4096 bytes gives 25. Without a
+                // length (-1) no progress is reported.
+                if (total > 0) {
+                    int progress = (int) (sum * 1.0f / total * 100);
+                    listener.onProgress(progress);
+                }
             }
             fos.flush();
             listener.onFinish();
