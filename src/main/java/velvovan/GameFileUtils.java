@@ -29,10 +29,9 @@ public class GameFileUtils {
      */
     public static long getZipSize(String zipUrl) {
         // Sums the uncompressed entry sizes. If the file cannot be read, the result is whatever
-        // was summed so far, possibly 0.
+        // was summed so far, possibly 0. The zip file is closed either way.
         long size = 0L;
-        try {
-            ZipFile zipFile = new ZipFile(zipUrl);
+        try (ZipFile zipFile = new ZipFile(zipUrl)) {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();

@@ -25,12 +25,14 @@ public final class ZipExtractTask implements Runnable {
 
     @Override
     public void run() {
+        ZipInputStream zis = null;
+        FileOutputStream fos = null;
         try {
             if (handler != null) {
                 handler.sendEmptyMessage(10000);
             }
             FileInputStream fis = new FileInputStream(zipPath);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            zis = new ZipInputStream(new BufferedInputStream(fis));
             long totalSize = GameFileUtils.getZipSize(zipPath);
             if (totalSize < 20480) {
                 Bundle bundle = new Bundle();
@@ -57,7 +59,7 @@ public final class ZipExtractTask implements Runnable {
                         file.getParentFile().mkdirs();
                         file.createNewFile();
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     int len;
                     byte[] buffer = new byte[1024];
                     while ((len = zis.read(buffer)) != -1) {
@@ -92,6 +94,16 @@ public final class ZipExtractTask implements Runnable {
                 msg.what = 10003;
                 msg.setData(bundle);
                 handler.sendMessage(msg);
+            }
+        } finally {
+            // The streams are closed on every path: a small archive, an error or the end.
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (zis != null) zis.close();
+            } catch (IOException e) {
             }
         }
     }
