@@ -225,7 +225,7 @@ public class SharePopup implements View.OnClickListener {
                 
                 JSONObject btn = (JSONObject) buttons.get(i);
                 if (!btn.has("type") || !btn.has("status")) {
-                    return;
+                    continue;
                 }
                 
                 // getString throws if any of these six keys is absent from "comcfig". That
@@ -604,7 +604,8 @@ public class SharePopup implements View.OnClickListener {
         // From target SDK 29 the app-specific pictures directory is used, which needs no storage
         // permission.
         if (activity.getApplicationInfo().targetSdkVersion >= 29) {
-            return String.valueOf(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+            File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            return dir == null ? "" : dir.getPath();
         } else {
             // Below 29, the external storage root is returned only while the storage is mounted.
             String state = Environment.getExternalStorageState();
