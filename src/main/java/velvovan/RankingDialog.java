@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lz.aiwan.littlegame.R;
 import com.lz.aiwan.littlegame.utils.OvalImageView;
 
@@ -159,15 +160,18 @@ public class RankingDialog extends Dialog implements View.OnClickListener {
                 rankViewHolder = (RankViewHolder) view.getTag();
             }
             String str = this.items.get(i);
-            // An empty entry sets nothing, so a reused row keeps the previous row's rank,
-            // nickname, score and head image.
+            // A reused row is cleared first, so an empty entry or a missing field shows blank
+            // instead of another player's rank, nickname, score or head image.
+            rankViewHolder.rankView.setText("");
+            rankViewHolder.nickView.setText("");
+            rankViewHolder.scoreView.setText("");
+            Glide.with(this.context).clear(rankViewHolder.headView);
             if (!TextUtils.isEmpty(str)) {
                 JSONObject jSONObject = JsonUtils.parseObject(str);
                 // Ranks are 1-based, so position 0 shows "1".
                 rankViewHolder.rankView.setText((i + 1) + "");
                 try {
                     String string;
-                    // A missing field likewise leaves the reused row's old value in place.
                     if (jSONObject.has("NICKNAME")) {
                         // The nickname is URL-decoded before it is formatted.
                         string = NicknameFormatter.format(URLDecoder.decode(jSONObject.getString("NICKNAME")));
