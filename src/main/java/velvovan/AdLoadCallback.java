@@ -76,8 +76,12 @@ public class AdLoadCallback implements TTAdNative.NativeExpressAdListener {
             H5GameActivity.getInteractionAd(activity).setExpressInteractionListener(new AdInteractionHandler(this));
             H5GameActivity.getInteractionAd(activity).render();
         } else {
-            // A null or empty result falls through to the next id like an error, but adGate is
-            // neither checked nor cancelled here.
+            // A null or empty result falls through to the next id like an error, once adGate is
+            // checked and cancelled.
+            if (adGate.isDone()) {
+                return;
+            }
+            adGate.cancel();
             int index = this.index + 1;
             H5GameActivity.setAdLoading(activity, false);
             

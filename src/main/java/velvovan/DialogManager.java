@@ -94,10 +94,10 @@ public class DialogManager {
                 ll_ad_whole.setVisibility(View.VISIBLE);
             } else ll_ad_whole.setVisibility(View.GONE);
             FrameLayout adContainer = window.findViewById(R.id.rl_ad_container);
-            // The container is emptied first. The ad view is added even when its section is
-            // hidden.
+            // The container is emptied first. An ad view, when there is one, is added even when
+            // its section is hidden.
             adContainer.removeAllViews();
-            adContainer.addView(adView);
+            if (adView != null) adContainer.addView(adView);
             dialog.setOnDismissListener(new AdDismissListener(this, activity));
 
         } catch (Exception e) {

@@ -90,9 +90,10 @@ public class JsBridgeCall implements Runnable {
                             return;
                         }
                     } catch (Exception e) {
-                        // A malformed config is only logged. No ad is requested, but the callback
-                        // is still registered.
+                        // A malformed config is logged and the default order is tried, and the
+                        // callback is registered.
                         e.printStackTrace();
+                        activity.loadAd(0, new int[]{0, 3, 1, 4}, timeoutTimer);
                     }
 
                 } else {
@@ -136,6 +137,7 @@ public class JsBridgeCall implements Runnable {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.loadAd(0, new int[]{1, 4, 0, 3}, timeoutTimer);
                     }
 
                 } else {
@@ -177,6 +179,7 @@ public class JsBridgeCall implements Runnable {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.loadAd(0, new int[]{2, 5}, null);
                     }
 
                 } else {
@@ -189,14 +192,18 @@ public class JsBridgeCall implements Runnable {
         // 显示banner广告
         else if ("showBannerAd".equals(action)) {
             // A missing key becomes the text "null", and parseFloat then throws
-            // NumberFormatException, which is not caught here.
+            // NumberFormatException: no banner is shown and the page gets "1001".
             if (params != null) {
-                Object xobj = params.getValue("x");
-                Object yobj = params.getValue("y");
-                float xvalue = Float.parseFloat(String.valueOf(xobj));
-                float yvalue = Float.parseFloat(String.valueOf(yobj));
-                activity.showBannerAd(xvalue, yvalue);
-                H5GameActivity.setStatusCallback(activity, callback);
+                try {
+                    Object xobj = params.getValue("x");
+                    Object yobj = params.getValue("y");
+                    float xvalue = Float.parseFloat(String.valueOf(xobj));
+                    float yvalue = Float.parseFloat(String.valueOf(yobj));
+                    activity.showBannerAd(xvalue, yvalue);
+                    H5GameActivity.setStatusCallback(activity, callback);
+                } catch (NumberFormatException e) {
+                    callback.onResult("1001");
+                }
             }
         }
         // 隐藏Banner广告
@@ -205,20 +212,25 @@ public class JsBridgeCall implements Runnable {
         }
         // 显示信息流广告
         else if ("showXxlAd".equals(action)) {
+            // Like the banner's, a missing or non-numeric value answers "1001".
             if (params != null) {
-                Object xobj = params.getValue("x");
-                Object yobj = params.getValue("y");
-                Object wobj = params.getValue("w");
-                // The hwrate value is passed as the fourth argument.
-                Object hobj = params.getValue("hwrate");
+                try {
+                    Object xobj = params.getValue("x");
+                    Object yobj = params.getValue("y");
+                    Object wobj = params.getValue("w");
+                    // The hwrate value is passed as the fourth argument.
+                    Object hobj = params.getValue("hwrate");
 
-                float xvalue = Float.parseFloat(String.valueOf(xobj));
-                float yvalue = Float.parseFloat(String.valueOf(yobj));
-                float wvalue = Float.parseFloat(String.valueOf(wobj));
-                float hvalue = Float.parseFloat(String.valueOf(hobj));
+                    float xvalue = Float.parseFloat(String.valueOf(xobj));
+                    float yvalue = Float.parseFloat(String.valueOf(yobj));
+                    float wvalue = Float.parseFloat(String.valueOf(wobj));
+                    float hvalue = Float.parseFloat(String.valueOf(hobj));
 
-                activity.showXxlAd(xvalue, yvalue, wvalue, hvalue);
-                H5GameActivity.setStatusCallback(activity, callback);
+                    activity.showXxlAd(xvalue, yvalue, wvalue, hvalue);
+                    H5GameActivity.setStatusCallback(activity, callback);
+                } catch (NumberFormatException e) {
+                    callback.onResult("1001");
+                }
             }
         }
         // 隐藏信息流广告

@@ -179,6 +179,23 @@ public class AdsJobsTest {
         assertEquals(1, count("LDJSBridge._callback('2','1000')"));
         assertNull(H5GameActivity.getInteractionAd(a));
         awaitReport("tt_interaction", "2", "view");
+        // An empty TT interstitial list moves on once, before its timeout or after it.
+        UnifiedInterstitialAD.fill = true;
+        int[] order = {2, 5};
+        TimeoutTimer gate = new TimeoutTimer(H5GameActivity.AD_TIMEOUT, new StepAdvanceCallback(a, 0, order, null));
+        new AdLoadCallback(a, gate, 0, order, null).onNativeExpressAdLoad(new ArrayList<>());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(H5GameActivity.AD_TIMEOUT));
+        assertEquals(1, count("h5GameStartVideoAdCallBack('3','10000')"));
+        gate = new TimeoutTimer(H5GameActivity.AD_TIMEOUT, new StepAdvanceCallback(a, 0, order, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(H5GameActivity.AD_TIMEOUT));
+        new AdLoadCallback(a, gate, 0, order, null).onNativeExpressAdLoad(new ArrayList<>());
+        idle();
+        assertEquals(2, count("h5GameStartVideoAdCallBack('3','10000')"));
+        // A null TT full-screen ad moves on to the GDT one.
+        gate = new TimeoutTimer(H5GameActivity.AD_TIMEOUT, new StepAdvanceCallback(a, 0, new int[]{0, 3}, null));
+        new FullScreenAdCallback(a, gate, 0, new int[]{0, 3}, null, H5GameActivity.TT_FULL_SCREEN_ID).onFullScreenVideoAdLoad(null);
+        idle();
+        assertEquals(1, count("h5GameStartVideoAdCallBack('4','10000')"));
     }
 
     @Test
@@ -200,6 +217,10 @@ public class AdsJobsTest {
         play("hideBannerAd", "", "[]");
         assertEquals(0, container.getChildCount());
         assertNull(H5GameActivity.getBannerView(a));
+        // A missing coordinate answers "1001" and shows nothing.
+        play("showBannerAd", "2", "[{\"x\":0}]");
+        assertEquals(1, count("LDJSBridge._callback('2','1001')"));
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
@@ -216,6 +237,8 @@ public class AdsJobsTest {
         assertEquals(1, count("LDJSBridge._callback('2','1001')"));
         play("hideXxlAd", "", "[]");
         assertNull(H5GameActivity.getExpressAd(a));
+        play("showXxlAd", "3", "[{\"x\":0,\"y\":0.1,\"w\":\"wide\",\"hwrate\":0.5}]");
+        assertEquals(1, count("LDJSBridge._callback('3','1001')"));
     }
 
     @Test
@@ -237,5 +260,19 @@ public class AdsJobsTest {
         dialog.dismiss();
         idle();
         assertTrue(H5GameActivity.getExpressAdView(a) != adView);
+        // Opened while its ad failed to load, the dialog hides the ad section, and its close
+        // still loads a new ad.
+        TTAdNative.fill = false;
+        a.onBackPressed();
+        DialogManager.getDialog(DialogManager.getInstance()).dismiss();
+        idle();
+        assertNull(H5GameActivity.getExpressAdView(a));
+        a.onBackPressed();
+        dialog = DialogManager.getDialog(DialogManager.getInstance());
+        assertEquals(View.GONE, dialog.getWindow().findViewById(R.id.ll_ad_whole).getVisibility());
+        TTAdNative.fill = true;
+        dialog.dismiss();
+        idle();
+        assertTrue(H5GameActivity.getExpressAdView(a) != null);
     }
 }
