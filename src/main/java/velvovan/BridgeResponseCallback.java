@@ -31,9 +31,10 @@ public class BridgeResponseCallback implements ApiClient.Callback {
         // stays set after a reply.
         H5GameBridge.setRequesting(bridge, false);
         // A response that is not JSON or has no status reports -1, as a failure does.
+        String status = null;
         try {
             JSONObject json = JsonUtils.parseObject(response);
-            String status = json.getString("status");
+            status = json.getString("status");
             // The status is passed on before any toast. A status of 0 with a non-empty msg shows
             // the msg URL-decoded.
             this.responseHandler.onResult(status);
@@ -44,7 +45,8 @@ public class BridgeResponseCallback implements ApiClient.Callback {
                 }
             }
         } catch (Exception e) {
-            this.responseHandler.onResult("-1");
+            // Only once: a msg that fails to decode comes after the status was sent.
+            if (status == null) this.responseHandler.onResult("-1");
         }
     }
 

@@ -27,9 +27,10 @@ public class BridgeResponseCallback2 implements ApiClient.Callback {
         // The requesting flag is cleared before parsing, so a malformed body can't leave the bridge
         // stuck busy.
         H5GameBridge.setRequesting(this.bridge, false);
+        String string = null;
         try {
             JSONObject parseObject = JsonUtils.parseObject(str);
-            String string = parseObject.getString("status");
+            string = parseObject.getString("status");
             // The handler gets the raw status before any toast. If the body won't parse or lacks
             // status, the handler gets "-1".
             this.callback.onResult(string);
@@ -41,7 +42,8 @@ public class BridgeResponseCallback2 implements ApiClient.Callback {
                 }
             }
         } catch (Exception e) {
-            this.callback.onResult("-1");
+            // Only once: a msg that fails to decode comes after the status was sent.
+            if (string == null) this.callback.onResult("-1");
         }
     }
 

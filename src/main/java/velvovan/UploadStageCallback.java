@@ -24,10 +24,11 @@ public class UploadStageCallback implements ApiClient.Callback {
     public void onSuccess(String response) throws Exception {
         // The uploading flag is cleared before parsing, so it is also reset when the body is
         // malformed. In that case JS receives "-1", as on a network failure.
+        String status = null;
         try {
             JavaScriptInterface.setUploadingStage(jsInterface, false);
             JSONObject object = JsonUtils.parseObject(response);
-            String status = object.getString("status");
+            status = object.getString("status");
             GameLauncher.callJsFunction(JavaScriptInterface.getWebView(jsInterface), "h5GameUploadUserStageCallBack", status);
             // A toast appears only for status "0" with a non-empty msg. The msg is URL-decoded
             // with the one-argument URLDecoder.decode, which uses the platform default charset.
@@ -38,7 +39,8 @@ public class UploadStageCallback implements ApiClient.Callback {
                 }
             }
         } catch (Exception e) {
-            GameLauncher.callJsFunction(JavaScriptInterface.getWebView(jsInterface), "h5GameUploadUserStageCallBack", "-1");
+            // Only once: a msg that fails to decode comes after the status was sent.
+            if (status == null) GameLauncher.callJsFunction(JavaScriptInterface.getWebView(jsInterface), "h5GameUploadUserStageCallBack", "-1");
         }
     }
 
