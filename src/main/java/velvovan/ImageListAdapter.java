@@ -43,14 +43,16 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public void onBindViewHolder(ImageViewHolder itemRootView, int i) {
-        // A null or empty array skips binding. Any error reading an item, such as a non-object
-        // entry, is swallowed, and the recycled view keeps whatever it showed before.
+        // The recycled view is cleared first. A null or empty array skips binding. Any error
+        // reading an item, such as a non-object entry, is swallowed and leaves the view cleared.
+        itemRootView.imageView.setImageDrawable(null);
+        itemRootView.imageView.setOnTouchListener(null);
         if (items != null && items.length() > 0) {
             try {
                 JSONObject optItem = (JSONObject) items.get(i);
                 if (optItem != null) {
                     String optString = JsonUtils.optString(optItem, "IMG", "");
-                    // An empty "IMG" value or a zero screen width leaves the view untouched and
+                    // An empty "IMG" value or a zero screen width leaves the view cleared and
                     // attaches no touch listener.
                     if (!TextUtils.isEmpty(optString) && maxWidth > 0) {
                         ImageView imageView = (ImageView) itemRootView.itemView;

@@ -37,7 +37,9 @@ public class ItemViewDelegateManager<T> {
 
     public void convert(BaseViewHolder holder, T item, int position) {
         int delegatesCount = delegates.size();
-        for (int i = 0; i < delegatesCount; i++) {
+        // Searched from the last delegate, like getItemViewType, so the delegate that chose the
+        // view type also binds it.
+        for (int i = delegatesCount - 1; i >= 0; i--) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
 
             if (delegate.isForViewType(item, position)) {

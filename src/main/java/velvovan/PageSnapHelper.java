@@ -47,19 +47,23 @@ public class PageSnapHelper extends RecyclerView.OnFlingListener {
 			// Orientation 1 scrolls on the y axis, as snapToPage shows.
 			if (layoutManager.orientation == 1 && Math.abs(velocityY) > minFlingVelocity) {
 				targetPos = layoutManager.getCurrentPosition();
+				// The scroller's fling distance, in whole pages, moves the target on.
+				int pages = this.scroller.getFinalY() / layoutManager.getPageSize();
 				if (layoutManager.isReversed()) {
-					targetPos -= Math.abs(0);
+					targetPos -= pages;
 				} else {
-					targetPos += 0;
+					targetPos += pages;
 				}
 				recyclerView.smoothScrollToPosition(targetPos);
 				return true;
 			} else if (layoutManager.orientation == 0 && Math.abs(velocityX) > minFlingVelocity) {
 				targetPos = layoutManager.getCurrentPosition();
+				// The scroller's fling distance, in whole pages, moves the target on.
+				int pages = this.scroller.getFinalX() / layoutManager.getPageSize();
 				if (layoutManager.isReversed()) {
-					targetPos -= Math.abs(0);
+					targetPos -= pages;
 				} else {
-					targetPos += 0;
+					targetPos += pages;
 				}
 				recyclerView.smoothScrollToPosition(targetPos);
 				return true;

@@ -3,6 +3,7 @@ package velvovan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static velvovan.MainLooper.await;
@@ -36,6 +37,7 @@ import com.lz.aiwan.littlegame.gameview.GameCenterIndexView;
 import com.lz.aiwan.littlegame.utils.LzLittleGame;
 import com.lz.aiwan.littlegame.utils.VerticalSwipeRefreshLayout;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +90,14 @@ public class CenterJobsTest {
         event.recycle();
     }
 
+    private static ItemViewDelegate<JSONObject> cell(int layout, List<Integer> bound) {
+        return new ItemViewDelegate<JSONObject>() {
+            public int getItemTypeCount() { return layout; }
+            public boolean isForViewType(JSONObject item, int position) { return true; }
+            public void convert(BaseViewHolder holder, JSONObject item, int position) { bound.add(layout); }
+        };
+    }
+
     @Test
     public void indexTabShowsPlayedGamesPagesCellsAndRefreshes() throws Exception {
         GameCenterTypeIndex activity = Robolectric.buildActivity(GameCenterTypeIndex.class).setup().get();
@@ -121,6 +131,12 @@ public class CenterJobsTest {
         assertTrue(actions.contains("h5gameList.ashx:getListPlayed"));
         assertTrue(actions.contains("h5gameList.ashx:getIndexList"));
         assertEquals(3, view.items.get(0).getInt("celltype"));
+
+        // Where two cell delegates match, the one that chose the view type binds the cell.
+        List<Integer> bound = new ArrayList<>();
+        ItemViewDelegateManager<JSONObject> cells = new ItemViewDelegateManager<JSONObject>().addDelegate(cell(1, bound)).addDelegate(cell(2, bound));
+        cells.convert(null, view.items.get(0), 0);
+        assertEquals(cells.getDelegate(cells.getItemViewType(view.items.get(0), 0)).getItemTypeCount(), (int) bound.get(0));
     }
 
     @Test
@@ -229,6 +245,21 @@ public class CenterJobsTest {
         }
         assertEquals(3 * width, (int) banner.layoutManager.offset);
         assertEquals(0, BannerLayout.getLayoutManager(banner).getCurrentPosition());
+
+        // A fling moves on by the pages its distance covers.
+        banner.setAutoPlaying(false);
+        int pageBefore = banner.layoutManager.getPagePosition();
+        banner.recyclerView.getOnFlingListener().onFling(3000, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(banner.layoutManager.getPagePosition() > pageBefore);
+
+        // A row rebound to an item without IMG keeps no tap of the item it showed before.
+        ImageListAdapter images = new ImageListAdapter(activity, new JSONArray().put(item).put(new JSONObject()));
+        ImageListAdapter.ImageViewHolder holder = images.onCreateViewHolder(banner.recyclerView, 0);
+        images.onBindViewHolder(holder, 0);
+        images.onBindViewHolder(holder, 1);
+        touch(holder.imageView, MotionEvent.ACTION_UP, 5, 5);
+        assertNull(started(activity));
     }
 
     @Test
