@@ -170,8 +170,8 @@ public class GameBlockAdapter extends BaseListAdapter<JSONObject> {
     public final void hideItem(LinearLayout linearLayout, ImageView imageView, TextView textView) {
         if (linearLayout != null && imageView != null && textView != null) {
             linearLayout.setVisibility(4);
-            linearLayout.setClickable(false);
             linearLayout.setOnClickListener(null);
+            linearLayout.setClickable(false);
             imageView.setImageDrawable(null);
             textView.setText("");
         }

@@ -63,8 +63,8 @@ public class GameListAdapter extends BaseListAdapter<JSONObject> {
             llItem.setClickable(true);
             llItem.setOnClickListener(new ItemClickListener(this, clickUrl));
         } else {
-            llItem.setClickable(false);
             llItem.setOnClickListener(null);
+            llItem.setClickable(false);
         }
     }
 

@@ -81,8 +81,8 @@ public class GameListAdapter2 extends BaseListAdapter<JSONObject> {
             llItem.setClickable(true);
             llItem.setOnClickListener(new ItemClickListener2(this, itemClick));
         } else {
-            llItem.setClickable(false);
             llItem.setOnClickListener(null);
+            llItem.setClickable(false);
         }
     }
 }

@@ -11,8 +11,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import java.net.URLDecoder;
-
 /**
  * 图片加载帮助类
  */
@@ -29,9 +27,8 @@ public class ImageLoaderHelper {
             RequestOptions options = RequestOptions
                     .bitmapTransform(new RoundedCorners(radiusDp))
                     .placeholder(emptyImage);
-            // The url is URL-decoded here, so a value that is already decoded is decoded a second
-            // time.
-            RequestBuilder<Drawable> into = Glide.with(context).load(URLDecoder.decode(url));
+            // The url is loaded as given; callers have already URL-decoded it.
+            RequestBuilder<Drawable> into = Glide.with(context).load(url);
             into.apply(options);
             into.into(imageView);
         } catch (Exception e) {
@@ -41,7 +38,7 @@ public class ImageLoaderHelper {
     }
 
     /**
-     * Unlike the other loaders, this one passes the url as given, without URL-decoding.
+     * Like the other loaders, this one passes the url as given, without URL-decoding.
      */
     public static void loadCenterCropImage(final Context context, ImageView imageView, final String url) {
         try {
@@ -62,7 +59,7 @@ public class ImageLoaderHelper {
                 return;
             }
             // No options are applied, so the image loads with no placeholder or transform.
-            Glide.with(context).load(URLDecoder.decode(url)).into(imageView);
+            Glide.with(context).load(url).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -129,8 +129,8 @@ public class IndexNormalContentDelegate implements ItemViewDelegate<JSONObject> 
         // INVISIBLE rather than GONE keeps the empty slot's space, so filled slots hold their
         // column positions.
         item.setVisibility(View.INVISIBLE);
-        item.setClickable(false);
         item.setOnClickListener(null);
+        item.setClickable(false);
         icon.setImageDrawable(null);
         tvTitle.setText("");
     }
