@@ -44,8 +44,8 @@ public final class GameListCallbackHandler implements ApiClient.Callback {
             List<GameModel> arrayList = new ArrayList<>();
             if (items != null) {
                 // Each field is copied only if present and is URL-decoded, so '+' becomes a space.
-                // An item that is not an object throws, and the whole list is dropped without a
-                // callback.
+                // An item that is not an object throws, and the whole list is dropped; the callback
+                // gets -100.
                 for (int i = 0; i < items.length(); i++) {
                     GameModel gameModel = new GameModel();
                     JSONObject item = (JSONObject) items.get(i);
@@ -81,8 +81,11 @@ public final class GameListCallbackHandler implements ApiClient.Callback {
                 listener.onGameListCallBack(status, arrayList, msg);
             }
         } catch (Exception e) {
-            // Any parse error is swallowed here, so the callback is never told about it.
+            // A parse error is reported like a failed request.
             e.printStackTrace();
+            if (this.callback != null) {
+                this.callback.onGameListCallBack(-100, null, "请求失败：" + e);
+            }
         }
     }
 

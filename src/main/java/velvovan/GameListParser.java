@@ -52,7 +52,7 @@ public final class GameListParser implements ApiClient.Callback {
             if (itemsArray != null) {
                 for (int i = 0; i < itemsArray.length(); i++) {
                     // A non-object entry throws ClassCastException; it is caught below, so the
-                    // whole list is dropped and the callback is not called.
+                    // whole list is dropped and the callback gets -100.
                     JSONObject child = (JSONObject) itemsArray.get(i);
                     ClassGameModel categoryModel = new ClassGameModel();
                     String classId = JsonUtils.optString(child, "classid", "");
@@ -106,6 +106,10 @@ public final class GameListParser implements ApiClient.Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A reply that fails to parse is reported like a failed request.
+            if (this.gameListCallback != null) {
+                this.gameListCallback.onGameListCallBack(-100, null, "请求失败：" + e);
+            }
         }
     }
 

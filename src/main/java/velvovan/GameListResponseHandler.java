@@ -50,8 +50,8 @@ public final class GameListResponseHandler implements ApiClient.Callback {
             if (games != null) {
                 for (int i = 0; i < games.length(); i++) {
                     GameModel gameModel = new GameModel();
-                    // A non-object entry throws, and the whole reply is dropped without calling
-                    // the callback.
+                    // A non-object entry throws, and the whole reply is dropped; the callback
+                    // gets -100.
                     JSONObject game = (JSONObject) games.get(i);
                     // Each field is URL-decoded. A missing key leaves that model field unset
                     // instead of failing the item.
@@ -88,6 +88,10 @@ public final class GameListResponseHandler implements ApiClient.Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A reply that fails to parse is reported like a failed request.
+            if (callback != null) {
+                callback.onGameListCallBack(-100, null, "请求失败：" + e);
+            }
         }
     }
 

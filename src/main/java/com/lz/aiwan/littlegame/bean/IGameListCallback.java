@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Host callback of GameLauncher.loadPlayedGames and loadAllGames: 200 ok, -1 no status, -100
- * request failed, -101 no context.
+ * request failed or reply unreadable, -101 no context.
  */
 public interface IGameListCallback {
     void onGameListCallBack(int status, List<GameModel> list, String msg);
