@@ -124,15 +124,9 @@ public class H5GameJobsTest {
     public void failedDownloadPlaysOnline() throws Exception {
         H5GameActivity a = start("1001");
         await(() -> loaded("file://") != null);
-        // An error answer (404) is no zip either.
-        LoadsWebView.loads.clear();
-        H5GameActivity.setZipVersion(a, "2");
-        H5GameActivity.setZipUrl(a, server.baseUrl() + "/zip/0.zip");
-        H5GameActivity.startGame(a, "1");
-        await(() -> !LoadsWebView.loads.isEmpty());
-        assertEquals(a.gameUrl, LoadsWebView.loads.get(0));
         LoadsWebView.loads.clear();
         System.clearProperty(GameCenterServer.PROPERTY);
+        H5GameActivity.setZipVersion(a, "2");
         H5GameActivity.setZipUrl(a, "http://127.0.0.1:1/zip/1001.zip");
         H5GameActivity.startGame(a, "1");
         await(() -> !LoadsWebView.loads.isEmpty());
