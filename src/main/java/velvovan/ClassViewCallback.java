@@ -29,14 +29,14 @@ public class ClassViewCallback implements ApiClient.Callback {
         }
 
         try {
-            JSONObject object = new JSONObject(response);
-            int status = JsonUtils.optInt(object, "status", -1);
-            String msg = JsonUtils.optString(object, "msg", "");
+            JSONObject json = new JSONObject(response);
+            int status = JsonUtils.optInt(json, "status", -1);
+            String msg = JsonUtils.optString(json, "msg", "");
             if (status == 0) {
-                // The class list is read from the "data" key and passed to renderClassList as
+                // The banner list is read from the "data" key and passed to renderClassList as
                 // returned by optJSONArray.
-                JSONArray classList = JsonUtils.optJSONArray(object, "data");
-                GameCenterClassView.renderClassList(classView, classList);
+                JSONArray banners = JsonUtils.optJSONArray(json, "data");
+                GameCenterClassView.renderClassList(classView, banners);
             } else {
                 GameCenterClassView.showLoadError(classView);
                 LittleGameLog.error("banner数据获取异常 status: " + status + "    msg: " + msg);

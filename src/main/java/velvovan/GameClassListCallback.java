@@ -30,20 +30,20 @@ public class GameClassListCallback implements ApiClient.Callback {
         GameCenterClassView.setLoading(this.view, false);
         // An empty response changes nothing. Malformed JSON throws out of onSuccess.
         if (!TextUtils.isEmpty(responseContent)) {
-            JSONObject jSONObject = new JSONObject(responseContent);
-            int status = JsonUtils.optInt(jSONObject, "status", -1);
-            String errmsg = JsonUtils.optString(jSONObject, "msg", "");
+            JSONObject json = new JSONObject(responseContent);
+            int status = JsonUtils.optInt(json, "status", -1);
+            String errmsg = JsonUtils.optString(json, "msg", "");
             if (status == 0) {
-                JSONArray items = JsonUtils.optJSONArray(jSONObject, "items");
+                JSONArray items = JsonUtils.optJSONArray(json, "items");
                 // The old list is cleared only when the response has at least one item. An empty
                 // array keeps the current classes.
                 if (items != null && items.length() > 0) {
-                    JSONObject firstItem;
+                    JSONObject item;
                     try {
-                        firstItem = (JSONObject) items.get(0);
-                        if (firstItem != null) {
+                        item = (JSONObject) items.get(0);
+                        if (item != null) {
                             // The first class is pre-selected so the indicator highlights it.
-                            firstItem.put("selected", true);
+                            item.put("selected", true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -52,15 +52,15 @@ public class GameClassListCallback implements ApiClient.Callback {
                     try {
                         for (int i = 0; i < items.length(); i++) {
                             try {
-                                firstItem = (JSONObject) items.get(i);
-                                if (firstItem != null) {
-                                    GameCenterClassView.getItems(this.view).add(firstItem);
+                                item = (JSONObject) items.get(i);
+                                if (item != null) {
+                                    GameCenterClassView.getItems(this.view).add(item);
                                 }
                             } catch (Exception ignored) {
                             }
                         }
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     // Both the tab strip and the game list are refreshed from the new class list.
                     GameCenterClassView.getAdapter(this.view).notifyDataSetChanged();

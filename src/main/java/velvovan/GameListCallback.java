@@ -27,60 +27,60 @@ public class GameListCallback implements ApiClient.Callback {
             LittleGameLog.error("index玩过的游戏result为空");
         } else {
             try {
-                JSONObject jsonObject = new JSONObject(result);
-                int status = JsonUtils.optInt(jsonObject, "status", -1);
-                String msg = JsonUtils.optString(jsonObject, "msg", "");
+                JSONObject json = new JSONObject(result);
+                int status = JsonUtils.optInt(json, "status", -1);
+                String msg = JsonUtils.optString(json, "msg", "");
                 if (status == 0) {
-                    JSONArray jsonArray = JsonUtils.optJSONArray(jsonObject, "items");
-                    if (jsonArray == null || jsonArray.length() <= 0) {
+                    JSONArray items = JsonUtils.optJSONArray(json, "items");
+                    if (items == null || items.length() <= 0) {
                         GameCenterIndexView.getPlayedGamesLayout(view).setVisibility(View.GONE);
                         return;
                     }
                     GameCenterIndexView.getPlayedGamesLayout(view).setVisibility(View.VISIBLE);
                     GameCenterIndexView.getPlayedGamesLayout(view).setOnClickListener(new OpenMyGameClickListener2(this));
 
-                    int[] imgRes4MyGame = {R.mipmap.mr_3, R.mipmap.mr_2, R.mipmap.mr_1};
+                    int[] placeholders = {R.mipmap.mr_3, R.mipmap.mr_2, R.mipmap.mr_1};
                     int count = 0;
 
-                    if (jsonArray.length() > 0) {
-                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView1(view), (JSONObject) jsonArray.get(0));
+                    if (items.length() > 0) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView1(view), (JSONObject) items.get(0));
                     } else {
-                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView1(view), imgRes4MyGame[0]);
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView1(view), placeholders[0]);
                         count++;
                     }
 
-                    if (jsonArray.length() > 1) {
-                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView2(view), (JSONObject) jsonArray.get(1));
+                    if (items.length() > 1) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView2(view), (JSONObject) items.get(1));
                     } else {
-                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView2(view), imgRes4MyGame[count % 3]);
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView2(view), placeholders[count % 3]);
                         count++;
                     }
 
-                    if (jsonArray.length() > 2) {
-                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView3(view), (JSONObject) jsonArray.get(2));
+                    if (items.length() > 2) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView3(view), (JSONObject) items.get(2));
                     } else {
-                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView3(view), imgRes4MyGame[count % 3]);
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView3(view), placeholders[count % 3]);
                         count++;
                     }
 
-                    if (jsonArray.length() > 3) {
-                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView4(view), (JSONObject) jsonArray.get(3));
+                    if (items.length() > 3) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView4(view), (JSONObject) items.get(3));
                     } else {
-                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView4(view), imgRes4MyGame[count % 3]);
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView4(view), placeholders[count % 3]);
                         count++;
                     }
 
-                    if (jsonArray.length() > 4) {
-                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView5(view), (JSONObject) jsonArray.get(4));
+                    if (items.length() > 4) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView5(view), (JSONObject) items.get(4));
                     } else {
-                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView5(view), imgRes4MyGame[count % 3]);
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView5(view), placeholders[count % 3]);
                         count++;
                     }
 
-                    if (jsonArray.length() > 5) {
-                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView6(view), (JSONObject) jsonArray.get(5));
+                    if (items.length() > 5) {
+                        GameCenterIndexView.bindGame(view, GameCenterIndexView.getPlayedGameView6(view), (JSONObject) items.get(5));
                     } else {
-                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView6(view), imgRes4MyGame[count % 3]);
+                        GameCenterIndexView.bindDefaultIcon(view, GameCenterIndexView.getPlayedGameView6(view), placeholders[count % 3]);
                     }
                 } else {
                     LittleGameLog.error("index玩过的游戏列表请求数据异常 status：" + status + "   msg:" + msg);
@@ -92,7 +92,7 @@ public class GameListCallback implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(Request f, IOException e) {
+    public void onFailure(Request request, IOException e) {
         GameCenterIndexView.setLoading(view, false);
     }
 }

@@ -35,11 +35,11 @@ public class IndexViewCallback implements ApiClient.Callback {
             return;
         }
         try {
-            JSONObject object = new JSONObject(response);
-            int status = JsonUtils.optInt(object, "status", -1);
-            String msg = JsonUtils.optString(object, "msg", "");
+            JSONObject json = new JSONObject(response);
+            int status = JsonUtils.optInt(json, "status", -1);
+            String msg = JsonUtils.optString(json, "msg", "");
             if (status == 0) {
-                JSONArray items = JsonUtils.optJSONArray(object, "items");
+                JSONArray items = JsonUtils.optJSONArray(json, "items");
                 // A missing or empty items array marks the list as exhausted, and nothing is
                 // rendered.
                 if (items == null || items.length() <= 0) {

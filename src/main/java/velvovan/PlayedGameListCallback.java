@@ -32,13 +32,13 @@ public class PlayedGameListCallback implements ApiClient.Callback {
         MyGameActivity.setLoading(activity, false);
         if (TextUtils.isEmpty(response)) return;
 
-        JSONObject js = new JSONObject(response);
-        int status = JsonUtils.optInt(js, "status", -1);
-        String msg = JsonUtils.optString(js, "msg", "");
+        JSONObject json = new JSONObject(response);
+        int status = JsonUtils.optInt(json, "status", -1);
+        String msg = JsonUtils.optString(json, "msg", "");
 
         // 请求成功
         if (status == 0) {
-            JSONArray array = JsonUtils.optJSONArray(js, "items");
+            JSONArray array = JsonUtils.optJSONArray(json, "items");
             // Missing or empty items means no more pages, and the list and adapter are left
             // unchanged.
             if (array == null || array.length() <= 0) {
@@ -53,15 +53,15 @@ public class PlayedGameListCallback implements ApiClient.Callback {
             }
             try {
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject object;
+                    JSONObject game;
                     try {
                         // Null or non-object entries fail the cast and are skipped one by one.
-                        object = (JSONObject) array.get(i);
-                        if (object == null) continue;
+                        game = (JSONObject) array.get(i);
+                        if (game == null) continue;
                     } catch (Exception e) {
                         continue;
                     } //end try
-                    MyGameActivity.getGameList(activity).add(object);
+                    MyGameActivity.getGameList(activity).add(game);
                 }//end for
             } catch (Exception e) {
                 e.printStackTrace();
