@@ -1,6 +1,7 @@
 package velvovan;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lz.aiwan.littlegame.R;
 import com.lz.aiwan.littlegame.gameview.GameCenterClassView;
@@ -35,63 +36,62 @@ public class GameListRefreshCallback implements ApiClient.Callback {
                 // state.
                 if (status == 0) {
                     JSONArray items = JsonUtils.optJSONArray(data, "items");
-                    // An empty or missing list hides the played section, since visibility 8 is
-                    // GONE. A non-empty list shows it, since 0 is VISIBLE.
+                    // An empty or missing list hides the played section. A non-empty list shows
+                    // it.
                     if (items != null && items.length() > 0) {
-                        GameCenterClassView.getPlayedLayout(this.view).setVisibility(0);
+                        GameCenterClassView.getPlayedLayout(this.view).setVisibility(View.VISIBLE);
                         GameCenterClassView.getPlayedLayout(this.view).setOnClickListener(new OpenMyGameClickListener(this));
                         // Slots without a game get the placeholder images in turn
-                        int[] bgArrays = {R.mipmap.mr_3, R.mipmap.mr_2, R.mipmap.mr_1};
+                        int[] placeholders = {R.mipmap.mr_3, R.mipmap.mr_2, R.mipmap.mr_1};
                         // Index of the next placeholder image. It wraps to 0 after 3, so the
                         // placeholders repeat in turn.
                         int index = 0;
                         if (items.length() > 0) {
                             GameCenterClassView.showGame(this.view, GameCenterClassView.getFirstGameItem(this.view), (JSONObject) items.get(0));
                         } else {
-                            int index2 = 0 + 1;
-                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getFirstGameItem(this.view), bgArrays[0]);
-                            index = index2;
+                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getFirstGameItem(this.view), placeholders[0]);
+                            index = 1;
                         }
                         if (items.length() > 1) {
                             GameCenterClassView.showGame(this.view, GameCenterClassView.getSecondGameItem(this.view), (JSONObject) items.get(1));
                         } else {
-                            int index3 = index + 1;
+                            int nextIndex = index + 1;
                             // Example: with 2 games, slots 3 to 6 get mr_3, mr_2, mr_1, then mr_3
                             // again.
-                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getSecondGameItem(this.view), bgArrays[index]);
-                            index = index3 < 3 ? index3 : 0;
+                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getSecondGameItem(this.view), placeholders[index]);
+                            index = nextIndex < 3 ? nextIndex : 0;
                         }
                         if (items.length() > 2) {
                             GameCenterClassView.showGame(this.view, GameCenterClassView.getThirdGameItem(this.view), (JSONObject) items.get(2));
                         } else {
-                            int index4 = index + 1;
-                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getThirdGameItem(this.view), bgArrays[index]);
-                            index = index4 < 3 ? index4 : 0;
+                            int nextIndex = index + 1;
+                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getThirdGameItem(this.view), placeholders[index]);
+                            index = nextIndex < 3 ? nextIndex : 0;
                         }
                         if (items.length() > 3) {
                             GameCenterClassView.showGame(this.view, GameCenterClassView.getFourthGameItem(this.view), (JSONObject) items.get(3));
                         } else {
-                            int index5 = index + 1;
-                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getFourthGameItem(this.view), bgArrays[index]);
-                            index = index5 < 3 ? index5 : 0;
+                            int nextIndex = index + 1;
+                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getFourthGameItem(this.view), placeholders[index]);
+                            index = nextIndex < 3 ? nextIndex : 0;
                         }
                         if (items.length() > 4) {
                             GameCenterClassView.showGame(this.view, GameCenterClassView.getFifthGameItem(this.view), (JSONObject) items.get(4));
                         } else {
-                            int index6 = index + 1;
-                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getFifthGameItem(this.view), bgArrays[index]);
-                            index = index6 < 3 ? index6 : 0;
+                            int nextIndex = index + 1;
+                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getFifthGameItem(this.view), placeholders[index]);
+                            index = nextIndex < 3 ? nextIndex : 0;
                         }
                         if (items.length() > 5) {
                             GameCenterClassView.showGame(this.view, GameCenterClassView.getSixthGameItem(this.view), (JSONObject) items.get(5));
                             // The sixth slot is the last one, so no wrap is needed.
                             return;
                         } else {
-                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getSixthGameItem(this.view), bgArrays[index]);
+                            GameCenterClassView.showPlaceholder(this.view, GameCenterClassView.getSixthGameItem(this.view), placeholders[index]);
                             return;
                         }
                     }
-                    GameCenterClassView.getPlayedLayout(this.view).setVisibility(8);
+                    GameCenterClassView.getPlayedLayout(this.view).setVisibility(View.GONE);
                     return;
                 }
                 LittleGameLog.error("index玩过的游戏列表请求数据异常 status：" + status + "   msg:" + msg);
