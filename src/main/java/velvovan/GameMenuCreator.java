@@ -1,6 +1,7 @@
 package velvovan;
 
 import android.graphics.Color;
+import android.view.ViewGroup;
 
 import com.lz.aiwan.littlegame.R;
 import com.lz.aiwan.littlegame.activity.MyGameActivity;
@@ -18,13 +19,13 @@ public class GameMenuCreator implements ItemPairCallback {
     @Override
     public void onItemPair(SwipeMenuState leftMenu, SwipeMenuState rightMenu, int position) {
         // 90dp converted to pixels is used as the delete item's height.
-        int width = DensityUtils.dp2px(activity, 90f);
+        int height = DensityUtils.dp2px(activity, 90f);
 
         DialogBuilder item = new DialogBuilder(activity);
         item.setBackgroundColor(Color.parseColor("#f2f2f2"));
         item.setIcon(R.mipmap.delete, 28);
-        item.setHeight(width);
-        item.setWidth(-1);
+        item.setHeight(height);
+        item.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Only the right menu gets an item, a single delete button. The left menu stays empty.
         rightMenu.addItem(item);
     }
