@@ -11,12 +11,12 @@ import org.json.JSONObject;
  */
 public class ClickRedirectListener implements View.OnTouchListener {
 
-    public final ImageListAdapter owner;
+    public final ImageListAdapter adapter;
 
     public final JSONObject config;
 
-    public ClickRedirectListener(ImageListAdapter owner, JSONObject config) {
-        this.owner = owner;
+    public ClickRedirectListener(ImageListAdapter adapter, JSONObject config) {
+        this.adapter = adapter;
         this.config = config;
     }
 
@@ -26,19 +26,17 @@ public class ClickRedirectListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int action = event.getAction();
-        if (action == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             float x = event.getX();
-            float y = event.getY();
             String clickUrl = JsonUtils.optString(config, "CLICK", "");
             String clickUrl2 = JsonUtils.optString(config, "CLICK2", "");
-            if (x < ImageListAdapter.getMaxWidth(owner) / 2) {
-                ActionHandler.handleUrl(ImageListAdapter.getContext(owner), clickUrl);
+            if (x < ImageListAdapter.getMaxWidth(adapter) / 2) {
+                ActionHandler.handleUrl(ImageListAdapter.getContext(adapter), clickUrl);
             } else {
                 if (!TextUtils.isEmpty(clickUrl2)) {
-                    ActionHandler.handleUrl(ImageListAdapter.getContext(owner) , clickUrl2);
+                    ActionHandler.handleUrl(ImageListAdapter.getContext(adapter) , clickUrl2);
                 } else {
-                    ActionHandler.handleUrl(ImageListAdapter.getContext(owner) , clickUrl);
+                    ActionHandler.handleUrl(ImageListAdapter.getContext(adapter) , clickUrl);
                 }
             }
         }

@@ -8,20 +8,20 @@ import com.lz.aiwan.littlegame.gameview.GameCenterIndexView;
  * 启动游戏
  */
 public class GameCenterClickListener implements View.OnClickListener {
-    public final GameCenterIndexView view;
-    public final String targetUrl;
+    public final GameCenterIndexView indexView;
+    public final String gameId;
 
-    public GameCenterClickListener(GameCenterIndexView view, String targetUrl) {
-        this.view = view;
-        this.targetUrl = targetUrl;
+    public GameCenterClickListener(GameCenterIndexView indexView, String gameId) {
+        this.indexView = indexView;
+        this.gameId = gameId;
     }
 
     @Override
     public void onClick(View view) {
         // Clicks the checker treats as too fast are ignored, so one tap starts the game once.
-        if (GameCenterIndexView.getClickLimiter(this.view).allowCall(view)) return;
+        if (GameCenterIndexView.getClickLimiter(indexView).allowCall(view)) return;
 
         // Launched from the index view's host context.
-        GameLauncher.startGameActivity(GameCenterIndexView.getHostContext(this.view), targetUrl);
+        GameLauncher.startGameActivity(GameCenterIndexView.getHostContext(indexView), gameId);
     }
 }

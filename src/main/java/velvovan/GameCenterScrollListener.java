@@ -29,16 +29,16 @@ public class GameCenterScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        final int firstVisiableChildPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+        final int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
         final int endPosition = layoutManager.findLastCompletelyVisibleItemPosition();
         // -1 means no item is completely visible, for example mid-fling over tall rows. Nothing is
         // updated then.
-        if (firstVisiableChildPosition < 0 || endPosition < 0) {
+        if (firstPosition < 0 || endPosition < 0) {
             return;
         }
         // Layout positions are one ahead of items. For example, visible positions 1..6 map to item
         // indices 0..5, and position 0 clamps to index 0.
-        int firstIndex = firstVisiableChildPosition - 1;
+        int firstIndex = firstPosition - 1;
         int endIndex = endPosition - 1;
 
         firstIndex = firstIndex <= 0 ? 0 : firstIndex;

@@ -11,17 +11,17 @@ public class JsonClickListener2 implements View.OnClickListener {
     public final GameBlockAdapter adapter;
     public final JSONObject item;
 
-    public JsonClickListener2(GameBlockAdapter adapter, JSONObject jSONObject) {
+    public JsonClickListener2(GameBlockAdapter adapter, JSONObject item) {
         this.adapter = adapter;
-        this.item = jSONObject;
+        this.item = item;
     }
 
     @Override
     public void onClick(View v) {
         // Rapid repeat clicks are dropped.
         if (!GameBlockAdapter.getHelper(this.adapter).allowCall(v)) {
-            JSONObject behaviorData = JsonUtils.optJSONObject(this.item, "btnclick");
-            ActionHandler.dispatchAction(GameBlockAdapter.getItemContext(this.adapter), behaviorData);
+            JSONObject action = JsonUtils.optJSONObject(this.item, "btnclick");
+            ActionHandler.dispatchAction(GameBlockAdapter.getItemContext(this.adapter), action);
         }
     }
 }

@@ -12,14 +12,14 @@ public class MyGameRemoveListener implements ItemSwipeListener {
     }
 
     /**
-     * Only a swipe whose direction is -1 deletes an entry. Every other direction just closes the
-     * menu.
+     * Only a tap on the right menu (direction -1) deletes an entry. Every other direction just
+     * closes the menu.
      */
     @Override
-    public void onItemSwiped(SwipeMenuAction viewHolder, int position) {
-        viewHolder.closeMenu();
-        int direction = viewHolder.getDirection();
-        viewHolder.getPosition();
+    public void onItemSwiped(SwipeMenuAction menuAction, int position) {
+        menuAction.closeMenu();
+        int direction = menuAction.getDirection();
+        menuAction.getPosition();
         if (direction != -1) {
             return;
         }
@@ -29,8 +29,8 @@ public class MyGameRemoveListener implements ItemSwipeListener {
         // The game is deleted before the list entry is removed. notifyItemRemoved must follow the
         // removal so the adapter's count already matches.
         if (position >= 0 && position < MyGameActivity.getGameList(this.activity).size()) {
-            JSONObject jsonObject = (JSONObject) MyGameActivity.getGameList(this.activity).get(position);
-            MyGameActivity.deleteGame(this.activity, jsonObject);
+            JSONObject game = (JSONObject) MyGameActivity.getGameList(this.activity).get(position);
+            MyGameActivity.deleteGame(this.activity, game);
             MyGameActivity.getGameList(this.activity).remove(position);
             MyGameActivity.getAdapter(this.activity).notifyItemRemoved(position);
             // Removing the last game closes the activity.

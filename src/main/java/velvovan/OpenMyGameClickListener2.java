@@ -21,9 +21,9 @@ public class OpenMyGameClickListener2 implements View.OnClickListener {
         // Rapid repeat clicks are dropped.
         if (!GameCenterIndexView.getClickLimiter(this.listCallback.view).allowCall(v)) {
             try {
-                JSONObject behaviorData = new JSONObject();
-                behaviorData.put("method", "OpenMyGame");
-                ActionHandler.dispatchAction(GameCenterIndexView.getHostContext(this.listCallback.view), behaviorData);
+                JSONObject action = new JSONObject();
+                action.put("method", "OpenMyGame");
+                ActionHandler.dispatchAction(GameCenterIndexView.getHostContext(this.listCallback.view), action);
             } catch (Exception e) {
                 e.printStackTrace();
             }

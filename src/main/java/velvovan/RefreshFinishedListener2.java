@@ -10,8 +10,8 @@ public class RefreshFinishedListener2 implements IOnRefresh {
 
     public final GameCenterTypeRefreshListener listener;
 
-    public RefreshFinishedListener2(GameCenterTypeRefreshListener gameCenterTypeRefreshListener) {
-        this.listener = gameCenterTypeRefreshListener;
+    public RefreshFinishedListener2(GameCenterTypeRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override

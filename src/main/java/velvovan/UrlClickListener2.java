@@ -3,11 +3,11 @@ package velvovan;
 import android.view.View;
 
 public class UrlClickListener2 implements View.OnClickListener{
-    public final GameBlockAdapter owner;
+    public final GameBlockAdapter adapter;
     public final String url;
 
-    public UrlClickListener2(GameBlockAdapter outerClass, String url) {
-        owner = outerClass;
+    public UrlClickListener2(GameBlockAdapter adapter, String url) {
+        this.adapter = adapter;
         this.url = url;
     }
 
@@ -18,10 +18,10 @@ public class UrlClickListener2 implements View.OnClickListener{
     public void onClick(View view) {
 
         // 频繁点击过滤操作
-        if(GameBlockAdapter.getHelper(owner).allowCall(view)){
+        if(GameBlockAdapter.getHelper(adapter).allowCall(view)){
             return;
         }
 
-        ActionHandler.handleUrl(GameBlockAdapter.getContext(owner), url);
+        ActionHandler.handleUrl(GameBlockAdapter.getContext(adapter), url);
     }
 }
