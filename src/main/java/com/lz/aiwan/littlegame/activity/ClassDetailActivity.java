@@ -118,8 +118,7 @@ public class ClassDetailActivity extends GameCenterBaseActivity implements View.
         titleText.getPaint().setFakeBoldText(true);
         try {
             if (!TextUtils.isEmpty(titleColor)) {
-                int color = Color.parseColor(titleColor);
-                titleText.setTextColor(color);
+                titleText.setTextColor(Color.parseColor(titleColor));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,11 +131,9 @@ public class ClassDetailActivity extends GameCenterBaseActivity implements View.
         backLayout = findViewById(R.id.rl_back);
         backLayout.setOnClickListener(this);
         gameList = findViewById(R.id.recycler_classdetail);
-        GridLayoutManager manager = new GridLayoutManager(this, 4);
-        gameList.setLayoutManager(manager);
+        gameList.setLayoutManager(new GridLayoutManager(this, 4));
         games = new ArrayList();
-        GameListAdapter gameListAdapter = new GameListAdapter(this, R.layout.item_class_detail, games);
-        adapter = new LoadMoreAdapter<>(gameListAdapter);
+        adapter = new LoadMoreAdapter<>(new GameListAdapter(this, R.layout.item_class_detail, games));
         adapter.setHeaderView(new View(this));
         adapter.setLoadMoreListener(new ClassDetailCallback(this));
         gameList.setAdapter(adapter);
@@ -160,23 +157,23 @@ public class ClassDetailActivity extends GameCenterBaseActivity implements View.
                 new ClassDetailResponseHandler(this, loadMore));
     }
 
-    public final void addGames(JSONArray array, boolean loadmore) {
+    public final void addGames(JSONArray array, boolean loadMore) {
         if (array != null && array.length() > 0) {
-            if (!loadmore) {
+            if (!loadMore) {
                 games.clear();
             }
             try {
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject obj;
+                    JSONObject game;
                     try {
-                        obj = (JSONObject) array.get(i);
-                        if (obj == null) {
+                        game = (JSONObject) array.get(i);
+                        if (game == null) {
                             continue;
                         }
                     } catch (Exception e) {
                         continue;
                     }
-                    games.add(obj);
+                    games.add(game);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

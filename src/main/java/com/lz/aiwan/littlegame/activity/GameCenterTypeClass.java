@@ -52,8 +52,7 @@ public class GameCenterTypeClass extends GameCenterBaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.rl_back) {
+        if (v.getId() == R.id.rl_back) {
             finish();
         }
     }
@@ -80,7 +79,7 @@ public class GameCenterTypeClass extends GameCenterBaseActivity implements View.
             back.setImageResource(backResIcon);
         }
         classView = findViewById(R.id.gamecenter);
-        LinearLayout linearLayout = findViewById(R.id.ll_class_head);
+        LinearLayout head = findViewById(R.id.ll_class_head);
 
         TextView titleText = findViewById(R.id.tv_gamecenter_class_title);
         titleText.getPaint().setFakeBoldText(true);
@@ -96,7 +95,7 @@ public class GameCenterTypeClass extends GameCenterBaseActivity implements View.
         }
         try {
             if (!TextUtils.isEmpty(topBgColor)){
-                linearLayout.setBackgroundColor(Color.parseColor(topBgColor));
+                head.setBackgroundColor(Color.parseColor(topBgColor));
             }
         } catch (Exception e){
             LittleGameLog.error("设置颜色异常：color：" + topBgColor + "    e:" + e.getMessage());
@@ -108,8 +107,7 @@ public class GameCenterTypeClass extends GameCenterBaseActivity implements View.
         refreshLayout = findViewById(R.id.sw_class);
         try {
             if (!TextUtils.isEmpty(swipeRefreshColor)){
-                int pullColor = Color.parseColor(swipeRefreshColor);
-                refreshLayout.setColorSchemeColors(pullColor);
+                refreshLayout.setColorSchemeColors(Color.parseColor(swipeRefreshColor));
             }
         } catch (Exception e) {
             e.printStackTrace();
