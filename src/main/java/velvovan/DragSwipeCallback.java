@@ -94,14 +94,14 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // 仅在滑动状态下处理
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-            RecyclerView.LayoutManager maganer = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
             // Alpha falls with swipe distance. For example, a 400 px wide row swiped 100 px gets 1
             // - 100/400 = 0.75. Non-linear managers keep alpha at 1.
             float alpha = 1;
-            if (maganer instanceof LinearLayoutManager) {
-                if (((LinearLayoutManager) maganer).getOrientation() == LinearLayoutManager.HORIZONTAL) {
+            if (manager instanceof LinearLayoutManager) {
+                if (((LinearLayoutManager) manager).getOrientation() == LinearLayoutManager.HORIZONTAL) {
                     alpha = 1 - Math.abs(dY) / (float) viewHolder.itemView.getHeight();
-                } else if (((LinearLayoutManager) maganer).getOrientation() == LinearLayoutManager.VERTICAL) {
+                } else if (((LinearLayoutManager) manager).getOrientation() == LinearLayoutManager.VERTICAL) {
                     alpha = 1 - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
                 }
             }

@@ -1,8 +1,8 @@
 package velvovan;
 
 /**
- * Reports a swipe on the item at adapter position i.
+ * Reports a tap on a swipe-menu item of the row at the given adapter position.
  */
 public interface ItemSwipeListener {
-    void onItemSwiped(SwipeMenuAction viewHolder, int i);
+    void onItemSwiped(SwipeMenuAction menuAction, int adapterPosition);
 }

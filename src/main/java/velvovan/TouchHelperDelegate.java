@@ -7,36 +7,36 @@ import android.support.v7.widget.helper.ItemTouchHelper;
  * it after construction.
  */
 public class TouchHelperDelegate extends ItemTouchHelper {
-    public DragSwipeCallback delegate;
+    public DragSwipeCallback callback;
 
     public TouchHelperDelegate() {
         this(new DragSwipeCallback());
     }
 
-    public void setMoveListener(ItemTouchCallback itemTouchCallback) {
-        this.delegate.setMoveListener(itemTouchCallback);
+    public void setMoveListener(ItemTouchCallback moveListener) {
+        this.callback.setMoveListener(moveListener);
     }
 
-    public void setDragEnabled(boolean z) {
-        this.delegate.setDragEnabled(z);
+    public void setDragEnabled(boolean enabled) {
+        this.callback.setDragEnabled(enabled);
     }
 
     public TouchHelperDelegate(DragSwipeCallback dragSwipeCallback) {
-        // The same callback instance goes to the superclass and to delegate, so setter changes
+        // The same callback instance goes to the superclass and to callback, so setter changes
         // affect the running helper.
         super(dragSwipeCallback);
-        this.delegate = dragSwipeCallback;
+        this.callback = dragSwipeCallback;
     }
 
-    public void setFlagsProvider(ItemTouchDirections itemTouchDirections) {
-        this.delegate.setFlagsProvider(itemTouchDirections);
+    public void setFlagsProvider(ItemTouchDirections flagsProvider) {
+        this.callback.setFlagsProvider(flagsProvider);
     }
 
-    public void setSwipeEnabled(boolean z) {
-        this.delegate.setSwipeEnabled(z);
+    public void setSwipeEnabled(boolean enabled) {
+        this.callback.setSwipeEnabled(enabled);
     }
 
-    public void setDragStateListener(ViewHolderBinder viewHolderBinder) {
-        this.delegate.setDragStateListener(viewHolderBinder);
+    public void setDragStateListener(ViewHolderBinder dragStateListener) {
+        this.callback.setDragStateListener(dragStateListener);
     }
 }

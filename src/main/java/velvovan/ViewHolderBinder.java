@@ -4,7 +4,8 @@ import android.support.v7.widget.RecyclerView;
 
 public interface ViewHolderBinder {
     /**
-     * Binds the holder at the given adapter position.
+     * Reports a holder's drag or swipe state as an ItemTouchHelper action state (IDLE once the
+     * holder is cleared).
      */
-    void onBind(RecyclerView.ViewHolder holder, int position);
+    void onBind(RecyclerView.ViewHolder holder, int actionState);
 }
