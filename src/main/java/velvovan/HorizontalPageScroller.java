@@ -10,29 +10,29 @@ public class HorizontalPageScroller extends ScrollableItem {
     }
 
     @Override
-    public void onFling(OverScroller scroller, int offset, int duration) {
-        // Starts at minus the distance and moves right by the same amount, ending at 0. Offset 300
-        // scrolls from -300 to 0.
-        scroller.startScroll(-Math.abs(offset), 0, Math.abs(offset), 0, duration);
+    public void onFling(OverScroller scroller, int scrollX, int duration) {
+        // Starts at minus the distance and moves right by the same amount, ending at 0. A scrollX
+        // of 300 scrolls from -300 to 0.
+        scroller.startScroll(-Math.abs(scrollX), 0, Math.abs(scrollX), 0, duration);
     }
 
-    public boolean isAtStart(int currentTop) {
-        // The page boundary is minus the width times the position: width 1080 at position 2 gives
-        // -2160. Position 0 never counts as at start.
-        final int currentOffset = -getView().getWidth() * getPosition();
-        return currentTop >= currentOffset && currentOffset != 0;
+    public boolean isAtStart(int scrollX) {
+        // The edge is minus the width times the direction, here -1: width 1080 gives 1080. An edge
+        // of 0 never counts as at start.
+        final int edge = -getView().getWidth() * getPosition();
+        return scrollX >= edge && edge != 0;
     }
 
-    public boolean isAtEnd(int currentTop) {
-        final int currentOffset = -getView().getWidth() * getPosition();
-        return currentTop > currentOffset;
+    public boolean isAtEnd(int scrollX) {
+        final int edge = -getView().getWidth() * getPosition();
+        return scrollX > edge;
     }
 
 
     @Override
-    public ScrollableItem.ScrollState computeScrollState(int currentTop, int targetTop) {
-        scrollState.offset = currentTop;
-        scrollState.targetOffset = targetTop;
+    public ScrollableItem.ScrollState computeScrollState(int offset, int targetOffset) {
+        scrollState.offset = offset;
+        scrollState.targetOffset = targetOffset;
         scrollState.finished = false;
         // finished is set only when the raw offset is exactly 0. The offset is then clamped to
         // 0..width.
@@ -51,13 +51,13 @@ public class HorizontalPageScroller extends ScrollableItem {
     }
 
     @Override
-    public void onScroll(OverScroller scroller, int fromTop, int toTop) {
-        // Scrolls from |fromTop| up to the view width, and toTop is used as the duration.
-        scroller.startScroll(Math.abs(fromTop), 0, getView().getWidth() - Math.abs(fromTop), 0, toTop);
+    public void onScroll(OverScroller scroller, int scrollX, int duration) {
+        // Scrolls from |scrollX| up to the view width over duration ms.
+        scroller.startScroll(Math.abs(scrollX), 0, getView().getWidth() - Math.abs(scrollX), 0, duration);
     }
 
     @Override
-    public boolean handleDrag(int dx, float x) {
-        return x < dx - getView().getWidth();
+    public boolean handleDrag(int layoutWidth, float touchX) {
+        return touchX < layoutWidth - getView().getWidth();
     }
 }

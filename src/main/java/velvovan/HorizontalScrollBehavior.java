@@ -13,9 +13,9 @@ public class HorizontalScrollBehavior extends ScrollableItem {
     }
 
     @Override
-    public void onFling(OverScroller scroller, int offset, int damping) {
-        // Scrolls from -|offset| back to 0 over `damping` ms, so the sign of offset is ignored.
-        scroller.startScroll(-Math.abs(offset), 0, Math.abs(offset), 0, damping);
+    public void onFling(OverScroller scroller, int scrollX, int duration) {
+        // Scrolls from -|scrollX| back to 0 over `duration` ms, so the sign of scrollX is ignored.
+        scroller.startScroll(-Math.abs(scrollX), 0, Math.abs(scrollX), 0, duration);
     }
 
     /**
@@ -35,11 +35,11 @@ public class HorizontalScrollBehavior extends ScrollableItem {
     }
 
     @Override
-    public ScrollState computeScrollState(int detail, int offset) {
-        scrollState.offset = detail;
-        scrollState.targetOffset = offset;
+    public ScrollState computeScrollState(int offset, int targetOffset) {
+        scrollState.offset = offset;
+        scrollState.targetOffset = targetOffset;
         scrollState.finished = false;
-        // finished is decided from the raw detail, before clamping, so a positive detail clamped
+        // finished is decided from the raw offset, before clamping, so a positive offset clamped
         // to 0 stays unfinished.
         if (scrollState.offset == 0) {
             scrollState.finished = true;
@@ -55,13 +55,13 @@ public class HorizontalScrollBehavior extends ScrollableItem {
     }
 
     @Override
-    public void onScroll(OverScroller scroller, int state, int param) {
-        // Scrolls from |state| up to the view width, so the distance shrinks as |state| grows.
-        scroller.startScroll(Math.abs(state), 0, getView().getWidth() - Math.abs(state), 0, param);
+    public void onScroll(OverScroller scroller, int scrollX, int duration) {
+        // Scrolls from |scrollX| up to the view width, so the distance shrinks as |scrollX| grows.
+        scroller.startScroll(Math.abs(scrollX), 0, getView().getWidth() - Math.abs(scrollX), 0, duration);
     }
 
     @Override
-    public boolean handleDrag(int dx, float dy) {
-        return dy > getView().getWidth();
+    public boolean handleDrag(int layoutWidth, float touchX) {
+        return touchX > getView().getWidth();
     }
 }

@@ -5,15 +5,16 @@ import android.view.ViewGroup;
 import android.widget.OverScroller;
 
 /**
- * Base for a paged item whose horizontal scroll depends on its position and view width.
+ * Base for one side's menu of a swipe row, whose horizontal scroll depends on its direction (1 for
+ * the left menu, -1 for the right) and its view width.
  */
 public abstract class ScrollableItem {
-    public int position;
+    public int direction;
     public View itemView;
     public ScrollState scrollState;
 
-    public ScrollableItem(int position, View view) {
-        this.position = position;
+    public ScrollableItem(int direction, View view) {
+        this.direction = direction;
         this.itemView = view;
         this.scrollState = new ScrollState();
     }
@@ -24,7 +25,7 @@ public abstract class ScrollableItem {
     }
 
     public int getPosition() {
-        return this.position;
+        return this.direction;
     }
 
     public View getView() {
@@ -36,21 +37,21 @@ public abstract class ScrollableItem {
     }
 
     /**
-     * True only when horOffset is 0 and both the width and the position are nonzero. Example:
-     * width 300 at position 2 gives a range of -600, so an offset of 0 is allowed.
+     * True only when horOffset is 0 and both the width and the direction are nonzero. Example:
+     * width 300 in direction 1 gives a range of -300, so an offset of 0 is allowed.
      */
     public boolean isOffsetAllowed(int horOffset) {
         int currentScrollRange = -getView().getWidth() * getPosition();
         return horOffset == 0 && currentScrollRange != 0;
     }
 
-    public abstract ScrollState computeScrollState(int dx, int dy);
+    public abstract ScrollState computeScrollState(int offset, int targetOffset);
 
-    public abstract void onFling(OverScroller scroller, int velocityX, int velocityY);
+    public abstract void onFling(OverScroller scroller, int scrollX, int duration);
 
-    public abstract boolean handleDrag(int position, float dx);
+    public abstract boolean handleDrag(int layoutWidth, float touchX);
 
-    public abstract void onScroll(OverScroller scroller, int dx, int dx2);
+    public abstract void onScroll(OverScroller scroller, int scrollX, int duration);
 
     public static final class ScrollState {
         public int offset;

@@ -23,9 +23,9 @@ public class SwipeMenuLayout extends FrameLayout {
     public static final int DURATION = 200;
 
     public View contentView;
-    public HorizontalScrollBehavior leftHorizontal;
-    public HorizontalPageScroller rightHorizontal;
-    public ScrollableItem currentHorizontal;
+    public HorizontalScrollBehavior leftMenu;
+    public HorizontalPageScroller rightMenu;
+    public ScrollableItem currentMenu;
     public OverScroller scroller;
     public int touchSlop;
     public float downX;
@@ -43,8 +43,8 @@ public class SwipeMenuLayout extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         contentView = findViewById(R.id.swipe_content);
-        leftHorizontal = new HorizontalScrollBehavior(getChildAt(0));
-        rightHorizontal = new HorizontalPageScroller(getChildAt(2));
+        leftMenu = new HorizontalScrollBehavior(getChildAt(0));
+        rightMenu = new HorizontalPageScroller(getChildAt(2));
     }
 
     @Override
@@ -55,8 +55,8 @@ public class SwipeMenuLayout extends FrameLayout {
         setMeasuredDimension(width, height);
         int menuWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
         int menuHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        leftHorizontal.getView().measure(menuWidth, menuHeight);
-        rightHorizontal.getView().measure(menuWidth, menuHeight);
+        leftMenu.getView().measure(menuWidth, menuHeight);
+        rightMenu.getView().measure(menuWidth, menuHeight);
     }
 
     @Override
@@ -64,10 +64,10 @@ public class SwipeMenuLayout extends FrameLayout {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         contentView.layout(0, 0, width, height);
-        View leftMenu = leftHorizontal.getView();
-        leftMenu.layout(-leftMenu.getMeasuredWidth(), 0, 0, height);
-        View rightMenu = rightHorizontal.getView();
-        rightMenu.layout(width, 0, width + rightMenu.getMeasuredWidth(), height);
+        View leftMenuView = leftMenu.getView();
+        leftMenuView.layout(-leftMenuView.getMeasuredWidth(), 0, 0, height);
+        View rightMenuView = rightMenu.getView();
+        rightMenuView.layout(width, 0, width + rightMenuView.getMeasuredWidth(), height);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SwipeMenuLayout extends FrameLayout {
                 return startDrag(ev);
             case MotionEvent.ACTION_UP:
                 // A tap on the content while a menu is open only closes the menu.
-                if (isMenuOpen() && currentHorizontal.handleDrag(getWidth(), ev.getX())) {
+                if (isMenuOpen() && currentMenu.handleDrag(getWidth(), ev.getX())) {
                     smoothCloseMenu();
                     return true;
                 }
@@ -129,39 +129,39 @@ public class SwipeMenuLayout extends FrameLayout {
 
     public final void dragTo(int x) {
         if (x != 0) {
-            currentHorizontal = x < 0 ? leftHorizontal : rightHorizontal;
+            currentMenu = x < 0 ? leftMenu : rightMenu;
         }
-        if (currentHorizontal == null || !currentHorizontal.hasChildViews()) {
+        if (currentMenu == null || !currentMenu.hasChildViews()) {
             x = 0;
         } else {
-            x = currentHorizontal.computeScrollState(x, 0).offset;
+            x = currentMenu.computeScrollState(x, 0).offset;
         }
         scrollTo(x, 0);
     }
 
     public final void settle() {
-        if (currentHorizontal == null) {
+        if (currentMenu == null) {
             return;
         }
-        if (Math.abs(getScrollX()) > currentHorizontal.getWidth2() / 2) {
-            currentHorizontal.onScroll(scroller, getScrollX(), DURATION);
+        if (Math.abs(getScrollX()) > currentMenu.getWidth2() / 2) {
+            currentMenu.onScroll(scroller, getScrollX(), DURATION);
         } else {
-            currentHorizontal.onFling(scroller, getScrollX(), DURATION);
+            currentMenu.onFling(scroller, getScrollX(), DURATION);
         }
         invalidate();
     }
 
     public boolean isMenuOpen() {
-        if (currentHorizontal == leftHorizontal) {
-            return leftHorizontal.isBeyondEdge(getScrollX());
+        if (currentMenu == leftMenu) {
+            return leftMenu.isBeyondEdge(getScrollX());
         }
-        return currentHorizontal == rightHorizontal && rightHorizontal.isAtStart(getScrollX());
+        return currentMenu == rightMenu && rightMenu.isAtStart(getScrollX());
     }
 
     public void smoothCloseMenu() {
-        if (currentHorizontal != null) {
+        if (currentMenu != null) {
             scroller.abortAnimation();
-            currentHorizontal.onFling(scroller, getScrollX(), DURATION);
+            currentMenu.onFling(scroller, getScrollX(), DURATION);
             invalidate();
         }
     }
@@ -170,7 +170,7 @@ public class SwipeMenuLayout extends FrameLayout {
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
             int x = Math.abs(scroller.getCurrX());
-            scrollTo(currentHorizontal == rightHorizontal ? x : -x, 0);
+            scrollTo(currentMenu == rightMenu ? x : -x, 0);
             invalidate();
         }
     }
