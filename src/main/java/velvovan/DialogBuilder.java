@@ -6,10 +6,12 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 /**
- * Holds dialog appearance settings with chainable setters. Nothing here applies them.
+ * Holds the look of one swipe-menu item, with chainable setters. SwipeMenuView builds the item's
+ * view from it.
  */
 public class DialogBuilder {
 
@@ -38,9 +40,9 @@ public class DialogBuilder {
     public DialogBuilder(Context context) {
         this.context = context;
 
-        // Width and height default to WRAP_CONTENT. A gravity of 0 equals Gravity.NO_GRAVITY.
+        // Width and height default to WRAP_CONTENT, and gravity to none.
         width = height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        gravity = 0;
+        gravity = Gravity.NO_GRAVITY;
     }
 
     public DialogBuilder setBackgroundColor(int color) {

@@ -16,7 +16,8 @@ public class SwipeMenuState {
   public SwipeMenuLayout swipeLayout;
 
   /**
-   * RecyclerView item 位置
+   * Used as the menu view's LinearLayout orientation (0, HORIZONTAL, unless a caller sets it), not
+   * as an item position.
    */
   public int position;
 
@@ -35,8 +36,8 @@ public class SwipeMenuState {
         this.items = new ArrayList(2);
     }
 
-    public void addItem(DialogBuilder dialogBuilder) {
-        this.items.add(dialogBuilder);
+    public void addItem(DialogBuilder item) {
+        this.items.add(item);
 
     }
 

@@ -40,7 +40,7 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
             DialogBuilder item = items.get(i);
             LinearLayout itemView = new LinearLayout(getContext());
             itemView.setLayoutParams(new LayoutParams(item.getWidth(), item.getHeight()));
-            itemView.setGravity(item.getGravity() != 0 ? item.getGravity() : Gravity.CENTER);
+            itemView.setGravity(item.getGravity() != Gravity.NO_GRAVITY ? item.getGravity() : Gravity.CENTER);
             ViewCompat.setBackground(itemView, item.getBackground());
             itemView.setTag(i);
             itemView.setOnClickListener(this);
