@@ -18,15 +18,15 @@ import org.json.JSONObject;
  */
 public class GameListAdapter extends BaseListAdapter<JSONObject> {
 
-    public RateLimiter cache;
+    public RateLimiter rateLimiter;
 
     public GameListAdapter(Context context, int layoutId, List<JSONObject> datas) {
         super(context, layoutId, datas);
-        cache = new RateLimiter();
+        rateLimiter = new RateLimiter();
     }
 
     public static RateLimiter getCache(GameListAdapter adapter) {
-        return adapter.cache;
+        return adapter.rateLimiter;
     }
 
     public static Context getAdapterContext(GameListAdapter adapter) {
@@ -43,7 +43,7 @@ public class GameListAdapter extends BaseListAdapter<JSONObject> {
         ImageView ivIcon = (ImageView) holder.findView(R.id.iv_icon);
         TextView tvGname = (TextView) holder.findView(R.id.tv_gname);
         String clickUrl = JsonUtils.optString(item, "CLICK", "");
-        String game = JsonUtils.optString(item, "GNAME", "");
+        String gameName = JsonUtils.optString(item, "GNAME", "");
         String icon = JsonUtils.optString(item, "ICON", "");
         // Every field either sets or clears its view, so a recycled row never keeps the previous
         // item's icon, name or click.
@@ -53,8 +53,8 @@ public class GameListAdapter extends BaseListAdapter<JSONObject> {
         } else {
             ivIcon.setImageDrawable(null);
         }
-        if (!TextUtils.isEmpty(game)) {
-            tvGname.setText(URLDecoder.decode(game));
+        if (!TextUtils.isEmpty(gameName)) {
+            tvGname.setText(URLDecoder.decode(gameName));
         } else {
             tvGname.setText("");
         }

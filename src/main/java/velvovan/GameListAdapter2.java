@@ -18,21 +18,21 @@ import org.json.JSONObject;
  * Binds game rows from raw JSON, URL-decoding each field as it is shown.
  */
 public class GameListAdapter2 extends BaseListAdapter<JSONObject> {
-    public Context context3;
-    public RateLimiter cache;
+    public Context adapterContext;
+    public RateLimiter rateLimiter;
 
     public GameListAdapter2(Context context, int layoutId, List<JSONObject> data) {
         super(context, layoutId, data);
-        this.context3 = context;
-        this.cache = new RateLimiter();
+        this.adapterContext = context;
+        this.rateLimiter = new RateLimiter();
     }
 
     public static RateLimiter getRateLimiterOf(GameListAdapter2 adapter) {
-        return adapter.cache;
+        return adapter.rateLimiter;
     }
 
     public static Context getContextOf(GameListAdapter2 adapter) {
-        return adapter.context3;
+        return adapter.adapterContext;
     }
 
     @Override // velvovan.BaseListAdapter
@@ -43,27 +43,27 @@ public class GameListAdapter2 extends BaseListAdapter<JSONObject> {
         TextView tvDes = (TextView) holder.findView(R.id.tv_des);
         // Missing keys fall back to empty strings, so the empty checks below cover both absent and
         // blank fields.
-        String gName = JsonUtils.optString(data, "GNAME", "");
+        String gameName = JsonUtils.optString(data, "GNAME", "");
         String icon = JsonUtils.optString(data, "ICON", "");
-        String playCnt = JsonUtils.optString(data, "PLAYCNT", "");
+        String playCount = JsonUtils.optString(data, "PLAYCNT", "");
         String intro = JsonUtils.optString(data, "INTRO", "");
         // Every branch sets or clears its view, so a recycled row never keeps the previous item's
         // icon, text or click action.
         if (!TextUtils.isEmpty(icon)) {
             // Loads the icon with 8dp rounded corners and a placeholder image.
-            ImageLoaderHelper.loadRoundedImage(this.context3, ivIcon, URLDecoder.decode(icon), DensityUtils.dp2px(this.context3, 8.0f), R.mipmap.velvovan_zwt);
+            ImageLoaderHelper.loadRoundedImage(this.adapterContext, ivIcon, URLDecoder.decode(icon), DensityUtils.dp2px(this.adapterContext, 8.0f), R.mipmap.velvovan_zwt);
         } else {
             ivIcon.setImageDrawable(null);
         }
-        if (!TextUtils.isEmpty(gName)) {
-            tvName.setText(URLDecoder.decode(gName));
+        if (!TextUtils.isEmpty(gameName)) {
+            tvName.setText(URLDecoder.decode(gameName));
         } else {
             tvName.setText("");
         }
-        if (!TextUtils.isEmpty(playCnt)) {
+        if (!TextUtils.isEmpty(playCount)) {
             // The play count is inserted into the markup before decoding, so the whole string,
             // tags included, passes through URLDecoder.
-            tvPlayCount.setText(Html.fromHtml(URLDecoder.decode("打开过<font color=#ff5000>" + playCnt + "</font>次")));
+            tvPlayCount.setText(Html.fromHtml(URLDecoder.decode("打开过<font color=#ff5000>" + playCount + "</font>次")));
         } else {
             tvPlayCount.setText("");
         }
@@ -73,13 +73,13 @@ public class GameListAdapter2 extends BaseListAdapter<JSONObject> {
         } else {
             tvDes.setText("");
         }
-        String itemClick = JsonUtils.optString(data, "CLICK", "");
+        String clickUrl = JsonUtils.optString(data, "CLICK", "");
         LinearLayout llItem = (LinearLayout) holder.findView(R.id.ll_item);
         // A row is clickable only when it has a CLICK value. Otherwise any old listener is
         // removed.
-        if (!TextUtils.isEmpty(itemClick)) {
+        if (!TextUtils.isEmpty(clickUrl)) {
             llItem.setClickable(true);
-            llItem.setOnClickListener(new ItemClickListener2(this, itemClick));
+            llItem.setOnClickListener(new ItemClickListener2(this, clickUrl));
         } else {
             llItem.setOnClickListener(null);
             llItem.setClickable(false);

@@ -19,10 +19,10 @@ import org.json.JSONObject;
  */
 public class IndexNormalContentDelegate implements ItemViewDelegate<JSONObject> {
 
-    public RateLimiter holder = new RateLimiter();
+    public RateLimiter rateLimiter = new RateLimiter();
 
     public static RateLimiter getHolder(IndexNormalContentDelegate delegate) {
-        return delegate.holder;
+        return delegate.rateLimiter;
     }
 
     @Override
@@ -66,28 +66,28 @@ public class IndexNormalContentDelegate implements ItemViewDelegate<JSONObject> 
 
         // Entries past index 3 are ignored. A missing or empty array leaves all four slots
         // invisible.
-        JSONArray array = JsonUtils.optJSONArray(item, "data");
-        if (array != null) {
+        JSONArray entries = JsonUtils.optJSONArray(item, "data");
+        if (entries != null) {
             // A non-object entry throws here. Slots bound before it keep their data, and the
             // remaining slots stay reset.
             try {
-                if (array.length() > 0) {
-                    JSONObject data1 = (JSONObject) array.get(0);
-                    bindItem(context, llItem1, ivItem1, tvItem1, data1);
+                if (entries.length() > 0) {
+                    JSONObject entry = (JSONObject) entries.get(0);
+                    bindItem(context, llItem1, ivItem1, tvItem1, entry);
                 }
-                if (array.length() > 1) {
-                    JSONObject data1 = (JSONObject) array.get(1);
-                    bindItem(context, llItem2, ivItem2, tvItem2, data1);
-                }
-
-                if (array.length() > 2) {
-                    JSONObject data1 = (JSONObject) array.get(2);
-                    bindItem(context, llItem3, ivItem3, tvItem3, data1);
+                if (entries.length() > 1) {
+                    JSONObject entry = (JSONObject) entries.get(1);
+                    bindItem(context, llItem2, ivItem2, tvItem2, entry);
                 }
 
-                if (array.length() > 3) {
-                    JSONObject data1 = (JSONObject) array.get(3);
-                    bindItem(context, llItem4, ivItem4, tvItem4, data1);
+                if (entries.length() > 2) {
+                    JSONObject entry = (JSONObject) entries.get(2);
+                    bindItem(context, llItem3, ivItem3, tvItem3, entry);
+                }
+
+                if (entries.length() > 3) {
+                    JSONObject entry = (JSONObject) entries.get(3);
+                    bindItem(context, llItem4, ivItem4, tvItem4, entry);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * optional button.
  */
 public class IndexTitleDelegate implements ItemViewDelegate<JSONObject> {
-    public RateLimiter holder = new RateLimiter();
+    public RateLimiter rateLimiter = new RateLimiter();
     public int backgroundColor;
 
     public static RateLimiter getHolder(IndexTitleDelegate delegate) {
-        return delegate.holder;
+        return delegate.rateLimiter;
     }
 
     public void setBackgroundColor(int color) {

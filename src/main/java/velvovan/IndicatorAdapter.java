@@ -26,9 +26,9 @@ public class IndicatorAdapter extends BaseListAdapter<JSONObject> {
 
     public int selectedPosition;
     public String indicatorColor;
-    public RateLimiter cache = new RateLimiter();
+    public RateLimiter rateLimiter = new RateLimiter();
 
-    public OnIndicatorClickListener itemClickListener2;
+    public OnIndicatorClickListener indicatorClickListener;
 
     public IndicatorAdapter(Context context, int layoutId, List<JSONObject> items) {
         super(context, layoutId, items);
@@ -42,11 +42,11 @@ public class IndicatorAdapter extends BaseListAdapter<JSONObject> {
     }
 
     public static RateLimiter getCache(IndicatorAdapter adapter) {
-        return adapter.cache;
+        return adapter.rateLimiter;
     }
 
     public static OnIndicatorClickListener getOnItemClickListener(IndicatorAdapter adapter) {
-        return adapter.itemClickListener2;
+        return adapter.indicatorClickListener;
     }
 
     public interface OnIndicatorClickListener {
@@ -60,23 +60,23 @@ public class IndicatorAdapter extends BaseListAdapter<JSONObject> {
         // A new selector is built on every bind: the tinted drawable when selected, the normal one
         // otherwise.
         StateListDrawable stateListDrawable = new StateListDrawable();
-        GradientDrawable checkeddrawable = (GradientDrawable) context.getResources()
+        GradientDrawable checkedDrawable = (GradientDrawable) context.getResources()
                 .getDrawable(R.drawable.bg_search_indicaotr_text_select);
         // An unparsable colour string is logged and the default colour is kept, so binding goes
         // on.
         try {
             if(!TextUtils.isEmpty(indicatorColor)){
-                checkeddrawable.setColor(Color.parseColor(indicatorColor));
+                checkedDrawable.setColor(Color.parseColor(indicatorColor));
             }
         } catch (Exception e) {
             e.printStackTrace();
             LittleGameLog.error("设置颜色异常 color："+indicatorColor+"   e:"+e.getMessage());
         }
-        Drawable uncheckeddrawable = context.getResources().getDrawable(R.drawable.bg_search_indicaotr_text_normal);
+        Drawable uncheckedDrawable = context.getResources().getDrawable(R.drawable.bg_search_indicaotr_text_normal);
         stateListDrawable.addState(new int[] { android.R.attr.state_selected },// 选中
-                checkeddrawable);
+                checkedDrawable);
         stateListDrawable.addState(new int[] { - android.R.attr.state_selected }, // 未选中
-                uncheckeddrawable);
+                uncheckedDrawable);
         indicatorView.setBackground(stateListDrawable);
 
 
@@ -97,9 +97,9 @@ public class IndicatorAdapter extends BaseListAdapter<JSONObject> {
         } else {
             indicatorView.setSelected(false);
         }
-        RelativeLayout rl_indicator = viewHolder.findView(R.id.rl_indicator);
+        RelativeLayout rlIndicator = viewHolder.findView(R.id.rl_indicator);
         // The listener captures this bind's className and position.
-        rl_indicator.setOnClickListener(new ItemClickListener4(this, viewHolder, className,position));
+        rlIndicator.setOnClickListener(new ItemClickListener4(this, viewHolder, className,position));
     }
 
     public int getSelectedPosition() {
@@ -107,6 +107,6 @@ public class IndicatorAdapter extends BaseListAdapter<JSONObject> {
     }
 
     public void setOnItemClickListener(OnIndicatorClickListener listener) {
-        this.itemClickListener2 = listener;
+        this.indicatorClickListener = listener;
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 public class ItemClickListener implements View.OnClickListener {
 
   public final GameListAdapter owner;
-  public final String label;
+  public final String clickUrl;
 
-  public ItemClickListener(GameListAdapter gameListAdapter, String str) {
-    owner = gameListAdapter;
-    label = str;
+  public ItemClickListener(GameListAdapter owner, String clickUrl) {
+    this.owner = owner;
+    this.clickUrl = clickUrl;
   }
 
   @Override
   public void onClick(View view) {
-    // Clicks the adapter's cache judges repeated are dropped; otherwise label is handled as a URL.
+    // Clicks the adapter's rate limiter judges repeated are dropped; otherwise clickUrl is handled.
     if (!GameListAdapter.getCache(owner).allowCall(view)) {
-      ActionHandler.handleUrl(GameListAdapter.getAdapterContext(owner), label);
+      ActionHandler.handleUrl(GameListAdapter.getAdapterContext(owner), clickUrl);
     }
   }
 }

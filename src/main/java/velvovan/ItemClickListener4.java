@@ -4,21 +4,21 @@ import android.view.View;
 
 public class ItemClickListener4 implements View.OnClickListener {
     public final IndicatorAdapter owner;
-    public final BaseViewHolder item;
-    public final String itemId;
+    public final BaseViewHolder holder;
+    public final String className;
     public final int position;
 
 
-    public ItemClickListener4(IndicatorAdapter outerClass, BaseViewHolder item, String itemId, int position) {
-       owner = outerClass;
-        this.item = item;
-        this.itemId = itemId;
+    public ItemClickListener4(IndicatorAdapter owner, BaseViewHolder holder, String className, int position) {
+       this.owner = owner;
+        this.holder = holder;
+        this.className = className;
         this.position = position;
     }
 
     /**
-     * Fast repeated taps are filtered by the adapter cache. item, itemId and position are the
-     * values captured when this listener was created.
+     * Fast repeated taps are filtered by the adapter's rate limiter. holder, className and
+     * position are the values captured when this listener was created.
      */
     @Override
     public void onClick(View view) {
@@ -27,7 +27,7 @@ public class ItemClickListener4 implements View.OnClickListener {
         }
         // The item click listener is optional. With none registered, the tap does nothing.
         if(IndicatorAdapter.getOnItemClickListener(owner) != null){
-            IndicatorAdapter.getOnItemClickListener(owner).onItemClick(item,itemId,position);
+            IndicatorAdapter.getOnItemClickListener(owner).onItemClick(holder,className,position);
         }
     }
 }
