@@ -5,17 +5,17 @@ package velvovan;
  */
 public class AdapterItemDelegate implements ItemViewDelegate {
     public final BaseListAdapter adapter;
-    public final int viewType;
+    public final int layoutId;
 
-    public AdapterItemDelegate(BaseListAdapter adapter, int viewType) {
+    public AdapterItemDelegate(BaseListAdapter adapter, int layoutId) {
         this.adapter = adapter;
-        this.viewType = viewType;
+        this.layoutId = layoutId;
     }
 
     @Override // velvovan.ItemViewDelegate
     public int getItemTypeCount() {
-        // Returns the viewType passed at construction.
-        return this.viewType;
+        // Returns the layout id passed at construction.
+        return this.layoutId;
     }
 
     @Override // velvovan.ItemViewDelegate

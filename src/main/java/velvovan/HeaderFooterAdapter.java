@@ -196,15 +196,15 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // ignored.
         if (swipeMenuCreator != null) {
             View wrapperView = inflater.inflate(R.layout.support_recycler_view_item, parent, false);
-            ViewGroup viewGroup = wrapperView.findViewById(R.id.swipe_content);
-            viewGroup.addView(holder.itemView);
+            ViewGroup swipeContent = wrapperView.findViewById(R.id.swipe_content);
+            swipeContent.addView(holder.itemView);
 
             try {
                 // itemView is declared on the class just below Object, which
                 // getBaseViewHolderClass returns.
-                Field mItemViewField = getBaseViewHolderClass(holder.getClass()).getDeclaredField("itemView");
-                if (!mItemViewField.isAccessible()) mItemViewField.setAccessible(true);
-                mItemViewField.set(holder, wrapperView);
+                Field itemViewField = getBaseViewHolderClass(holder.getClass()).getDeclaredField("itemView");
+                if (!itemViewField.isAccessible()) itemViewField.setAccessible(true);
+                itemViewField.set(holder, wrapperView);
             } catch (Exception ignored) {
             }
             return holder;
@@ -327,7 +327,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.itemLongClickListener = itemLongClickListener;
     }
 
-    public void setSwipeItemClickListener(ItemSwipeListener itemClickListener) {
-        this.swipeItemClickListener = itemClickListener;
+    public void setSwipeItemClickListener(ItemSwipeListener listener) {
+        this.swipeItemClickListener = listener;
     }
 }

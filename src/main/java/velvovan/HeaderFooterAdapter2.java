@@ -36,16 +36,16 @@ public class HeaderFooterAdapter2<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (isHeaderPosition(i)) {
+    public int getItemViewType(int position) {
+        if (isHeaderPosition(position)) {
             // Header view types are the map keys (100000, 100001, ...). The inner adapter must not
             // use those values, or its items would be given header holders.
-            return headers.keyAt(i);
+            return headers.keyAt(position);
         }
-        if (isFooterPosition(i)) {
-            return footers.keyAt((i - getHeaderCount()) - getInnerItemCount());
+        if (isFooterPosition(position)) {
+            return footers.keyAt((position - getHeaderCount()) - getInnerItemCount());
         }
-        return innerAdapter.getItemViewType(i - getHeaderCount());
+        return innerAdapter.getItemViewType(position - getHeaderCount());
     }
 
     @Override
@@ -54,41 +54,41 @@ public class HeaderFooterAdapter2<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Header and footer holders are never bound, so their views appear exactly as supplied.
-        if (!isHeaderPosition(i) && !isFooterPosition(i)) {
-            innerAdapter.onBindViewHolder(baseViewHolder, i - getHeaderCount());
+        if (!isHeaderPosition(position) && !isFooterPosition(position)) {
+            innerAdapter.onBindViewHolder(holder, position - getHeaderCount());
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Headers are checked before footers, so a type present in both resolves to the header.
-        if (headers.get(i) != null) {
-            return BaseViewHolder.create(viewGroup.getContext(), headers.get(i));
+        if (headers.get(viewType) != null) {
+            return BaseViewHolder.create(parent.getContext(), headers.get(viewType));
         }
-        if (footers.get(i) != null) {
-            return BaseViewHolder.create(viewGroup.getContext(), footers.get(i));
+        if (footers.get(viewType) != null) {
+            return BaseViewHolder.create(parent.getContext(), footers.get(viewType));
         }
-        return innerAdapter.onCreateViewHolder(viewGroup, i);
+        return innerAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder baseViewHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Only headers and footers get full span, so in a staggered grid they take a whole row.
-        innerAdapter.onViewAttachedToWindow(baseViewHolder);
-        int layoutPosition = baseViewHolder.getLayoutPosition();
+        innerAdapter.onViewAttachedToWindow(holder);
+        int layoutPosition = holder.getLayoutPosition();
         if (isHeaderPosition(layoutPosition) || isFooterPosition(layoutPosition)) {
-            RecyclerViewUtils.setFullSpan2(baseViewHolder);
+            RecyclerViewUtils.setFullSpan2(holder);
         }
     }
 
-    public final boolean isFooterPosition(int i) {
-        return i >= getHeaderCount() + getInnerItemCount();
+    public final boolean isFooterPosition(int position) {
+        return position >= getHeaderCount() + getInnerItemCount();
     }
 
-    public final boolean isHeaderPosition(int i) {
-        return i < getHeaderCount();
+    public final boolean isHeaderPosition(int position) {
+        return position < getHeaderCount();
     }
 
     public void addHeader(View view) {

@@ -36,28 +36,28 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     }
 
     @Override
-    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ImageViewHolder(new ImageView(context));
     }
 
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
-    public void onBindViewHolder(ImageViewHolder itemRootView, int i) {
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
         // The recycled view is cleared first. A null or empty array skips binding. Any error
         // reading an item, such as a non-object entry, is swallowed and leaves the view cleared.
-        itemRootView.imageView.setImageDrawable(null);
-        itemRootView.imageView.setOnTouchListener(null);
+        holder.imageView.setImageDrawable(null);
+        holder.imageView.setOnTouchListener(null);
         if (items != null && items.length() > 0) {
             try {
-                JSONObject optItem = (JSONObject) items.get(i);
-                if (optItem != null) {
-                    String optString = JsonUtils.optString(optItem, "IMG", "");
+                JSONObject item = (JSONObject) items.get(position);
+                if (item != null) {
+                    String imageUrl = JsonUtils.optString(item, "IMG", "");
                     // An empty "IMG" value or a zero screen width leaves the view cleared and
                     // attaches no touch listener.
-                    if (!TextUtils.isEmpty(optString) && maxWidth > 0) {
-                        ImageView imageView = (ImageView) itemRootView.itemView;
-                        ImageLoaderHelper.loadImage(context, imageView, URLDecoder.decode(optString));
-                        imageView.setOnTouchListener(new ClickRedirectListener(this, optItem));
+                    if (!TextUtils.isEmpty(imageUrl) && maxWidth > 0) {
+                        ImageView imageView = (ImageView) holder.itemView;
+                        ImageLoaderHelper.loadImage(context, imageView, URLDecoder.decode(imageUrl));
+                        imageView.setOnTouchListener(new ClickRedirectListener(this, item));
                     }
                 }
             } catch (Exception unused) {
@@ -82,9 +82,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         public ImageViewHolder(View view) {
             super(view);
             imageView = (ImageView) view;
-            // -1 is MATCH_PARENT. With FIT_XY the image is stretched to the cell without keeping
-            // its aspect ratio.
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -1);
+            // With FIT_XY the image is stretched to the cell without keeping its aspect ratio.
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }

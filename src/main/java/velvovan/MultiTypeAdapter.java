@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * RecyclerView adapter that hands each item to the ItemViewDelegate chosen by typeDelegate. The
+ * RecyclerView adapter that hands each item to the ItemViewDelegate chosen by delegateManager. The
  * delegate picks the view type, the layout and the binding.
  */
 public class MultiTypeAdapter<T>  extends RecyclerView.Adapter<BaseViewHolder>{
@@ -17,19 +17,19 @@ public class MultiTypeAdapter<T>  extends RecyclerView.Adapter<BaseViewHolder>{
     public List<T> items;
     public OnItemClickListener itemClickListener;
 
-    public ItemViewDelegateManager<T> typeDelegate;
+    public ItemViewDelegateManager<T> delegateManager;
 
     public MultiTypeAdapter(Context context, List<T> items) {
         this.context = context;
         this.items = items;
-        typeDelegate = new ItemViewDelegateManager<>();
+        delegateManager = new ItemViewDelegateManager<>();
     }
 
     /**
      * Binds using holder.getAdapterPosition() rather than the position passed to onBindViewHolder.
      */
-    public void convert(BaseViewHolder holder, T t) {
-        typeDelegate.convert(holder, t, holder.getAdapterPosition());
+    public void convert(BaseViewHolder holder, T item) {
+        delegateManager.convert(holder, item, holder.getAdapterPosition());
     }
 
     @Override
@@ -40,13 +40,13 @@ public class MultiTypeAdapter<T>  extends RecyclerView.Adapter<BaseViewHolder>{
     @Override
     public int getItemViewType(int position) {
         // With no delegates registered, every row falls back to the default view type.
-        if (!getItemTypeCount()) {
+        if (!hasDelegates()) {
             return super.getItemViewType(position);
         }
-        return typeDelegate.getItemViewType(items.get(position), position);
+        return delegateManager.getItemViewType(items.get(position), position);
     }
 
-    public boolean isClickEnabled(int position) {
+    public boolean isClickEnabled(int viewType) {
         return true;
     }
 
@@ -63,7 +63,7 @@ public class MultiTypeAdapter<T>  extends RecyclerView.Adapter<BaseViewHolder>{
 
     @Override
     public BaseViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        ItemViewDelegate<T> delegate = typeDelegate.getDelegate(viewType);
+        ItemViewDelegate<T> delegate = delegateManager.getDelegate(viewType);
         // The value from the delegate's getItemTypeCount is used as the layout resource id.
         int layoutId = delegate.getItemTypeCount();
         BaseViewHolder holder = BaseViewHolder.createFromLayout(context, parent, layoutId);
@@ -83,12 +83,12 @@ public class MultiTypeAdapter<T>  extends RecyclerView.Adapter<BaseViewHolder>{
      * Returns this so several delegates can be registered in one chained call.
      */
     public MultiTypeAdapter addItemType(ItemViewDelegate<T> delegate) {
-        typeDelegate.addDelegate(delegate);
+        delegateManager.addDelegate(delegate);
         return this;
     }
 
-    public boolean getItemTypeCount() {
-        return typeDelegate.getDelegateCount() > 0;
+    public boolean hasDelegates() {
+        return delegateManager.getDelegateCount() > 0;
     }
 
     /**

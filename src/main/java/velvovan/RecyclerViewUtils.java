@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 public class RecyclerViewUtils {
     public static void attachSpanSizeLookup(
         RecyclerView.Adapter adapter,
-        RecyclerView rv,
+        RecyclerView recyclerView,
         final SpanSizeProvider provider
     ) {
         // The adapter is told about the attachment before the lookup is replaced.
-        adapter.onAttachedToRecyclerView(rv);
-        RecyclerView.LayoutManager rvlm = rv.getLayoutManager();
-        if (rvlm instanceof GridLayoutManager) {
-            final GridLayoutManager glm = (GridLayoutManager) rvlm;
-            GridLayoutManager.SpanSizeLookup lookup = glm.getSpanSizeLookup();
+        adapter.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+            GridLayoutManager.SpanSizeLookup oldLookup = gridLayoutManager.getSpanSizeLookup();
             // Wraps the existing lookup so the provider can delegate to it per position.
-            glm.setSpanSizeLookup(new SpanSizeLookupWrapper(provider, glm, lookup));
-            glm.setSpanCount(glm.getSpanCount());
+            gridLayoutManager.setSpanSizeLookup(new SpanSizeLookupWrapper(provider, gridLayoutManager, oldLookup));
+            gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
         }
     }
 
@@ -37,6 +37,6 @@ public class RecyclerViewUtils {
     }
 
     public interface SpanSizeProvider {
-        int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup lookup, int position);
+        int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position);
     }
 }
