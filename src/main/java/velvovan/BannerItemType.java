@@ -35,11 +35,11 @@ public class BannerItemType implements ItemViewDelegate<JSONObject> {
 			return;
 		try {
 			screenWidth = DensityUtils.getScreenWidth(context);
-			JSONObject banner = (JSONObject) itemData.get(0);
-			if (banner == null)
+			JSONObject firstImage = (JSONObject) itemData.get(0);
+			if (firstImage == null)
 				return;
-			String imgH = JsonUtils.optString(banner, "IMGH", "");
-			String imgW = JsonUtils.optString(banner, "IMGW", "");
+			String imgH = JsonUtils.optString(firstImage, "IMGH", "");
+			String imgW = JsonUtils.optString(firstImage, "IMGW", "");
 			// Missing dimensions, a "0" dimension or an unknown screen width leave the view
 			// unsized.
 			if (TextUtils.isEmpty(imgH) || TextUtils.isEmpty(imgW) || "0".equals(imgH) || "0".equals(imgW) || screenWidth <= 0)
@@ -69,7 +69,7 @@ public class BannerItemType implements ItemViewDelegate<JSONObject> {
 				// has actually changed.
 				if (adapterItems != null && !String.valueOf(adapterItems).equals(String.valueOf(itemData))) {
 					// JSONArray.remove is only available from API 19
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						// Removing from the last index down means no removal shifts an index that
 						// has not been visited yet.
 						for (int i = adapterItems.length() - 1; i >= 0; i--) {

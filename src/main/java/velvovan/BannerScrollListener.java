@@ -16,12 +16,12 @@ public class BannerScrollListener extends RecyclerView.OnScrollListener {
   @Override
   public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     // Syncs the stored index with the layout manager's position on every state change.
-    int firstVisibleItemPosition =
+    int currentPosition =
         BannerLayout.getLayoutManager(this.bannerLayout).getCurrentPosition();
 
     Log.d("xxx", "onScrollStateChanged");
-    if (BannerLayout.getCurrentIndex(this.bannerLayout) != firstVisibleItemPosition) {
-      BannerLayout.setCurrentIndex(this.bannerLayout, firstVisibleItemPosition);
+    if (BannerLayout.getCurrentIndex(this.bannerLayout) != currentPosition) {
+      BannerLayout.setCurrentIndex(this.bannerLayout, currentPosition);
     }
 
     // Autoplay resumes only once scrolling settles.

@@ -55,7 +55,7 @@ public class PageLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public int getPageSize() {
-        return orientation == 1 ? getHeight() : getWidth();
+        return orientation == RecyclerView.VERTICAL ? getHeight() : getWidth();
     }
 
     public float getMinOffset() {
@@ -94,12 +94,12 @@ public class PageLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public boolean canScrollHorizontally() {
-        return orientation == 0;
+        return orientation == RecyclerView.HORIZONTAL;
     }
 
     @Override
     public boolean canScrollVertically() {
-        return orientation == 1;
+        return orientation == RecyclerView.VERTICAL;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PageLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         int distance = (position - getCurrentPosition()) * getPageSize() + getOffsetToCenter();
-        if (orientation == 1) {
+        if (orientation == RecyclerView.VERTICAL) {
             recyclerView.smoothScrollBy(0, distance);
         } else {
             recyclerView.smoothScrollBy(distance, 0);
@@ -172,7 +172,7 @@ public class PageLayoutManager extends RecyclerView.LayoutManager {
                 addView(child);
                 measureChildWithMargins(child, 0, 0);
                 int start = Math.round(page * size - offset);
-                if (orientation == 1) {
+                if (orientation == RecyclerView.VERTICAL) {
                     layoutDecoratedWithMargins(child, 0, start, getWidth(), start + size);
                 } else {
                     layoutDecoratedWithMargins(child, start, 0, start + size, getHeight());

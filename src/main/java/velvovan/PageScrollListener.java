@@ -18,10 +18,9 @@ public class PageScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Assumes a PageLayoutManager; any other manager throws ClassCastException here.
-        PageLayoutManager pagerLayoutManager = (PageLayoutManager) layoutManager;
-        PageLayoutManager.OnPageSelectedListener listener = pagerLayoutManager.onPageSelectedListener;
+        PageLayoutManager pageLayoutManager = (PageLayoutManager) recyclerView.getLayoutManager();
+        PageLayoutManager.OnPageSelectedListener listener = pageLayoutManager.onPageSelectedListener;
         if (listener != null)
             listener.onPageScrollStateChanged(newState);
         // The flinging flag alternates. The first idle after movement snaps and sets it; the idle
@@ -30,7 +29,7 @@ public class PageScrollListener extends RecyclerView.OnScrollListener {
             scrolled = false;
             if (!PageSnapHelper.isFlinging(owner)) {
                 PageSnapHelper.setFlinging(owner, true);
-                owner.snapToPage(pagerLayoutManager, listener);
+                owner.snapToPage(pageLayoutManager, listener);
             } else {
                 PageSnapHelper.setFlinging(owner, false);
             }

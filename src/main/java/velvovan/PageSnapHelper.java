@@ -44,8 +44,8 @@ public class PageSnapHelper extends RecyclerView.OnFlingListener {
 			minFlingVelocity = recyclerView.getMinFlingVelocity();
 			// The fling is unbounded on both axes.
 			this.scroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
-			// Orientation 1 scrolls on the y axis, as snapToPage shows.
-			if (layoutManager.orientation == 1 && Math.abs(velocityY) > minFlingVelocity) {
+			// A vertical manager scrolls on the y axis, as snapToPage shows.
+			if (layoutManager.orientation == RecyclerView.VERTICAL && Math.abs(velocityY) > minFlingVelocity) {
 				targetPos = layoutManager.getCurrentPosition();
 				// The scroller's fling distance, in whole pages, moves the target on.
 				int pages = this.scroller.getFinalY() / layoutManager.getPageSize();
@@ -56,7 +56,7 @@ public class PageSnapHelper extends RecyclerView.OnFlingListener {
 				}
 				recyclerView.smoothScrollToPosition(targetPos);
 				return true;
-			} else if (layoutManager.orientation == 0 && Math.abs(velocityX) > minFlingVelocity) {
+			} else if (layoutManager.orientation == RecyclerView.HORIZONTAL && Math.abs(velocityX) > minFlingVelocity) {
 				targetPos = layoutManager.getCurrentPosition();
 				// The scroller's fling distance, in whole pages, moves the target on.
 				int pages = this.scroller.getFinalX() / layoutManager.getPageSize();
@@ -111,7 +111,7 @@ public class PageSnapHelper extends RecyclerView.OnFlingListener {
 	public void snapToPage(PageLayoutManager layoutManager, PageLayoutManager.OnPageSelectedListener onPageSelectedListener) {
 		int distance = layoutManager.getOffsetToCenter();
 		if (distance != 0) {
-			if (layoutManager.getLayoutOrientation() == 1) {
+			if (layoutManager.getLayoutOrientation() == RecyclerView.VERTICAL) {
 				this.recyclerView.smoothScrollBy(0, distance);
 			} else {
 				this.recyclerView.smoothScrollBy(distance, 0);

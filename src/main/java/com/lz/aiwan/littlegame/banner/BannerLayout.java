@@ -36,7 +36,7 @@ public class BannerLayout extends FrameLayout {
     public BannerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);
-        layoutManager = new PageLayoutManager(0);
+        layoutManager = new PageLayoutManager(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         new PageSnapHelper().attachRecyclerView(recyclerView);
