@@ -167,47 +167,47 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
         super.onDestroy();
     }
 
-    public static void initViews(H5GameActivity a) {
-        a.webView = a.findViewById(R.id.h5game_webview);
-        a.loadingView = a.findViewById(R.id.ll_h5game_loading);
-        a.progressBar = a.findViewById(R.id.pb_h5game_progress);
-        a.progressText = a.findViewById(R.id.tv_h5game_progress);
-        a.stateImageView = a.findViewById(R.id.iv_h5game_state);
+    public static void initViews(H5GameActivity activity) {
+        activity.webView = activity.findViewById(R.id.h5game_webview);
+        activity.loadingView = activity.findViewById(R.id.ll_h5game_loading);
+        activity.progressBar = activity.findViewById(R.id.pb_h5game_progress);
+        activity.progressText = activity.findViewById(R.id.tv_h5game_progress);
+        activity.stateImageView = activity.findViewById(R.id.iv_h5game_state);
 
-        WebSettings set = a.webView.getSettings();
-        ApiClient.setUserAgent(a, a.webView);
-        set.setSavePassword(false);
+        WebSettings settings = activity.webView.getSettings();
+        ApiClient.setUserAgent(activity, activity.webView);
+        settings.setSavePassword(false);
         // The unpacked game is loaded from its files.
-        set.setAllowFileAccess(true);
-        set.setAllowFileAccessFromFileURLs(false);
-        set.setAllowUniversalAccessFromFileURLs(false);
-        a.webView.removeJavascriptInterface("searchBoxJavaBridge_");
-        a.webView.removeJavascriptInterface("accessibility");
-        a.webView.removeJavascriptInterface("accessibilityTraversal");
-        set.setDomStorageEnabled(true);
-        set.setJavaScriptEnabled(true);
-        set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        set.setUseWideViewPort(true);
-        set.setLoadWithOverviewMode(true);
-        set.setJavaScriptCanOpenWindowsAutomatically(true);
-        set.setPluginState(WebSettings.PluginState.ON);
-        set.setBuiltInZoomControls(true);
-        set.setSaveFormData(true);
-        set.setSupportZoom(false);
-        set.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        set.setDefaultTextEncodingName("UTF-8");
-        set.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        set.setTextZoom(100);
+        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
+        activity.webView.removeJavascriptInterface("searchBoxJavaBridge_");
+        activity.webView.removeJavascriptInterface("accessibility");
+        activity.webView.removeJavascriptInterface("accessibilityTraversal");
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setPluginState(WebSettings.PluginState.ON);
+        settings.setBuiltInZoomControls(true);
+        settings.setSaveFormData(true);
+        settings.setSupportZoom(false);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        settings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            set.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        a.webView.setWebViewClient(new GameWebViewClient2(a));
-        a.webView.setWebChromeClient(new AlertChromeClient(a));
-        a.webView.setOnTouchListener(new TouchTimeListener(a));
-        a.jsBridge = new PluginConfigLoader(a.webView, a, "PluginConfig.json");
-        a.webView.addJavascriptInterface(new JavaScriptInterface(a, a.webView), JS_INTERFACE_NAME);
-        a.loadExitAd();
+        activity.webView.setWebViewClient(new GameWebViewClient2(activity));
+        activity.webView.setWebChromeClient(new AlertChromeClient(activity));
+        activity.webView.setOnTouchListener(new TouchTimeListener(activity));
+        activity.jsBridge = new PluginConfigLoader(activity.webView, activity, "PluginConfig.json");
+        activity.webView.addJavascriptInterface(new JavaScriptInterface(activity, activity.webView), JS_INTERFACE_NAME);
+        activity.loadExitAd();
     }
 
     /** The folder the zips are saved and unpacked in; a zip holds its game in zipfolder/. */
@@ -219,17 +219,17 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
      * With the cache open ("1"), a game already unpacked at its zipversion loads at once, else its
      * zip is downloaded and unpacked first. Without it, the game is played online.
      */
-    public static void startGame(H5GameActivity a, String openCache) {
-        if ("1".equals(openCache) && !TextUtils.isEmpty(a.zipUrl) && !TextUtils.isEmpty(a.zipFolder)) {
-            String dir = a.getGameDir().getPath();
-            if (!TextUtils.isEmpty(a.zipVersion) && a.zipVersion.equals(a.getCachedVersion())
-                    && a.getGameIndex().exists()) {
-                a.loadGame();
+    public static void startGame(H5GameActivity activity, String openCache) {
+        if ("1".equals(openCache) && !TextUtils.isEmpty(activity.zipUrl) && !TextUtils.isEmpty(activity.zipFolder)) {
+            String dir = activity.getGameDir().getPath();
+            if (!TextUtils.isEmpty(activity.zipVersion) && activity.zipVersion.equals(activity.getCachedVersion())
+                    && activity.getGameIndex().exists()) {
+                activity.loadGame();
                 return;
             }
-            ApiClient.download(a, a.zipUrl, dir, a.zipFolder + ".zip", new GameLaunchTask(a, dir, a.zipFolder + ".zip"));
+            ApiClient.download(activity, activity.zipUrl, dir, activity.zipFolder + ".zip", new GameLaunchTask(activity, dir, activity.zipFolder + ".zip"));
         } else {
-            launch(a);
+            launch(activity);
         }
     }
 
@@ -242,8 +242,8 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     }
 
     /** Removes the game's earlier unpacked files before the unzip; the downloaded zip stays. */
-    public static void prepareGameDirectory(H5GameActivity a, File dir) {
-        deleteAll(new File(dir, a.zipFolder));
+    public static void prepareGameDirectory(H5GameActivity activity, File dir) {
+        deleteAll(new File(dir, activity.zipFolder));
         dir.mkdirs();
     }
 
@@ -265,14 +265,14 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     }
 
     /** Plays the game online from its url. */
-    public static void launch(H5GameActivity a) {
-        a.loadingView.setVisibility(View.GONE);
-        a.webView.loadUrl(a.gameUrl);
+    public static void launch(H5GameActivity activity) {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.webView.loadUrl(activity.gameUrl);
     }
 
-    public static void showLoadError(H5GameActivity a) {
-        a.loadingView.setVisibility(View.VISIBLE);
-        a.progressText.setText("游戏加载失败");
+    public static void showLoadError(H5GameActivity activity) {
+        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.progressText.setText("游戏加载失败");
     }
 
     public void onGameDataLoaded() {
@@ -284,8 +284,8 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
         ApiClient.postForm(this, API_URL, params, "", new DelegatingCallback(this, callback));
     }
 
-    public static void handleGameEnd(H5GameActivity a) {
-        a.finish();
+    public static void handleGameEnd(H5GameActivity activity) {
+        activity.finish();
     }
 
     /** The game's size, for the ranking dialog (0 before layout means the screen size). */
@@ -297,55 +297,55 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
         return webView == null ? 0 : webView.getHeight();
     }
 
-    public static String getGameId(H5GameActivity a) { return a.gameId; }
-    public static String getGameName(H5GameActivity a) { return a.gameName; }
-    public static void setGameName(H5GameActivity a, String v) { a.gameName = v; }
-    public static String getGameUrl(H5GameActivity a) { return a.gameUrl; }
-    public static void setGameUrl(H5GameActivity a, String v) { a.gameUrl = v; }
-    public static String getDirection(H5GameActivity a) { return a.direction; }
-    public static void setDirection(H5GameActivity a, String v) { a.direction = v; }
-    public static void setZipVersion(H5GameActivity a, String v) { a.zipVersion = v; }
-    public static void setZipFolder(H5GameActivity a, String v) { a.zipFolder = v; }
-    public static void setZipUrl(H5GameActivity a, String v) { a.zipUrl = v; }
-    public static void setOutKeys(H5GameActivity a, String v) { a.outKeys = v; }
-    public static void setTimelySubmitKeys(H5GameActivity a, String v) { a.timelySubmitKeys = v; }
-    public static void setDelaySubmitSec(H5GameActivity a, String v) { a.delaySubmitSec = v; }
-    public static void setAwPlatCfg(H5GameActivity a, String v) { a.awPlatCfg = v; }
-    public static void setFsPlatCfg(H5GameActivity a, String v) { a.fsPlatCfg = v; }
-    public static void setCpPlatCfg(H5GameActivity a, String v) { a.cpPlatCfg = v; }
-    public static String getAwPlatCfg(H5GameActivity a) { return a.awPlatCfg; }
-    public static String getFsPlatCfg(H5GameActivity a) { return a.fsPlatCfg; }
-    public static String getCpPlatCfg(H5GameActivity a) { return a.cpPlatCfg; }
-    public static void setExitTips(H5GameActivity a, String v) { a.exitTips = v; }
-    public static void setAdStatusBanner(H5GameActivity a, String v) { a.adStatusBanner = v; }
-    public static void setAdStatusExit(H5GameActivity a, String v) { a.adStatusExit = v; }
-    public static void setAwardType(H5GameActivity a, String v) { a.awardType = v; }
-    public static void setApiJsUrl(H5GameActivity a, String v) { a.apiJsUrl = v; }
-    public static void setNoApiJs(H5GameActivity a, boolean v) { a.noApiJs = v; }
-    public static void setForbidBack(H5GameActivity a, String v) { a.forbidBack = v; }
-    public static void setTlx(H5GameActivity a, String v) { a.tlx = v; }
-    public static void setTly(H5GameActivity a, String v) { a.tly = v; }
-    public static void setTlStatus(H5GameActivity a, String v) { a.tlStatus = v; }
+    public static String getGameId(H5GameActivity activity) { return activity.gameId; }
+    public static String getGameName(H5GameActivity activity) { return activity.gameName; }
+    public static void setGameName(H5GameActivity activity, String v) { activity.gameName = v; }
+    public static String getGameUrl(H5GameActivity activity) { return activity.gameUrl; }
+    public static void setGameUrl(H5GameActivity activity, String v) { activity.gameUrl = v; }
+    public static String getDirection(H5GameActivity activity) { return activity.direction; }
+    public static void setDirection(H5GameActivity activity, String v) { activity.direction = v; }
+    public static void setZipVersion(H5GameActivity activity, String v) { activity.zipVersion = v; }
+    public static void setZipFolder(H5GameActivity activity, String v) { activity.zipFolder = v; }
+    public static void setZipUrl(H5GameActivity activity, String v) { activity.zipUrl = v; }
+    public static void setOutKeys(H5GameActivity activity, String v) { activity.outKeys = v; }
+    public static void setTimelySubmitKeys(H5GameActivity activity, String v) { activity.timelySubmitKeys = v; }
+    public static void setDelaySubmitSec(H5GameActivity activity, String v) { activity.delaySubmitSec = v; }
+    public static void setAwPlatCfg(H5GameActivity activity, String v) { activity.awPlatCfg = v; }
+    public static void setFsPlatCfg(H5GameActivity activity, String v) { activity.fsPlatCfg = v; }
+    public static void setCpPlatCfg(H5GameActivity activity, String v) { activity.cpPlatCfg = v; }
+    public static String getAwPlatCfg(H5GameActivity activity) { return activity.awPlatCfg; }
+    public static String getFsPlatCfg(H5GameActivity activity) { return activity.fsPlatCfg; }
+    public static String getCpPlatCfg(H5GameActivity activity) { return activity.cpPlatCfg; }
+    public static void setExitTips(H5GameActivity activity, String v) { activity.exitTips = v; }
+    public static void setAdStatusBanner(H5GameActivity activity, String v) { activity.adStatusBanner = v; }
+    public static void setAdStatusExit(H5GameActivity activity, String v) { activity.adStatusExit = v; }
+    public static void setAwardType(H5GameActivity activity, String v) { activity.awardType = v; }
+    public static void setApiJsUrl(H5GameActivity activity, String v) { activity.apiJsUrl = v; }
+    public static void setNoApiJs(H5GameActivity activity, boolean v) { activity.noApiJs = v; }
+    public static void setForbidBack(H5GameActivity activity, String v) { activity.forbidBack = v; }
+    public static void setTlx(H5GameActivity activity, String v) { activity.tlx = v; }
+    public static void setTly(H5GameActivity activity, String v) { activity.tly = v; }
+    public static void setTlStatus(H5GameActivity activity, String v) { activity.tlStatus = v; }
 
-    public static Map<String, String> getGameData(H5GameActivity a) { return a.gameData; }
-    public static void setGameDataLoaded(H5GameActivity a, boolean v) { a.gameDataLoaded = v; }
-    public static boolean isPageLoading(H5GameActivity a) { return a.pageLoading; }
-    public static void setPageLoading(H5GameActivity a, boolean v) { a.pageLoading = v; }
-    public static void setGameStarted(H5GameActivity a, boolean v) { a.gameStarted = v; }
-    public static StatusCallback getStatusCallback(H5GameActivity a) { return a.statusCallback; }
-    public static void setStatusCallback(H5GameActivity a, StatusCallback v) { a.statusCallback = v; }
-    public static long getStartTime(H5GameActivity a) { return a.startTime; }
-    public static int getCountdownSeconds(H5GameActivity a) { return a.countdownSeconds; }
-    public static int getElapsedSeconds(H5GameActivity a) { return a.elapsedSeconds; }
-    public static void setElapsedSeconds(H5GameActivity a, int v) { a.elapsedSeconds = v; }
-    public static int getIdleTimeout(H5GameActivity a) { return a.idleTimeout; }
-    public static long getLastTouchTime(H5GameActivity a) { return a.lastTouchTime; }
-    public static void setLastTouchTime(H5GameActivity a, long v) { a.lastTouchTime = v; }
+    public static Map<String, String> getGameData(H5GameActivity activity) { return activity.gameData; }
+    public static void setGameDataLoaded(H5GameActivity activity, boolean v) { activity.gameDataLoaded = v; }
+    public static boolean isPageLoading(H5GameActivity activity) { return activity.pageLoading; }
+    public static void setPageLoading(H5GameActivity activity, boolean v) { activity.pageLoading = v; }
+    public static void setGameStarted(H5GameActivity activity, boolean v) { activity.gameStarted = v; }
+    public static StatusCallback getStatusCallback(H5GameActivity activity) { return activity.statusCallback; }
+    public static void setStatusCallback(H5GameActivity activity, StatusCallback v) { activity.statusCallback = v; }
+    public static long getStartTime(H5GameActivity activity) { return activity.startTime; }
+    public static int getCountdownSeconds(H5GameActivity activity) { return activity.countdownSeconds; }
+    public static int getElapsedSeconds(H5GameActivity activity) { return activity.elapsedSeconds; }
+    public static void setElapsedSeconds(H5GameActivity activity, int v) { activity.elapsedSeconds = v; }
+    public static int getIdleTimeout(H5GameActivity activity) { return activity.idleTimeout; }
+    public static long getLastTouchTime(H5GameActivity activity) { return activity.lastTouchTime; }
+    public static void setLastTouchTime(H5GameActivity activity, long v) { activity.lastTouchTime = v; }
 
-    public static ResWebView getWebView(H5GameActivity a) { return a.webView; }
-    public static ProgressBar getProgressBar(H5GameActivity a) { return a.progressBar; }
-    public static TextView getProgressText(H5GameActivity a) { return a.progressText; }
-    public static ImageView getStateImageView(H5GameActivity a) { return a.stateImageView; }
+    public static ResWebView getWebView(H5GameActivity activity) { return activity.webView; }
+    public static ProgressBar getProgressBar(H5GameActivity activity) { return activity.progressBar; }
+    public static TextView getProgressText(H5GameActivity activity) { return activity.progressText; }
+    public static ImageView getStateImageView(H5GameActivity activity) { return activity.stateImageView; }
 
     // ---- ads ----
     // Ad code ids: no config names them (the ad SDKs are stand-ins, see stubs/sdk).
@@ -418,35 +418,35 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     }
 
     /** The chain ran out of ids: no ad this time, and the page's playAd callback gets "1001". */
-    public static void onAllAdsFailed(H5GameActivity a) {
-        setAdLoading(a, false);
-        if (a.loadingDialog != null) a.loadingDialog.dismiss();
-        ToastUtil.show(a, "暂无广告，请稍后体验");
-        a.adHandler.post(new GameErrorReportTask(a));
+    public static void onAllAdsFailed(H5GameActivity activity) {
+        setAdLoading(activity, false);
+        if (activity.loadingDialog != null) activity.loadingDialog.dismiss();
+        ToastUtil.show(activity, "暂无广告，请稍后体验");
+        activity.adHandler.post(new GameErrorReportTask(activity));
     }
 
     /** A full-screen or interstitial ad closed: the page's playAd callback gets "1000". */
-    public static void onAdClosed(H5GameActivity a) {
-        a.adHandler.post(new GameCommandRunnable(a));
+    public static void onAdClosed(H5GameActivity activity) {
+        activity.adHandler.post(new GameCommandRunnable(activity));
     }
 
-    public static void reportAdClick(H5GameActivity a, String gid, String plat, String adId, String adType) {
-        reportAd(a, gid, plat, adId, adType, "click");
+    public static void reportAdClick(H5GameActivity activity, String gid, String plat, String adId, String adType) {
+        reportAd(activity, gid, plat, adId, adType, "click");
     }
 
     /** One impression of an ad. */
-    public static void reportAdView(H5GameActivity a, String gid, String plat, String adId, String adType) {
-        reportAd(a, gid, plat, adId, adType, "view");
+    public static void reportAdView(H5GameActivity activity, String gid, String plat, String adId, String adType) {
+        reportAd(activity, gid, plat, adId, adType, "view");
     }
 
-    public static void reportAd(H5GameActivity a, String gid, String plat, String adId, String adType, String event) {
-        Map<String, String> params = a.gameParams("adReport");
+    public static void reportAd(H5GameActivity activity, String gid, String plat, String adId, String adType, String event) {
+        Map<String, String> params = activity.gameParams("adReport");
         params.put("gid", gid);
         params.put("plat", plat);
         params.put("adid", adId);
         params.put("adtype", adType);
         params.put("event", event);
-        ApiClient.postForm(a, API_URL, params, "", new ApiClient.Callback() {
+        ApiClient.postForm(activity, API_URL, params, "", new ApiClient.Callback() {
             @Override
             public void onSuccess(String body) {
             }
@@ -522,10 +522,10 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     }
 
     public boolean isAdLoading() { return adLoading; }
-    public static void setAdLoading(H5GameActivity a, boolean v) { a.adLoading = v; }
-    public static boolean isAdShowing(H5GameActivity a) { return a.adShowing; }
-    public static void setAdShowing(H5GameActivity a, boolean v) { a.adShowing = v; }
-    public static LoadingDialog getLoadingDialog(H5GameActivity a) { return a.loadingDialog; }
+    public static void setAdLoading(H5GameActivity activity, boolean v) { activity.adLoading = v; }
+    public static boolean isAdShowing(H5GameActivity activity) { return activity.adShowing; }
+    public static void setAdShowing(H5GameActivity activity, boolean v) { activity.adShowing = v; }
+    public static LoadingDialog getLoadingDialog(H5GameActivity activity) { return activity.loadingDialog; }
     public int getXxlPlatIndex() { return xxlPlatIndex; }
     public void setXxlPlatIndex(int v) { xxlPlatIndex = v; }
     public int getXxlShowCount() { return xxlShowCount; }
@@ -538,25 +538,25 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     public void setDrawFeedPlatIndex(int v) { drawFeedPlatIndex = v; }
     public int getDrawFeedShowCount() { return drawFeedShowCount; }
     public void setDrawFeedShowCount(int v) { drawFeedShowCount = v; }
-    public static RewardVideoAD getRewardVideoAd(H5GameActivity a) { return a.rewardVideoAd; }
-    public static String getRewardVideoAdId(H5GameActivity a) { return GDT_REWARD_ID; }
-    public static UnifiedInterstitialAD getInterstitialAd(H5GameActivity a) { return a.interstitialAd; }
-    public static String getInterstitialPosId(H5GameActivity a) { return GDT_INTERSTITIAL_ID; }
-    public static TTNativeExpressAd getInteractionAd(H5GameActivity a) { return a.interactionAd; }
-    public static void setInteractionAd(H5GameActivity a, TTNativeExpressAd v) { a.interactionAd = v; }
-    public static String getAdPositionId(H5GameActivity a) { return TT_INTERACTION_ID; }
-    public static TTNativeExpressAd getExpressAd(H5GameActivity a) { return a.expressAd; }
-    public static void setExpressAd(H5GameActivity a, TTNativeExpressAd v) { a.expressAd = v; }
-    public static String getExpressAdId(H5GameActivity a) { return TT_FEED_ID; }
-    public static ViewGroup getExpressAdContainer(H5GameActivity a) { return a.findViewById(R.id.fl_h5game_xxl_ad); }
-    public static UnifiedBannerView getBannerView(H5GameActivity a) { return a.bannerView; }
-    public static ViewGroup getBannerContainer(H5GameActivity a) { return a.findViewById(R.id.fl_h5game_banner); }
-    public static String getReportAdId(H5GameActivity a) { return GDT_BANNER_ID; }
-    public static TTNativeExpressAd getExitExpressAd(H5GameActivity a) { return a.exitExpressAd; }
-    public static void setExitExpressAd(H5GameActivity a, TTNativeExpressAd v) { a.exitExpressAd = v; }
-    public static boolean isExpressAdRendered(H5GameActivity a) { return a.expressAdRendered; }
-    public static void setExpressAdRendered(H5GameActivity a, boolean v) { a.expressAdRendered = v; }
-    public static View getExpressAdView(H5GameActivity a) { return a.expressAdView; }
-    public static void setExpressAdView(H5GameActivity a, View v) { a.expressAdView = v; }
-    public static String getExpressPosId(H5GameActivity a) { return TT_EXIT_FEED_ID; }
+    public static RewardVideoAD getRewardVideoAd(H5GameActivity activity) { return activity.rewardVideoAd; }
+    public static String getRewardVideoAdId(H5GameActivity activity) { return GDT_REWARD_ID; }
+    public static UnifiedInterstitialAD getInterstitialAd(H5GameActivity activity) { return activity.interstitialAd; }
+    public static String getInterstitialPosId(H5GameActivity activity) { return GDT_INTERSTITIAL_ID; }
+    public static TTNativeExpressAd getInteractionAd(H5GameActivity activity) { return activity.interactionAd; }
+    public static void setInteractionAd(H5GameActivity activity, TTNativeExpressAd v) { activity.interactionAd = v; }
+    public static String getAdPositionId(H5GameActivity activity) { return TT_INTERACTION_ID; }
+    public static TTNativeExpressAd getExpressAd(H5GameActivity activity) { return activity.expressAd; }
+    public static void setExpressAd(H5GameActivity activity, TTNativeExpressAd v) { activity.expressAd = v; }
+    public static String getExpressAdId(H5GameActivity activity) { return TT_FEED_ID; }
+    public static ViewGroup getExpressAdContainer(H5GameActivity activity) { return activity.findViewById(R.id.fl_h5game_xxl_ad); }
+    public static UnifiedBannerView getBannerView(H5GameActivity activity) { return activity.bannerView; }
+    public static ViewGroup getBannerContainer(H5GameActivity activity) { return activity.findViewById(R.id.fl_h5game_banner); }
+    public static String getReportAdId(H5GameActivity activity) { return GDT_BANNER_ID; }
+    public static TTNativeExpressAd getExitExpressAd(H5GameActivity activity) { return activity.exitExpressAd; }
+    public static void setExitExpressAd(H5GameActivity activity, TTNativeExpressAd v) { activity.exitExpressAd = v; }
+    public static boolean isExpressAdRendered(H5GameActivity activity) { return activity.expressAdRendered; }
+    public static void setExpressAdRendered(H5GameActivity activity, boolean v) { activity.expressAdRendered = v; }
+    public static View getExpressAdView(H5GameActivity activity) { return activity.expressAdView; }
+    public static void setExpressAdView(H5GameActivity activity, View v) { activity.expressAdView = v; }
+    public static String getExpressPosId(H5GameActivity activity) { return TT_EXIT_FEED_ID; }
 }
