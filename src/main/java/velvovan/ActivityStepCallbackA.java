@@ -9,13 +9,13 @@ public class ActivityStepCallbackA implements TimeoutTimer.TimeoutCallback {
     public final H5GameActivity activity;
     public final int index;
     public final int[] steps;
-    public final TimeoutTimer runner;
+    public final TimeoutTimer fallback;
 
-    public ActivityStepCallbackA(H5GameActivity activity, int index, int[] steps, TimeoutTimer runner) {
+    public ActivityStepCallbackA(H5GameActivity activity, int index, int[] steps, TimeoutTimer fallback) {
         this.activity = activity;
         this.index = index;
         this.steps = steps;
-        this.runner = runner;
+        this.fallback = fallback;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class ActivityStepCallbackA implements TimeoutTimer.TimeoutCallback {
         if (this.index + 1 >= this.steps.length) {
             H5GameActivity.onAllAdsFailed(this.activity);
         } else {
-            this.activity.loadAd(this.index + 1, this.steps, this.runner);
+            this.activity.loadAd(this.index + 1, this.steps, this.fallback);
         }
     }
 }

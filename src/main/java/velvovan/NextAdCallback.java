@@ -5,13 +5,13 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
 public class NextAdCallback implements TimeoutTimer.TimeoutCallback {
     public final H5GameActivity activity;
     public final int index;
-    public final int[] urls;
+    public final int[] order;
     public final TimeoutTimer timer;
 
-    public NextAdCallback(H5GameActivity activity, int index, int[] urls, TimeoutTimer timer) {
+    public NextAdCallback(H5GameActivity activity, int index, int[] order, TimeoutTimer timer) {
         this.activity = activity;
         this.index = index;
-        this.urls = urls;
+        this.order = order;
         this.timer = timer;
     }
 
@@ -23,10 +23,10 @@ public class NextAdCallback implements TimeoutTimer.TimeoutCallback {
     public void onTimeout() {
         H5GameActivity.setAdLoading(activity, false);
         int next = index + 1;
-        if(next >= urls.length){
+        if(next >= order.length){
             H5GameActivity.onAllAdsFailed(activity);
         }else {
-            activity.loadAd(next,urls,timer);
+            activity.loadAd(next,order,timer);
         }
     }
 }

@@ -7,27 +7,27 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
  */
 public class StepAdvanceCallback implements TimeoutTimer.TimeoutCallback {
     public final H5GameActivity activity;
-    public final int rank;
-    public final int[] start;
-    public final TimeoutTimer runner;
+    public final int index;
+    public final int[] order;
+    public final TimeoutTimer fallback;
 
-    public StepAdvanceCallback(H5GameActivity h5GameActivity, int i, int[] iArr, TimeoutTimer timeoutTimer) {
-        this.activity = h5GameActivity;
-        this.rank = i;
-        this.start = iArr;
-        this.runner = timeoutTimer;
+    public StepAdvanceCallback(H5GameActivity activity, int index, int[] order, TimeoutTimer fallback) {
+        this.activity = activity;
+        this.index = index;
+        this.order = order;
+        this.fallback = fallback;
     }
 
     @Override
     public void onTimeout() {
         H5GameActivity.setAdLoading(activity, false);
-        int i = rank + 1;
-        // With 4 ids, rank 3 gives 4, which is past the end, so all ads are reported as failed.
-        if (i >= this.start.length) {
+        int nextIndex = index + 1;
+        // With 4 ids, index 3 gives 4, which is past the end, so all ads are reported as failed.
+        if (nextIndex >= this.order.length) {
             H5GameActivity.onAllAdsFailed(activity);
             return;
         }
         // The same timer goes on to the next attempt.
-        activity.loadAd(i, this.start, this.runner);
+        activity.loadAd(nextIndex, this.order, this.fallback);
     }
 }

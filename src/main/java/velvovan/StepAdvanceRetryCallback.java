@@ -7,27 +7,27 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
  */
 public class StepAdvanceRetryCallback implements TimeoutTimer.TimeoutCallback {
     public final H5GameActivity activity;
-    public final int rank;
-    public final int[] start;
-    public final TimeoutTimer runner;
+    public final int index;
+    public final int[] order;
+    public final TimeoutTimer fallback;
 
-    public StepAdvanceRetryCallback(H5GameActivity h5GameActivity, int i, int[] iArr, TimeoutTimer timeoutTimer) {
-        this.activity = h5GameActivity;
-        this.rank = i;
-        this.start = iArr;
-        this.runner = timeoutTimer;
+    public StepAdvanceRetryCallback(H5GameActivity activity, int index, int[] order, TimeoutTimer fallback) {
+        this.activity = activity;
+        this.index = index;
+        this.order = order;
+        this.fallback = fallback;
     }
 
     @Override
     public void onTimeout() {
         H5GameActivity.setAdLoading(activity, false);
-        int i = rank + 1;
+        int nextIndex = index + 1;
         // Once the next index runs past the id array, all ads are reported as failed instead.
-        if (i >= this.start.length) {
+        if (nextIndex >= this.order.length) {
             H5GameActivity.onAllAdsFailed(activity);
             return;
         }
         // The chain continues with the same id order and timer.
-        activity.loadAd(i, this.start, this.runner);
+        activity.loadAd(nextIndex, this.order, this.fallback);
     }
 }

@@ -8,10 +8,10 @@ public class StepOrderRunnable implements Runnable {
     public final String type;
     public final H5GameActivity activity;
 
-    public StepOrderRunnable(JavaScriptInterface javaScriptInterface, String str, H5GameActivity h5GameActivity) {
-        this.jsInterface = javaScriptInterface;
-        this.type = str;
-        this.activity = h5GameActivity;
+    public StepOrderRunnable(JavaScriptInterface jsInterface, String type, H5GameActivity activity) {
+        this.jsInterface = jsInterface;
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * One-shot timer that posts its task on the main looper, timed ms after construction.
+ * One-shot timer that posts its task on the main looper, delayMillis ms after construction.
  */
 public class TimeoutTimer {
     public interface TimeoutCallback {
@@ -17,10 +17,10 @@ public class TimeoutTimer {
 
     public boolean done;
 
-    public TimeoutTimer(int timed, TimeoutCallback callback) {
+    public TimeoutTimer(int delayMillis, TimeoutCallback callback) {
         task = new TimeoutTask(this, callback);
         handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(task, timed);
+        handler.postDelayed(task, delayMillis);
     }
 
     /**
