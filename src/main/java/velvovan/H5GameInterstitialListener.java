@@ -13,15 +13,15 @@ public class H5GameInterstitialListener implements UnifiedInterstitialADListener
 
 
     public final H5GameActivity gameActivity;
-    public final TimeoutTimer primaryLoader;
-    public final TimeoutTimer fallbackLoader;
+    public final TimeoutTimer timer;
+    public final TimeoutTimer fallbackTimer;
     public final int adIndex;
     public final int[] adIds;
 
-    public H5GameInterstitialListener(H5GameActivity gameActivity, TimeoutTimer primaryLoader, TimeoutTimer fallbackLoader, int adIndex, int[] adIds) {
+    public H5GameInterstitialListener(H5GameActivity gameActivity, TimeoutTimer timer, TimeoutTimer fallbackTimer, int adIndex, int[] adIds) {
         this.gameActivity = gameActivity;
-        this.primaryLoader = primaryLoader;
-        this.fallbackLoader = fallbackLoader;
+        this.timer = timer;
+        this.fallbackTimer = fallbackTimer;
         this.adIndex = adIndex;
         this.adIds = adIds;
     }
@@ -53,19 +53,19 @@ public class H5GameInterstitialListener implements UnifiedInterstitialADListener
 
     @Override
     public void onADReceive() {
-        // A receive that arrives after primaryLoader reports done is ignored.
-        if (primaryLoader.isDone()) {
+        // A receive that arrives after the timer reports done is ignored.
+        if (timer.isDone()) {
             return;
         }
-        primaryLoader.cancel();
+        timer.cancel();
 
-        // fallbackLoader may be null. When it is present, it gets the same late check and cancel
-        // as primaryLoader.
-        if (fallbackLoader != null) {
-            if (fallbackLoader.isDone()) {
+        // fallbackTimer may be null. When it is present, it gets the same late check and cancel
+        // as the timer.
+        if (fallbackTimer != null) {
+            if (fallbackTimer.isDone()) {
                 return;
             }
-            fallbackLoader.cancel();
+            fallbackTimer.cancel();
         }
 
         H5GameActivity.setAdLoading(gameActivity, false);
@@ -87,21 +87,21 @@ public class H5GameInterstitialListener implements UnifiedInterstitialADListener
         LittleGameLog.error("广点通全屏视频加载失败 ： " + adError.getErrorCode() + "    " + adError.getErrorMsg());
         // The error is logged first, so late failures are logged too, even though they trigger no
         // retry.
-        if (primaryLoader.isDone()) {
+        if (timer.isDone()) {
             return;
         }
-        primaryLoader.cancel();
+        timer.cancel();
 
         // 加载失败时尝试下一个广告位
         final int nextAdIndex = adIndex + 1;
         H5GameActivity.setAdLoading(gameActivity, false);
 
         // Past the last slot, the whole chain is reported as failed. Otherwise the same adIds and
-        // fallbackLoader are passed on to the next attempt.
+        // fallbackTimer are passed on to the next attempt.
         if (nextAdIndex >= adIds.length) {
             H5GameActivity.onAllAdsFailed(gameActivity);
         } else {
-            gameActivity.loadAd(nextAdIndex, adIds, fallbackLoader);
+            gameActivity.loadAd(nextAdIndex, adIds, fallbackTimer);
         }
     }
 

@@ -15,15 +15,15 @@ import java.util.Map;
  */
 public class H5GameRewardVideoListener implements RewardVideoADListener {
     public final H5GameActivity gameActivity;
-    public final TimeoutTimer primaryLoader;
-    public final TimeoutTimer fallbackLoader;
+    public final TimeoutTimer timer;
+    public final TimeoutTimer fallbackTimer;
     public final int adIndex;
     public final int[] adIds;
 
-    public H5GameRewardVideoListener(H5GameActivity gameActivity, TimeoutTimer primaryLoader, TimeoutTimer fallbackLoader, int adIndex, int[] adIds) {
+    public H5GameRewardVideoListener(H5GameActivity gameActivity, TimeoutTimer timer, TimeoutTimer fallbackTimer, int adIndex, int[] adIds) {
         this.gameActivity = gameActivity;
-        this.primaryLoader = primaryLoader;
-        this.fallbackLoader = fallbackLoader;
+        this.timer = timer;
+        this.fallbackTimer = fallbackTimer;
         this.adIndex = adIndex;
         this.adIds = adIds;
     }
@@ -31,18 +31,18 @@ public class H5GameRewardVideoListener implements RewardVideoADListener {
     @Override
     public void onADLoad() {
 
-        // A load that arrives after primaryLoader reports done is ignored. fallbackLoader is
+        // A load that arrives after the timer reports done is ignored. fallbackTimer is
         // optional and is checked the same way.
-        if (primaryLoader.isDone()) {
+        if (timer.isDone()) {
             return;
         }
-        primaryLoader.cancel();
+        timer.cancel();
 
-        if (fallbackLoader != null) {
-            if (fallbackLoader.isDone()) {
+        if (fallbackTimer != null) {
+            if (fallbackTimer.isDone()) {
                 return;
             }
-            fallbackLoader.cancel();
+            fallbackTimer.cancel();
         }
         H5GameActivity.setAdLoading(gameActivity, false);
         // The ad is shown only if it has not been shown yet and at least 1000 ms remain before
@@ -56,21 +56,21 @@ public class H5GameRewardVideoListener implements RewardVideoADListener {
     @Override
     public void onVideoCached() {
 
-        // Only primaryLoader is cancelled here; fallbackLoader is left alone and the ad is not
+        // Only the timer is cancelled here; fallbackTimer is left alone and the ad is not
         // shown.
-        if (primaryLoader.isDone()) {
+        if (timer.isDone()) {
             return;
         }
-        primaryLoader.cancel();
+        timer.cancel();
         H5GameActivity.setAdLoading(gameActivity, false);
     }
 
     @Override
     public void onError(AdError error) {
-        if (primaryLoader.isDone()) {
+        if (timer.isDone()) {
             return;
         }
-        primaryLoader.cancel();
+        timer.cancel();
         // 加载失败时尝试下一个广告位
         final int nextAdIndex = adIndex + 1;
         H5GameActivity.setAdLoading(gameActivity, false);
@@ -80,7 +80,7 @@ public class H5GameRewardVideoListener implements RewardVideoADListener {
             H5GameActivity.onAllAdsFailed(gameActivity);
             return;
         } else {
-            gameActivity.loadAd(nextAdIndex, adIds, fallbackLoader);
+            gameActivity.loadAd(nextAdIndex, adIds, fallbackTimer);
         }
 
         LittleGameLog.error("广点通激励视频加载失败: " + error.getErrorCode() + "   :   " + error.getErrorMsg());

@@ -10,18 +10,18 @@ import com.qq.e.comm.util.AdError;
 public class InterstitialAdListener implements UnifiedInterstitialADListener {
     /**
      * Listener for one entry of adPositions; a failed load moves on to the next index and passes
-     * fallbackAd along.
+     * fallbackTimer along.
      */
     public final H5GameActivity activity;
-    public final TimeoutTimer primaryAd;
-    public final TimeoutTimer fallbackAd;
+    public final TimeoutTimer timer;
+    public final TimeoutTimer fallbackTimer;
     public final int index;
     public final int[] adPositions;
 
-    public InterstitialAdListener(H5GameActivity activity, TimeoutTimer primaryAd, TimeoutTimer fallbackAd, int index, int[] adPositions) {
+    public InterstitialAdListener(H5GameActivity activity, TimeoutTimer timer, TimeoutTimer fallbackTimer, int index, int[] adPositions) {
         this.activity = activity;
-        this.primaryAd = primaryAd;
-        this.fallbackAd = fallbackAd;
+        this.timer = timer;
+        this.fallbackTimer = fallbackTimer;
         this.index = index;
         this.adPositions = adPositions;
     }
@@ -69,15 +69,15 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
 
     @Override
     public void onADReceive() {
-        // If the primary loader is already done, this result is ignored. Otherwise both loaders
+        // If the timer is already done, this result is ignored. Otherwise both timers
         // are cancelled before showing, so a later result finds them done and returns.
-        if (primaryAd.isDone()) return;
-        primaryAd.cancel();
-        if (fallbackAd != null) {
-            if (fallbackAd.isDone()) {
+        if (timer.isDone()) return;
+        timer.cancel();
+        if (fallbackTimer != null) {
+            if (fallbackTimer.isDone()) {
                 return;
             }
-            fallbackAd.cancel();
+            fallbackTimer.cancel();
         }
         H5GameActivity.setAdLoading(activity, false);
         H5GameActivity.getInterstitialAd(activity).show();
@@ -90,10 +90,10 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
 
     @Override
     public void onNoAD(AdError adError) {
-        // Ignored once the primary loader is done. Otherwise the loader is cancelled and the next
+        // Ignored once the timer is done. Otherwise the timer is cancelled and the next
         // position is tried.
-        if (primaryAd.isDone()) return;
-        primaryAd.cancel();
+        if (timer.isDone()) return;
+        timer.cancel();
         // 下一层广告索引
         int nextIndex = index + 1;
         H5GameActivity.setAdLoading(activity, false);
@@ -104,7 +104,7 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
             return;
         }
         // 加载下一个广告
-        activity.loadAd(nextIndex, adPositions, fallbackAd);
+        activity.loadAd(nextIndex, adPositions, fallbackTimer);
         LittleGameLog.error("广点通插屏加载失败： " + adError.getErrorCode() + "   " + adError.getErrorMsg());
     }
 
