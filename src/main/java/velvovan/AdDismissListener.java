@@ -2,7 +2,6 @@ package velvovan;
 
 import android.content.DialogInterface;
 
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 public class AdDismissListener implements DialogInterface.OnDismissListener {
@@ -19,7 +18,7 @@ public class AdDismissListener implements DialogInterface.OnDismissListener {
      * The dialog-shown flag is reset only after onGameEndAdDismissed has run.
      */
     @Override public void onDismiss(DialogInterface dialog) {
-        H5GameActivity.setExitExpressAd(activity, (TTNativeExpressAd) null);
+        H5GameActivity.setExitExpressAd(activity, null);
         H5GameActivity.setExpressAdRendered(activity, false);
         H5GameActivity.setExpressAdView(activity, null);
         activity.onGameEndAdDismissed();

@@ -8,12 +8,12 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
 public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionListener {
     public final AdLoadCallback holder;
 
-    public AdInteractionHandler(AdLoadCallback adLoadCallback) {
-        this.holder = adLoadCallback;
+    public AdInteractionHandler(AdLoadCallback holder) {
+        this.holder = holder;
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         // The click is reported only once per show, because the shown flag is cleared on the first
         // click.
         if (H5GameActivity.isAdShowing(this.holder.activity)) {
@@ -25,7 +25,7 @@ public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionList
         if (H5GameActivity.getInteractionAd(this.holder.activity) == null) {
             return;
         }
-        H5GameActivity.setInteractionAd(this.holder.activity, (TTNativeExpressAd) null);
+        H5GameActivity.setInteractionAd(this.holder.activity, null);
         H5GameActivity.onAdClosed(this.holder.activity);
         // Message 102 is scheduled 1000 ms later only if none is pending, so messages never stack
         // up.
@@ -40,7 +40,7 @@ public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionList
         if (H5GameActivity.getInteractionAd(this.holder.activity) == null) {
             return;
         }
-        H5GameActivity.setInteractionAd(this.holder.activity, (TTNativeExpressAd) null);
+        H5GameActivity.setInteractionAd(this.holder.activity, null);
         H5GameActivity.onAdClosed(this.holder.activity);
         if (!this.holder.activity.adHandler.hasMessages(102)) {
             this.holder.activity.adHandler.sendEmptyMessageDelayed(102, 1000);
@@ -49,7 +49,7 @@ public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionList
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         H5GameActivity.setAdLoading(this.holder.activity, false);
         H5GameActivity.setAdShowing(this.holder.activity, true);
         // If message 102 is still pending when an ad shows, message 101 is sent at once.
@@ -59,27 +59,25 @@ public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionList
     }
 
     @Override
-    public void onRenderFail(View view, String str, int i) {
+    public void onRenderFail(View view, String message, int code) {
         // The gate makes the render-failure fallback run only once per load.
         if (this.holder.adGate.isDone()) {
             return;
         }
         TimeoutTimer.setDone(this.holder.adGate, true);
-        AdLoadCallback adLoadCallback = this.holder;
         // Moves to the next ad id. Past the last id, all ads are reported as failed, and the
         // fallback gate goes on with the chain.
-        int i2 = adLoadCallback.index + 1;
-        H5GameActivity.setAdLoading(adLoadCallback.activity, false);
-        AdLoadCallback callback = this.holder;
-        if (i2 >= callback.adIds.length) {
-            H5GameActivity.onAllAdsFailed(callback.activity);
+        int nextIndex = this.holder.index + 1;
+        H5GameActivity.setAdLoading(this.holder.activity, false);
+        if (nextIndex >= this.holder.adIds.length) {
+            H5GameActivity.onAllAdsFailed(this.holder.activity);
         } else {
-            callback.activity.loadAd(i2, callback.adIds, callback.fallbackGate);
+            this.holder.activity.loadAd(nextIndex, this.holder.adIds, this.holder.fallbackGate);
         }
     }
 
     @Override
-    public void onRenderSuccess(View view, float f, float f2) {
+    public void onRenderSuccess(View view, float width, float height) {
         // Requires the interaction ad to be set when rendering succeeds.
         H5GameActivity.getInteractionAd(this.holder.activity).showInteractionExpressAd(this.holder.activity);
     }
