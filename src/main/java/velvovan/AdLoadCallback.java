@@ -21,26 +21,26 @@ public class AdLoadCallback implements TTAdNative.NativeExpressAdListener {
     public final TimeoutTimer adGate;
     
     public AdLoadCallback(H5GameActivity activity, TimeoutTimer adGate, int index, int[] adIds,
-                   TimeoutTimer gate) {
+                   TimeoutTimer fallbackGate) {
         this.adGate = adGate;
         this.activity = activity;
         this.index = index;
         this.adIds = adIds;
-        this.fallbackGate = gate;
+        this.fallbackGate = fallbackGate;
     }
     
     @Override
     public void onError(int code, String message) {
         LittleGameLog.error("穿山甲老插屏加载失败 ： " + code + "     " + message);
         // Once adGate is done, this attempt has already been given up, so a late error is dropped.
-        // Otherwise the next id is tried. For example, with 3 ids and index 2, i becomes 3 and
-        // onAllAdsFailed runs.
+        // Otherwise the next id is tried. For example, with 3 ids and index 2, nextIndex becomes 3
+        // and onAllAdsFailed runs.
         if (!adGate.isDone()) {
             adGate.cancel();
-            int i = index + 1;
+            int nextIndex = index + 1;
             H5GameActivity.setAdLoading(activity, false);
-            if (i < adIds.length) {
-                activity.loadAd(i, adIds, fallbackGate);
+            if (nextIndex < adIds.length) {
+                activity.loadAd(nextIndex, adIds, fallbackGate);
                 return;
             }
         } else {
@@ -51,12 +51,12 @@ public class AdLoadCallback implements TTAdNative.NativeExpressAdListener {
     }
     
     @Override
-    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         
-        if (list != null && (list.size() != 0) && list.get(0) != null) {
+        if (ads != null && (ads.size() != 0) && ads.get(0) != null) {
             // The ad is stored before the gates are checked, so a late load still keeps it even
             // when it is not rendered.
-            H5GameActivity.setInteractionAd(activity, list.get(0));
+            H5GameActivity.setInteractionAd(activity, ads.get(0));
             
             if (adGate.isDone()) {
                 return;
@@ -82,11 +82,11 @@ public class AdLoadCallback implements TTAdNative.NativeExpressAdListener {
                 return;
             }
             adGate.cancel();
-            int index = this.index + 1;
+            int nextIndex = this.index + 1;
             H5GameActivity.setAdLoading(activity, false);
             
-            if (index < this.adIds.length) {
-                activity.loadAd(index, this.adIds, this.fallbackGate);
+            if (nextIndex < this.adIds.length) {
+                activity.loadAd(nextIndex, this.adIds, this.fallbackGate);
                 return;
             }
             

@@ -22,13 +22,13 @@ public class FullScreenAdCallback implements TTAdNative.FullScreenVideoAdListene
     public final String tag;
 
     public FullScreenAdCallback(H5GameActivity activity, TimeoutTimer timeoutWatcher,
-                               int platformIndex, int[] adPlatforms, TimeoutTimer failover, String adType) {
+                               int platformIndex, int[] adPlatforms, TimeoutTimer failover, String codeId) {
         this.activity = activity;
         this.timeoutWatcher = timeoutWatcher;
         this.platformIndex = platformIndex;
         this.adPlatforms = adPlatforms;
         this.failover = failover;
-        this.tag = adType;
+        this.tag = codeId;
     }
 
     @Override

@@ -14,9 +14,8 @@ public class FullScreenAdRunnable2 implements Runnable {
         this.ad = ad;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
-        TTFullScreenVideoAd ad = this.ad;
         // A null ad is skipped, so nothing is shown.
         if (ad != null) {
             ad.showFullScreenVideoAd(this.controller.activity);

@@ -16,7 +16,7 @@ public class NativeExpressAdListener implements TTNativeExpressAd.ExpressAdInter
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         // A click is reported only while the ad is marked showing. The flag is then cleared, so
         // one showing reports one click.
         if (H5GameActivity.isAdShowing(holder.activity)) {
@@ -26,7 +26,7 @@ public class NativeExpressAdListener implements TTNativeExpressAd.ExpressAdInter
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         H5GameActivity.setAdShowing(holder.activity, true);
         H5GameActivity.reportAdView(holder.activity, H5GameActivity.getGameId(holder.activity), "2", H5GameActivity.getExpressPosId(holder.activity), "4");
     }

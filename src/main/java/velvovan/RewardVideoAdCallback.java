@@ -16,32 +16,32 @@ public class RewardVideoAdCallback implements TTAdNative.RewardVideoAdListener {
     public final TimeoutTimer fallbackTimer;
     public final String posId;
 
-    public RewardVideoAdCallback(H5GameActivity activity, TimeoutTimer timer, int index, int[] positionIds, TimeoutTimer fallbackTimer, String posId) {
+    public RewardVideoAdCallback(H5GameActivity activity, TimeoutTimer timer, int index, int[] order, TimeoutTimer fallbackTimer, String posId) {
         this.activity = activity;
         this.timer = timer;
         this.index = index;
-        this.urls = positionIds;
+        this.urls = order;
         this.fallbackTimer = fallbackTimer;
         this.posId = posId;
     }
 
-    @Override public void onError(int i, String s) {
-        LittleGameLog.error("穿山甲激励视频加载错误: " + i + "    :    " + s);
+    @Override public void onError(int code, String message) {
+        LittleGameLog.error("穿山甲激励视频加载错误: " + code + "    :    " + message);
         // Once timer is marked done, this attempt is over and a late error does nothing.
         if (timer.isDone()) {
             return;
         }
         timer.cancel();
-        int i1 = index + 1;
+        int nextIndex = index + 1;
         H5GameActivity.setAdLoading(activity, false);
-        if(i1 >= urls.length){
+        if(nextIndex >= urls.length){
             H5GameActivity.onAllAdsFailed(activity);
         }else {
-            activity.loadAd(i1, urls, fallbackTimer);
+            activity.loadAd(nextIndex, urls, fallbackTimer);
         }
     }
 
-    @Override public void onRewardVideoAdLoad(final TTRewardVideoAd ttRewardVideoAd) {
+    @Override public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
         if (timer.isDone()) {
             return;
         }
@@ -55,19 +55,19 @@ public class RewardVideoAdCallback implements TTAdNative.RewardVideoAdListener {
             fallbackTimer.cancel();
         }
         // A null ad is handled like a load error: the next slot is tried.
-        if (ttRewardVideoAd == null) {
-            int i1 = index + 1;
+        if (ad == null) {
+            int nextIndex = index + 1;
             H5GameActivity.setAdLoading(activity, false);
-            if(i1 >= urls.length){
+            if(nextIndex >= urls.length){
                 H5GameActivity.onAllAdsFailed(activity);
             }else {
-                activity.loadAd(i1, urls, fallbackTimer);
+                activity.loadAd(nextIndex, urls, fallbackTimer);
             }
             return;
         }
-        ttRewardVideoAd.setRewardAdInteractionListener(new RewardVideoAdListener(this));
+        ad.setRewardAdInteractionListener(new RewardVideoAdListener(this));
         // The listener is attached before display is posted to the UI thread.
-        activity.runOnUiThread(new RewardVideoRunnable(this, ttRewardVideoAd));
+        activity.runOnUiThread(new RewardVideoRunnable(this, ad));
     }
 
     @Override

@@ -94,7 +94,7 @@ public class RewardVideoAdListener implements TTRewardVideoAd.RewardAdInteractio
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i2, String s1) {
+    public void onRewardVerify(boolean verified, int amount, String name, int code, String message) {
 
     }
 

@@ -7,9 +7,9 @@ public class RewardVideoRunnable implements Runnable {
   public final RewardVideoAdCallback owner;
   public final TTRewardVideoAd ad;
 
-  public RewardVideoRunnable(RewardVideoAdCallback rewardVideoAd, TTRewardVideoAd tTRewardVideoAd) {
-    this.owner = rewardVideoAd;
-      this.ad = tTRewardVideoAd;
+  public RewardVideoRunnable(RewardVideoAdCallback owner, TTRewardVideoAd ad) {
+    this.owner = owner;
+      this.ad = ad;
   }
 
   @Override
