@@ -46,10 +46,10 @@ public class DialogManager {
     }
 
     /**
-     * Shows the exit dialog at most once at a time. The notice appears only when vin is false and
-     * vfin is non-empty. Any exception is printed, and the dialog stays as far as it got.
+     * Shows the exit dialog at most once at a time. The notice appears only when hideNotice is false
+     * and exitTips is non-empty. Any exception is printed, and the dialog stays as far as it got.
      */
-    public void showFinishDialog(final H5GameActivity activity, boolean vin, String vfin) {
+    public void showFinishDialog(final H5GameActivity activity, boolean hideNotice, String exitTips) {
         if (activity == null) return;
         try {
             if (dialog != null && dialog.isShowing()) return;
@@ -75,24 +75,23 @@ public class DialogManager {
             window.findViewById(R.id.rl_alert_game_finish_close).setOnClickListener(new DismissDialogListener(this));
             window.findViewById(R.id.tv_alert_game_finish_cancle).setOnClickListener(new DialogDismissListener(this));
             window.findViewById(R.id.tv_alert_game_finish_confirm).setOnClickListener(new FinishConfirmListener(this, activity));
-            TextView tv_notice = window.findViewById(R.id.tv_notice);
-            tv_notice.setVisibility(View.GONE);
-            if (!vin && !TextUtils.isEmpty(vfin)) {
-                tv_notice.setVisibility(View.VISIBLE);
-                // vfin arrives URL-encoded and is rendered as HTML after decoding.
-                String textStr = URLDecoder.decode(vfin);
-                tv_notice.setText(Html.fromHtml(textStr));
+            TextView noticeView = window.findViewById(R.id.tv_notice);
+            noticeView.setVisibility(View.GONE);
+            if (!hideNotice && !TextUtils.isEmpty(exitTips)) {
+                noticeView.setVisibility(View.VISIBLE);
+                // exitTips arrives URL-encoded and is rendered as HTML after decoding.
+                noticeView.setText(Html.fromHtml(URLDecoder.decode(exitTips)));
             }
 
-            LinearLayout ll_ad_whole = window.findViewById(R.id.ll_ad_whole);
+            LinearLayout adSection = window.findViewById(R.id.ll_ad_whole);
             TTNativeExpressAd expressAd = H5GameActivity.getExitExpressAd(activity);
-            boolean suc = H5GameActivity.isExpressAdRendered(activity);
+            boolean adRendered = H5GameActivity.isExpressAdRendered(activity);
             final View adView = H5GameActivity.getExpressAdView(activity);
             // The ad section is visible only when the ad, its rendered flag and its view are all
             // present.
-            if (expressAd != null && suc && adView != null) {
-                ll_ad_whole.setVisibility(View.VISIBLE);
-            } else ll_ad_whole.setVisibility(View.GONE);
+            if (expressAd != null && adRendered && adView != null) {
+                adSection.setVisibility(View.VISIBLE);
+            } else adSection.setVisibility(View.GONE);
             FrameLayout adContainer = window.findViewById(R.id.rl_ad_container);
             // The container is emptied first. An ad view, when there is one, is added even when
             // its section is hidden.

@@ -9,17 +9,17 @@ import com.lz.aiwan.littlegame.utils.JavaScriptInterface;
 public class InterstitialShowTask implements Runnable {
     public final JavaScriptInterface jsInterface;
 
-    public InterstitialShowTask(JavaScriptInterface jsi) {
-        jsInterface = jsi;
+    public InterstitialShowTask(JavaScriptInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override
     public void run() {
         // The activity behind the interface is cast to H5GameActivity, and the dialog is sized to
-        // its screen width and height.
+        // its game view's width and height.
         H5GameActivity activity = (H5GameActivity) JavaScriptInterface.getActivity(jsInterface);
-        int screenWidth = activity.getScreenWidth();
-        int screenHeight = activity.getScreenHeight();
-        DialogManager.getInstance().showGameDialog(activity, screenWidth, screenHeight);
+        int gameWidth = activity.getScreenWidth();
+        int gameHeight = activity.getScreenHeight();
+        DialogManager.getInstance().showGameDialog(activity, gameWidth, gameHeight);
     }
 }

@@ -29,10 +29,10 @@ public class LoadingDialog extends ProgressDialog {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_ad_loading);
-        WindowManager.LayoutParams ll = getWindow().getAttributes();
-        ll.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        ll.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getWindow().setAttributes(ll);
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        getWindow().setAttributes(attributes);
         getWindow().setDimAmount(0f);
         messageView = getWindow().findViewById(R.id.tv_load_dialog);
     }
