@@ -14,7 +14,7 @@ public class BridgeCloseTask implements Runnable {
         // Sends "1001" to a pending status callback, then clears it, so later runs do nothing.
         if (H5GameActivity.getStatusCallback(this.holder.adHolder.activity) != null) {
             H5GameActivity.getStatusCallback(this.holder.adHolder.activity).onResult("1001");
-            H5GameActivity.setStatusCallback(this.holder.adHolder.activity, (StatusCallback) null);
+            H5GameActivity.setStatusCallback(this.holder.adHolder.activity, null);
         }
     }
 }

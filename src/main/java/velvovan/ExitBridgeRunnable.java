@@ -18,7 +18,7 @@ public class ExitBridgeRunnable implements Runnable {
             H5GameActivity.getStatusCallback(this.holder.activity).onResult("1001");
             // Clearing the callback makes any later run do nothing, so the result is never
             // delivered twice.
-            H5GameActivity.setStatusCallback(this.holder.activity, (StatusCallback) null);
+            H5GameActivity.setStatusCallback(this.holder.activity, null);
         }
     }
 }

@@ -6,8 +6,8 @@ public class GameCommandRunnable implements Runnable {
 
   public final H5GameActivity activity;
 
-  public GameCommandRunnable(H5GameActivity h5GameActivity) {
-    activity = h5GameActivity;
+  public GameCommandRunnable(H5GameActivity activity) {
+    this.activity = activity;
   }
 
   @Override
@@ -15,7 +15,7 @@ public class GameCommandRunnable implements Runnable {
     // Sends 1000 only if the status callback exists when this runs, then clears it.
     if (H5GameActivity.getStatusCallback(activity) != null) {
       H5GameActivity.getStatusCallback(activity).onResult("1000");
-      H5GameActivity.setStatusCallback(activity, (StatusCallback) null);
+      H5GameActivity.setStatusCallback(activity, null);
     }
   }
 }

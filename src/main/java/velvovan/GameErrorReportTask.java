@@ -15,7 +15,7 @@ public class GameErrorReportTask implements java.lang.Runnable {
     @Override public void run() {
         if (H5GameActivity.getStatusCallback(activity) != null) {
             H5GameActivity.getStatusCallback(activity).onResult("1001");
-            H5GameActivity.setStatusCallback(activity, (StatusCallback) null);
+            H5GameActivity.setStatusCallback(activity, null);
         }
     }
 }

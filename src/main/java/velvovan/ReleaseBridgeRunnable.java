@@ -6,8 +6,8 @@ public class ReleaseBridgeRunnable implements Runnable {
 
     public final H5GameActivity activity;
 
-    public ReleaseBridgeRunnable(H5GameActivity h5GameActivity) {
-        activity = h5GameActivity;
+    public ReleaseBridgeRunnable(H5GameActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,7 +16,7 @@ public class ReleaseBridgeRunnable implements Runnable {
         // new callback is set.
         if (H5GameActivity.getStatusCallback(activity) != null) {
             H5GameActivity.getStatusCallback(activity).onResult("1001");
-            H5GameActivity.setStatusCallback(activity, (StatusCallback) null);
+            H5GameActivity.setStatusCallback(activity, null);
         }
     }
 }
