@@ -11,16 +11,16 @@ public class AlertChromeClient extends WebChromeClient {
 
     public final H5GameActivity activity;
 
-    public AlertChromeClient(H5GameActivity h5GameActivity) {
-        activity = h5GameActivity;
+    public AlertChromeClient(H5GameActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        if (!TextUtils.isEmpty(str2)) {
-            LittleGameLog.debug("alert:  " + str2);
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        if (!TextUtils.isEmpty(message)) {
+            LittleGameLog.debug("alert:  " + message);
         }
-        jsResult.confirm();
+        result.confirm();
         return true;
     }
 }

@@ -6,8 +6,8 @@ public class DialogDismissListener implements View.OnClickListener {
 
     public final DialogManager owner;
 
-    public DialogDismissListener(DialogManager dialogManager) {
-        this.owner = dialogManager;
+    public DialogDismissListener(DialogManager owner) {
+        this.owner = owner;
     }
 
     @Override

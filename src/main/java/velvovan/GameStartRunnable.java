@@ -6,8 +6,8 @@ public class GameStartRunnable implements Runnable {
 
     public final GameMessageHandler owner;
 
-    public GameStartRunnable(GameMessageHandler mainActivityHandler) {
-        owner = mainActivityHandler;
+    public GameStartRunnable(GameMessageHandler owner) {
+        this.owner = owner;
     }
 
     @Override

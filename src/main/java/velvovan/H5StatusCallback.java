@@ -16,8 +16,8 @@ public class H5StatusCallback implements ApiClient.Callback {
     public final H5GameBridge bridge;
     public final StatusCallback statusCallback;
 
-    public H5StatusCallback(H5GameBridge h5GameBridge, StatusCallback statusCallback) {
-        this.bridge = h5GameBridge;
+    public H5StatusCallback(H5GameBridge bridge, StatusCallback statusCallback) {
+        this.bridge = bridge;
         this.statusCallback = statusCallback;
     }
 

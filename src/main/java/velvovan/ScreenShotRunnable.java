@@ -4,8 +4,8 @@ public class ScreenShotRunnable implements Runnable {
 
     public final ScreenShotTask2 host;
 
-    public ScreenShotRunnable(ScreenShotTask2 screenShotTask2) {
-        host = screenShotTask2;
+    public ScreenShotRunnable(ScreenShotTask2 host) {
+        this.host = host;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class ShareFailureToast implements Runnable {
     public final SharePopup popup;
     public final Activity activity;
 
-    public ShareFailureToast(SharePopup sharePopup, Activity activity) {
-        this.popup = sharePopup;
+    public ShareFailureToast(SharePopup popup, Activity activity) {
+        this.popup = popup;
         this.activity = activity;
     }
 

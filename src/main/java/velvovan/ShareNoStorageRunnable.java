@@ -10,8 +10,8 @@ public class ShareNoStorageRunnable implements Runnable {
     public final Activity activity;
     public final SharePopup owner;
 
-    public ShareNoStorageRunnable(SharePopup sharePopup, Activity activity) {
-        owner = sharePopup;
+    public ShareNoStorageRunnable(SharePopup owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 

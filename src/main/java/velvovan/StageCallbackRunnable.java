@@ -7,9 +7,9 @@ public class StageCallbackRunnable implements Runnable {
   public final UserStageCallback owner;
   public final String stageData;
 
-  public StageCallbackRunnable(UserStageCallback stageCallback, String data) {
-    this.owner = stageCallback;
-    this.stageData = data;
+  public StageCallbackRunnable(UserStageCallback owner, String stageData) {
+    this.owner = owner;
+    this.stageData = stageData;
   }
 
   @Override

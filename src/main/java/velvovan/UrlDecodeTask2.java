@@ -7,8 +7,8 @@ import java.net.URLDecoder;
 public class UrlDecodeTask2 implements Runnable {
 	public final SharePopup target;
 
-	public UrlDecodeTask2(SharePopup sharePopup) {
-		this.target = sharePopup;
+	public UrlDecodeTask2(SharePopup target) {
+		this.target = target;
 	}
 
 	@Override
