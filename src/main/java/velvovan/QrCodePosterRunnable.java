@@ -16,10 +16,10 @@ public class QrCodePosterRunnable implements Runnable {
     public final Bitmap qrBitmap, bgBitmap;
     public final ScreenShotTask2 task;
 
-    public QrCodePosterRunnable(ScreenShotTask2 screenShotTask, Bitmap bitmap, Bitmap bitmap2) {
-        task = screenShotTask;
-        qrBitmap = bitmap;
-        bgBitmap = bitmap2;
+    public QrCodePosterRunnable(ScreenShotTask2 task, Bitmap qrBitmap, Bitmap bgBitmap) {
+        this.task = task;
+        this.qrBitmap = qrBitmap;
+        this.bgBitmap = bgBitmap;
     }
 
     @Override
@@ -31,19 +31,19 @@ public class QrCodePosterRunnable implements Runnable {
         bgParams.height = task.height;
         bgImageView.setLayoutParams(bgParams);
 
-        ImageView imageView = view.findViewById(R.id.iv_qrcode);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-        params.width = task.qrSize;
-        params.height = task.qrSize;
+        ImageView qrImageView = view.findViewById(R.id.iv_qrcode);
+        RelativeLayout.LayoutParams qrParams = (RelativeLayout.LayoutParams) qrImageView.getLayoutParams();
+        qrParams.width = task.qrSize;
+        qrParams.height = task.qrSize;
         // centre the QR code on the relative position within the poster
-        params.topMargin = (int) (task.height * task.yRatio - task.qrSize * 0.5);
+        qrParams.topMargin = (int) (task.height * task.yRatio - task.qrSize * 0.5);
         // Example: width 1080, xRatio 0.5 and qrSize 200 give leftMargin 540 - 100 = 440.
-        params.leftMargin = (int) (task.width * task.xRatio - task.qrSize * 0.5);
-        imageView.setLayoutParams(params);
+        qrParams.leftMargin = (int) (task.width * task.xRatio - task.qrSize * 0.5);
+        qrImageView.setLayoutParams(qrParams);
 
         // When no QR code was generated, the QR view stays empty and the background is still set.
         if (qrBitmap != null) {
-            imageView.setImageBitmap(qrBitmap);
+            qrImageView.setImageBitmap(qrBitmap);
         }
 
         bgImageView.setImageBitmap(bgBitmap);

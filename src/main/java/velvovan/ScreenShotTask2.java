@@ -2,6 +2,7 @@ package velvovan;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -27,35 +28,35 @@ public final class ScreenShotTask2 implements Runnable {
     public final int height;
     public final float yRatio, xRatio;
 
-    public ScreenShotTask2(JSONObject jSONObject, H5GameActivity h5GameActivity, String str, int i, IOnScreenShot iOnScreenShot, int i2, int i3, float f, float f2) {
-        params = jSONObject;
-        activity = h5GameActivity;
-        qrContent = str;
-        qrSize = i;
-        callback = iOnScreenShot;
-        width = i2;
-        height = i3;
-        yRatio = f;
-        xRatio = f2;
+    public ScreenShotTask2(JSONObject params, H5GameActivity activity, String qrContent, int qrSize, IOnScreenShot callback, int width, int height, float yRatio, float xRatio) {
+        this.params = params;
+        this.activity = activity;
+        this.qrContent = qrContent;
+        this.qrSize = qrSize;
+        this.callback = callback;
+        this.width = width;
+        this.height = height;
+        this.yRatio = yRatio;
+        this.xRatio = xRatio;
     }
 
     @Override
     public void run() {
         Bitmap bitmap = null;
         try {
-            String optString = params.has("base64") ? params.getString("base64") : "";
+            String base64Image = params.has("base64") ? params.getString("base64") : "";
             // Only the text after the first comma is decoded, as in "data:image/png;base64,...".
             // An empty value or one without a comma falls back to capturing the decor view.
-            if (!TextUtils.isEmpty(optString) && optString.split(",").length > 1) {
-                byte[] decode = Base64.decode(optString.split(",")[1], 0);
-                bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+            if (!TextUtils.isEmpty(base64Image) && base64Image.split(",").length > 1) {
+                byte[] imageBytes = Base64.decode(base64Image.split(",")[1], Base64.DEFAULT);
+                bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             } else {
                 bitmap = H5GameBridge.getViewBitmap(activity.getWindow().getDecorView(), false);
             }
-        } catch (Exception ex) {
+        } catch (Exception e) {
             // Any decode or capture error leaves bitmap null. decodeByteArray also returns null
             // for bytes it cannot decode.
-            ex.printStackTrace();
+            e.printStackTrace();
             bitmap = null;
         }
         // the QR code generator is only used when its library is present
@@ -65,19 +66,17 @@ public final class ScreenShotTask2 implements Runnable {
         } catch (Exception unused) {
             hasQrCode = false;
         }
-        Bitmap bitmapQrCode = null;
+        Bitmap qrBitmap = null;
         if (hasQrCode) {
             String decodedUrl = null;
             try {
                 decodedUrl = URLDecoder.decode(qrContent);
-            } catch (Exception ex) {
+            } catch (Exception e) {
                 // A null qrContent or a malformed percent escape leaves the poster without a code.
-                ex.printStackTrace();
+                e.printStackTrace();
             }
-            int i = qrSize;
-            // -16777216 is opaque black and -1 opaque white, so the code is black on white at
-            // qrSize by qrSize.
-            bitmapQrCode = QrCodeUtil.createQrCode(decodedUrl, i, i, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H, -16777216, -1, null, 0.0f, null);
+            // The code is black on white at qrSize by qrSize.
+            qrBitmap = QrCodeUtil.createQrCode(decodedUrl, qrSize, qrSize, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H, Color.BLACK, Color.WHITE, null, 0.0f, null);
         }
         // Without a bitmap no poster is built. ScreenShotRunnable is posted only when a callback
         // exists.
@@ -88,6 +87,6 @@ public final class ScreenShotTask2 implements Runnable {
             }
             return;
         }
-        activity.runOnUiThread(new QrCodePosterRunnable(this, bitmapQrCode, bitmap));
+        activity.runOnUiThread(new QrCodePosterRunnable(this, qrBitmap, bitmap));
     }
 }

@@ -36,8 +36,8 @@ public class ShareImageTask implements Runnable {
         H5GameBridge.clearDirectory(dirFile);
         // The file name is fixed, so each capture replaces the one before it.
         String filePath = dirPath + "game_share.png";
-        boolean checkShare = H5GameBridge.saveBitmap(filePath, bitmap);
+        boolean saved = H5GameBridge.saveBitmap(filePath, bitmap);
         if (owner.task.callback != null)
-            owner.task.activity.runOnUiThread(new ScreenShotTask(this, checkShare, filePath));
+            owner.task.activity.runOnUiThread(new ScreenShotTask(this, saved, filePath));
     }
 }
