@@ -1,5 +1,6 @@
 package velvovan;
 
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 
 import com.lz.aiwan.littlegame.R;
@@ -23,59 +24,59 @@ public class GameConfigCallback implements ApiClient.Callback {
     }
 
     @Override
-    public void onSuccess(String results) throws Exception {
+    public void onSuccess(String response) throws Exception {
         // An empty response closes the activity.
-        if (TextUtils.isEmpty(results)) {
+        if (TextUtils.isEmpty(response)) {
             activity.finish();
             return;
         }
-        JSONObject jSONObject = JsonUtils.parseObject(results);
+        JSONObject json = JsonUtils.parseObject(response);
         String openCache;
         // A missing status key throws JSONException out of onSuccess.
-        if ("0".equals(jSONObject.getString("status"))) {
+        if ("0".equals(json.getString("status"))) {
             // Each key is copied only when present, so absent keys leave the activity's earlier
             // values in place.
-            if (jSONObject.has("zipversion")) {
-                H5GameActivity.setZipVersion(activity,jSONObject.getString("zipversion"));
+            if (json.has("zipversion")) {
+                H5GameActivity.setZipVersion(activity,json.getString("zipversion"));
             }
-            if (jSONObject.has("zipfolder")) {
-                H5GameActivity.setZipFolder(activity,jSONObject.getString("zipfolder"));
+            if (json.has("zipfolder")) {
+                H5GameActivity.setZipFolder(activity,json.getString("zipfolder"));
             }
-            if (jSONObject.has("zipurl")) {
-                H5GameActivity.setZipUrl(activity,jSONObject.getString("zipurl"));
+            if (json.has("zipurl")) {
+                H5GameActivity.setZipUrl(activity,json.getString("zipurl"));
             }
-            if (jSONObject.has("outkeys")) {
-                H5GameActivity.setOutKeys(activity,jSONObject.getString("outkeys"));
+            if (json.has("outkeys")) {
+                H5GameActivity.setOutKeys(activity,json.getString("outkeys"));
             }
-            if (jSONObject.has("timelysubmitkeys")) {
-                H5GameActivity.setTimelySubmitKeys(activity,jSONObject.getString("timelysubmitkeys"));
+            if (json.has("timelysubmitkeys")) {
+                H5GameActivity.setTimelySubmitKeys(activity,json.getString("timelysubmitkeys"));
             }
-            if (jSONObject.has("delaysubmitsec")) {
-                H5GameActivity.setDelaySubmitSec(activity,jSONObject.getString("delaysubmitsec"));
+            if (json.has("delaysubmitsec")) {
+                H5GameActivity.setDelaySubmitSec(activity,json.getString("delaysubmitsec"));
             }
-            if (jSONObject.has("aw_plat_cfg")) {
-                H5GameActivity.setAwPlatCfg(activity,jSONObject.getString("aw_plat_cfg"));
+            if (json.has("aw_plat_cfg")) {
+                H5GameActivity.setAwPlatCfg(activity,json.getString("aw_plat_cfg"));
             }
-            if (jSONObject.has("fs_plat_cfg")) {
-                H5GameActivity.setFsPlatCfg(activity,jSONObject.getString("fs_plat_cfg"));
+            if (json.has("fs_plat_cfg")) {
+                H5GameActivity.setFsPlatCfg(activity,json.getString("fs_plat_cfg"));
             }
-            if (jSONObject.has("cp_plat_cfg")) {
-                H5GameActivity.setCpPlatCfg(activity,jSONObject.getString("cp_plat_cfg"));
+            if (json.has("cp_plat_cfg")) {
+                H5GameActivity.setCpPlatCfg(activity,json.getString("cp_plat_cfg"));
             }
-            if (jSONObject.has("exit_tips")) {
-                H5GameActivity.setExitTips(activity,jSONObject.getString("exit_tips"));
+            if (json.has("exit_tips")) {
+                H5GameActivity.setExitTips(activity,json.getString("exit_tips"));
             }
-            if (jSONObject.has("ad_status_bn")) {
-                H5GameActivity.setAdStatusBanner(activity,jSONObject.getString("ad_status_bn"));
+            if (json.has("ad_status_bn")) {
+                H5GameActivity.setAdStatusBanner(activity,json.getString("ad_status_bn"));
             }
-            if (jSONObject.has("ad_status_exit")) {
-                H5GameActivity.setAdStatusExit(activity,jSONObject.getString("ad_status_exit"));
+            if (json.has("ad_status_exit")) {
+                H5GameActivity.setAdStatusExit(activity,json.getString("ad_status_exit"));
             }
-            if (jSONObject.has("awardtype")) {
-                H5GameActivity.setAwardType(activity,jSONObject.getString("awardtype"));
+            if (json.has("awardtype")) {
+                H5GameActivity.setAwardType(activity,json.getString("awardtype"));
             }
-            if (jSONObject.has("gname")) {
-                H5GameActivity.setGameName(activity,jSONObject.getString("gname"));
+            if (json.has("gname")) {
+                H5GameActivity.setGameName(activity,json.getString("gname"));
                 // Replaces an empty name with "". The name is URL-decoded only when passed to the
                 // play callback.
                 H5GameActivity.setGameName(activity, !TextUtils.isEmpty(H5GameActivity.getGameName(activity)) ? H5GameActivity.getGameName(activity) : "");
@@ -87,43 +88,43 @@ public class GameConfigCallback implements ApiClient.Callback {
                 LzLittleGame.getInstance().getGamePlayCallback().gameClickCallback(H5GameActivity.getGameId(activity), URLDecoder.decode(H5GameActivity.getGameName(activity)));
             }
 
-            if (jSONObject.has("direction")) {
-                H5GameActivity.setDirection(activity,jSONObject.getString("direction"));
+            if (json.has("direction")) {
+                H5GameActivity.setDirection(activity,json.getString("direction"));
             }
-            if (jSONObject.has("gurl")) {
-                H5GameActivity.setGameUrl(activity,jSONObject.getString("gurl"));
+            if (json.has("gurl")) {
+                H5GameActivity.setGameUrl(activity,json.getString("gurl"));
             }
             // Without a game url there is nothing to load, so the activity finishes.
             if (!TextUtils.isEmpty(H5GameActivity.getGameUrl(activity))) {
                     H5GameActivity.setGameUrl(activity,URLDecoder.decode(H5GameActivity.getGameUrl(activity)));
-                      if (jSONObject.has("apijsurl")) {
-                        H5GameActivity.setApiJsUrl(activity,jSONObject.getString("apijsurl"));
+                      if (json.has("apijsurl")) {
+                        H5GameActivity.setApiJsUrl(activity,json.getString("apijsurl"));
                     } else {
                         // Without apijsurl, setNoApiJs is set instead.
                         H5GameActivity.setNoApiJs(activity,true);
                     }
-                    if (jSONObject.has("forbidback")) {
-                        H5GameActivity.setForbidBack(activity,jSONObject.getString("forbidback"));
+                    if (json.has("forbidback")) {
+                        H5GameActivity.setForbidBack(activity,json.getString("forbidback"));
                     }
-                    if (jSONObject.has("tlx")) {
-                        H5GameActivity.setTlx(activity,jSONObject.getString("tlx"));
+                    if (json.has("tlx")) {
+                        H5GameActivity.setTlx(activity,json.getString("tlx"));
                     }
-                    if (jSONObject.has("tly")) {
-                        H5GameActivity.setTly(activity,jSONObject.getString("tly"));
+                    if (json.has("tly")) {
+                        H5GameActivity.setTly(activity,json.getString("tly"));
                     }
-                    if (jSONObject.has("tlstatus")) {
-                        H5GameActivity.setTlStatus(activity,jSONObject.getString("tlstatus"));
+                    if (json.has("tlstatus")) {
+                        H5GameActivity.setTlStatus(activity,json.getString("tlstatus"));
                     }
-                    // Only "horizontal" gives landscape (0). Any other value, or no direction at
-                    // all, gives portrait (1).
+                    // Only "horizontal" gives landscape. Any other value, or no direction at all,
+                    // gives portrait.
                     if ("horizontal".equals(H5GameActivity.getDirection(activity))) {
-                        activity.setRequestedOrientation(0);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     } else {
-                        activity.setRequestedOrientation(1);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                     // open_cache defaults to "0" when absent.
-                    if (jSONObject.has("open_cache")) {
-                        openCache = jSONObject.getString("open_cache");
+                    if (json.has("open_cache")) {
+                        openCache = json.getString("open_cache");
                     } else {
                         openCache = "0";
                     }
@@ -150,7 +151,7 @@ public class GameConfigCallback implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Request requestObj, IOException e) {
+    public void onFailure(okhttp3.Request request, IOException e) {
 
     }
 }

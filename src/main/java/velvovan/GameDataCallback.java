@@ -30,12 +30,12 @@ public class GameDataCallback implements ApiClient.Callback {
             if (json != null && "0".equals(json.getString("status"))) {
                 JSONArray itemArray = JsonUtils.parseArray(json.getString("items"));
                 for (int i = 0; i < itemArray.length(); i++) {
-                    JSONObject object = itemArray.getJSONObject(i);
-                    if (object.has("KEY") &&
-                            "gamedata".equals(object.getString("KEY"))) {
-                        String str = object.getString("DATA");
-                        if (!TextUtils.isEmpty(str)) {
-                            JSONObject dataObject = new JSONObject(URLDecoder.decode(str));
+                    JSONObject item = itemArray.getJSONObject(i);
+                    if (item.has("KEY") &&
+                            "gamedata".equals(item.getString("KEY"))) {
+                        String encodedData = item.getString("DATA");
+                        if (!TextUtils.isEmpty(encodedData)) {
+                            JSONObject dataObject = new JSONObject(URLDecoder.decode(encodedData));
                             Iterator<String> iterator = dataObject.keys();
                             while (iterator.hasNext()) {
                                 String key = iterator.next();

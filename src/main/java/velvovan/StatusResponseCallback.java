@@ -22,8 +22,8 @@ public class StatusResponseCallback implements ApiClient.Callback {
         try {
             String status = JsonUtils.parseObject(response).getString("status");
             statusHandler.onResult(status);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             statusHandler.onResult("-1");
         }
     }

@@ -27,13 +27,13 @@ public class UploadStageCallback implements ApiClient.Callback {
         String status = null;
         try {
             JavaScriptInterface.setUploadingStage(jsInterface, false);
-            JSONObject object = JsonUtils.parseObject(response);
-            status = object.getString("status");
+            JSONObject json = JsonUtils.parseObject(response);
+            status = json.getString("status");
             GameLauncher.callJsFunction(JavaScriptInterface.getWebView(jsInterface), "h5GameUploadUserStageCallBack", status);
             // A toast appears only for status "0" with a non-empty msg. The msg is URL-decoded
             // with the one-argument URLDecoder.decode, which uses the platform default charset.
-            if ("0".equals(status) && object.has("msg")) {
-                String msg = object.getString("msg");
+            if ("0".equals(status) && json.has("msg")) {
+                String msg = json.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     Toast.makeText(activity, URLDecoder.decode(msg), Toast.LENGTH_SHORT).show();
                 }

@@ -21,30 +21,30 @@ public class UserStageCallback implements ApiClient.Callback {
         // Cleared first on both paths so another request can be issued.
         JavaScriptInterface.setRequesting(this.javaScriptInterface, false);
         try {
-            JSONObject jSONObject = JsonUtils.parseObject(responseContent);
-            String status = jSONObject.getString("status");
+            JSONObject json = JsonUtils.parseObject(responseContent);
+            String status = json.getString("status");
             // Only status "0" calls the page back. If userscore is missing it becomes "0", and a
             // missing userrank becomes "999".
             if ("0".equals(status)) {
                 String userscore;
                 String userrank;
-                if (jSONObject.has("userscore")) {
-                    userscore = jSONObject.getString("userscore");
+                if (json.has("userscore")) {
+                    userscore = json.getString("userscore");
                 } else {
                     userscore = "0";
                 }
-                if (jSONObject.has("userrank")) {
-                    userrank = jSONObject.getString("userrank");
+                if (json.has("userrank")) {
+                    userrank = json.getString("userrank");
                 } else {
                     userrank = "999";
                 }
-                JSONObject jsonObject = new JSONObject();
-                jsonObject.put("status", 200);
-                jsonObject.put("userscore", userscore);
-                jsonObject.put("userrank", userrank);
-                jsonObject.put("msg", "");
+                JSONObject result = new JSONObject();
+                result.put("status", 200);
+                result.put("userscore", userscore);
+                result.put("userrank", userrank);
+                result.put("msg", "");
                 // Passes the result as a JSON string to h5GameGetCurrentUserStageCallBack.
-                GameLauncher.callJsFunction(JavaScriptInterface.getWebView(this.javaScriptInterface), "h5GameGetCurrentUserStageCallBack", jsonObject.toString());
+                GameLauncher.callJsFunction(JavaScriptInterface.getWebView(this.javaScriptInterface), "h5GameGetCurrentUserStageCallBack", result.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class UserStageCallback implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Request httpRequest, IOException e) {
+    public void onFailure(okhttp3.Request request, IOException e) {
         JavaScriptInterface.setRequesting(this.javaScriptInterface, false);
     }
 }
