@@ -31,10 +31,10 @@ import org.json.JSONObject;
 public class RankingDialog extends Dialog implements View.OnClickListener {
     /** 横屏模式缩放比例 */
     private static final double HORIZONTAL_SCALE = 1.3;
-    public static final String KEY = "bc";
+    public static final String LOG_TAG = "bc";
 
     public static String getCacheKey() {
-        return KEY;
+        return LOG_TAG;
     }
 
     public Activity activity;
@@ -58,9 +58,9 @@ public class RankingDialog extends Dialog implements View.OnClickListener {
      * width and height are window sizes in pixels. setGameInfo must run before the dialog is
      * shown, because onCreate reads gameId and orientation.
      */
-    public RankingDialog(Activity context, int width, int height) {
-        super(context, R.style.paihangbangDialogStyle);
-        this.activity = context;
+    public RankingDialog(Activity activity, int width, int height) {
+        super(activity, R.style.paihangbangDialogStyle);
+        this.activity = activity;
         this.width = width;
         this.height = height;
     }
@@ -89,11 +89,11 @@ public class RankingDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void loadRanking() {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("action", "getRanking");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("action", "getRanking");
         // gameId is still null here unless setGameInfo was called.
-        hashMap.put("gid", this.gameId);
-        ApiClient.postForm(this.activity, "https://api.minigame.example//api/h5game.ashx", hashMap, "", new WordListCallback(this));
+        params.put("gid", this.gameId);
+        ApiClient.postForm(this.activity, "https://api.minigame.example//api/h5game.ashx", params, "", new WordListCallback(this));
     }
 
     public final void initViews() {
@@ -134,62 +134,62 @@ public class RankingDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public Object getItem(int i) {
-            return this.items.get(i);
+        public Object getItem(int position) {
+            return this.items.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            RankViewHolder rankViewHolder;
+        public View getView(int position, View convertView, ViewGroup parent) {
+            RankViewHolder holder;
             // Row views are reused; the holder stored in the tag avoids repeated findViewById
             // calls.
-            if (view == null) {
-                view = View.inflate(this.context, R.layout.item_h5_game_paihangbang, null);
-                rankViewHolder = new RankViewHolder();
-                rankViewHolder.headView = (OvalImageView) view.findViewById(R.id.iv_h5_game_paihangbang_head);
-                rankViewHolder.nickView = (TextView) view.findViewById(R.id.tv_h5_game_paihangbang_nick);
-                rankViewHolder.rankView = (TextView) view.findViewById(R.id.tv_h5_game_paihangbang_rank);
-                rankViewHolder.scoreView = (TextView) view.findViewById(R.id.tv_h5_game_paihangbang_score);
-                view.setTag(rankViewHolder);
+            if (convertView == null) {
+                convertView = View.inflate(this.context, R.layout.item_h5_game_paihangbang, null);
+                holder = new RankViewHolder();
+                holder.headView = (OvalImageView) convertView.findViewById(R.id.iv_h5_game_paihangbang_head);
+                holder.nickView = (TextView) convertView.findViewById(R.id.tv_h5_game_paihangbang_nick);
+                holder.rankView = (TextView) convertView.findViewById(R.id.tv_h5_game_paihangbang_rank);
+                holder.scoreView = (TextView) convertView.findViewById(R.id.tv_h5_game_paihangbang_score);
+                convertView.setTag(holder);
             } else {
-                rankViewHolder = (RankViewHolder) view.getTag();
+                holder = (RankViewHolder) convertView.getTag();
             }
-            String str = this.items.get(i);
+            String entry = this.items.get(position);
             // A reused row is cleared first, so an empty entry or a missing field shows blank
             // instead of another player's rank, nickname, score or head image.
-            rankViewHolder.rankView.setText("");
-            rankViewHolder.nickView.setText("");
-            rankViewHolder.scoreView.setText("");
-            Glide.with(this.context).clear(rankViewHolder.headView);
-            if (!TextUtils.isEmpty(str)) {
-                JSONObject jSONObject = JsonUtils.parseObject(str);
+            holder.rankView.setText("");
+            holder.nickView.setText("");
+            holder.scoreView.setText("");
+            Glide.with(this.context).clear(holder.headView);
+            if (!TextUtils.isEmpty(entry)) {
+                JSONObject json = JsonUtils.parseObject(entry);
                 // Ranks are 1-based, so position 0 shows "1".
-                rankViewHolder.rankView.setText((i + 1) + "");
+                holder.rankView.setText((position + 1) + "");
                 try {
-                    String string;
-                    if (jSONObject.has("NICKNAME")) {
+                    String value;
+                    if (json.has("NICKNAME")) {
                         // The nickname is URL-decoded before it is formatted.
-                        string = NicknameFormatter.format(URLDecoder.decode(jSONObject.getString("NICKNAME")));
-                        rankViewHolder.nickView.setText(string);
+                        value = NicknameFormatter.format(URLDecoder.decode(json.getString("NICKNAME")));
+                        holder.nickView.setText(value);
                     }
-                    if (jSONObject.has("SCORE")) {
-                        string = jSONObject.getString("SCORE");
-                        rankViewHolder.scoreView.setText(URLDecoder.decode(string));
+                    if (json.has("SCORE")) {
+                        value = json.getString("SCORE");
+                        holder.scoreView.setText(URLDecoder.decode(value));
                     }
-                    if (jSONObject.has("HEADURL")) {
-                        string = jSONObject.getString("HEADURL");
-                        ImageLoaderHelper.loadCenterCropImage(this.context, rankViewHolder.headView, URLDecoder.decode(string));
+                    if (json.has("HEADURL")) {
+                        value = json.getString("HEADURL");
+                        ImageLoaderHelper.loadCenterCropImage(this.context, holder.headView, URLDecoder.decode(value));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            return view;
+            return convertView;
         }
 
         // 内部类：排行榜项目ViewHolder
