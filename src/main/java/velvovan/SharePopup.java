@@ -91,9 +91,9 @@ public class SharePopup implements View.OnClickListener {
      * configData must be a JSON object with a "comcfig" object and a "btns" array. A parse error
      * is only logged, and a missing key leaves the value from an earlier call in place.
      */
-    public void parseConfig(Activity activity, final String rawShareDes, final String configData) {
+    public void parseConfig(Activity activity, final String rawShareData, final String configData) {
         this.activity = activity;
-        this.rawShareData = rawShareDes;
+        this.rawShareData = rawShareData;
         try {
             shareConfig = new JSONObject(configData);
             if (shareConfig.has("comcfig")) {
@@ -132,8 +132,8 @@ public class SharePopup implements View.OnClickListener {
             popup.setFocusable(true);
             popup.setOutsideTouchable(false);
             // 实例化一个ColorDrawable颜色为半透明
-            ColorDrawable dw = new ColorDrawable(0x55000000);
-            popup.setBackgroundDrawable(dw);
+            ColorDrawable background = new ColorDrawable(0x55000000);
+            popup.setBackgroundDrawable(background);
             // 防止键盘挡住弹窗
             popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             // 在底部显示
@@ -187,7 +187,7 @@ public class SharePopup implements View.OnClickListener {
         
         // Below target SDK 29 the share directory is on shared external storage, so write
         // permission is needed. Without it this returns with no message and no request.
-        if (activity.getApplicationInfo().targetSdkVersion < 29 && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         ThreadPoolHelper.execute(new UrlDecodeTask(this));
@@ -208,7 +208,7 @@ public class SharePopup implements View.OnClickListener {
             return;
         }
         
-        if (activity.getApplicationInfo().targetSdkVersion < 29 && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         ThreadPoolHelper.execute(new UrlDecodeTask2(this));
@@ -301,8 +301,8 @@ public class SharePopup implements View.OnClickListener {
                 Drawable drawable = activity.getResources().getDrawable(R.mipmap.wx_h);
                 wxButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             }
-        } catch (Exception ee) {
-            ee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     
@@ -313,8 +313,8 @@ public class SharePopup implements View.OnClickListener {
     public final void sendWxText(Context context, String text) {
         try {
             Intent intent = new Intent();
-            ComponentName com = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-            intent.setComponent(com);
+            ComponentName component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+            intent.setComponent(component);
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_TEXT, text);
@@ -329,8 +329,8 @@ public class SharePopup implements View.OnClickListener {
     public final void sendMomentsText(Context context, String text) {
         try {
             Intent intent = new Intent();
-            ComponentName com = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
-            intent.setComponent(com);
+            ComponentName component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
+            intent.setComponent(component);
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_TEXT, text);
@@ -409,19 +409,19 @@ public class SharePopup implements View.OnClickListener {
         }
         
         Intent sharingIntent = new Intent();
-        ComponentName com = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
-        sharingIntent.setComponent(com);
+        ComponentName component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
+        sharingIntent.setComponent(component);
         
         ArrayList<Uri> imageUris = new ArrayList<>();
         for (String item : images) {
-            File img = new File(item);
-            if (img.exists()) {
+            File imageFile = new File(item);
+            if (imageFile.exists()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = null;
                     try {
-                        String url = img.getAbsolutePath();
-                        String filename = url.substring(url.lastIndexOf("/") + 1);
-                        uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), url, filename, null));
+                        String path = imageFile.getAbsolutePath();
+                        String filename = path.substring(path.lastIndexOf("/") + 1);
+                        uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), path, filename, null));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -429,7 +429,7 @@ public class SharePopup implements View.OnClickListener {
                         imageUris.add(uri);
                     }
                 } else {
-                    imageUris.add(Uri.fromFile(img));
+                    imageUris.add(Uri.fromFile(imageFile));
                 }
             }
         }
@@ -518,19 +518,19 @@ public class SharePopup implements View.OnClickListener {
         }
         
         Intent sharingIntent = new Intent();
-        ComponentName com = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-        sharingIntent.setComponent(com);
+        ComponentName component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        sharingIntent.setComponent(component);
         
         ArrayList<Uri> imageUris = new ArrayList<>();
         for (String item : images) {
-            File img = new File(item);
-            if (img.exists()) {
+            File imageFile = new File(item);
+            if (imageFile.exists()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = null;
                     try {
-                        String url = img.getAbsolutePath();
-                        String filename = url.substring(url.lastIndexOf("/") + 1);
-                        uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), url, filename, null));
+                        String path = imageFile.getAbsolutePath();
+                        String filename = path.substring(path.lastIndexOf("/") + 1);
+                        uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), path, filename, null));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -538,7 +538,7 @@ public class SharePopup implements View.OnClickListener {
                         imageUris.add(uri);
                     }
                 } else {
-                    imageUris.add(Uri.fromFile(img));
+                    imageUris.add(Uri.fromFile(imageFile));
                 }
             }
         }
@@ -563,21 +563,21 @@ public class SharePopup implements View.OnClickListener {
      * tried, and NameNotFoundException counts as not installed.
      */
     public final boolean isAppInstalled(Context context, String packageName) {
-        List<PackageInfo> pInfo = context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
-        if (pInfo == null) {
+        List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+        if (packages == null) {
             return false;
         }
         
-        boolean ret = false;
+        boolean installed = false;
         
-        for (PackageInfo apk : pInfo) {
-            if (packageName.equalsIgnoreCase(apk.packageName)) {
-                ret = true;
+        for (PackageInfo installedPackage : packages) {
+            if (packageName.equalsIgnoreCase(installedPackage.packageName)) {
+                installed = true;
                 break;
             }
         }
         
-        if (!ret) {
+        if (!installed) {
             PackageInfo info = null;
             try {
                 info = context.getPackageManager().getPackageInfo(packageName, 0);
@@ -585,12 +585,12 @@ public class SharePopup implements View.OnClickListener {
                 e.printStackTrace();
             }
             if (info == null) {
-                ret = false;
+                installed = false;
             } else {
-                ret = true;
+                installed = true;
             }
         }
-        return ret;
+        return installed;
     }
     
     /**
@@ -603,7 +603,7 @@ public class SharePopup implements View.OnClickListener {
         }
         // From target SDK 29 the app-specific pictures directory is used, which needs no storage
         // permission.
-        if (activity.getApplicationInfo().targetSdkVersion >= 29) {
+        if (activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
             File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             return dir == null ? "" : dir.getPath();
         } else {
