@@ -45,23 +45,23 @@ public class JsBridgeCall implements Runnable {
             if ("0".equals(adType) && !activity.isAdLoading()) {
                 // 5秒超时回调
                 TimeoutTimer timeoutTimer = new TimeoutTimer(5000, new NoAdCallback(this));
-                String xxlval = H5GameActivity.getFsPlatCfg(activity);
-                if (!TextUtils.isEmpty(xxlval)) {
+                String platCfg = H5GameActivity.getFsPlatCfg(activity);
+                if (!TextUtils.isEmpty(platCfg)) {
                     try {
                         // The single-argument decode uses the platform default charset.
-                        String info = URLDecoder.decode(xxlval);
-                        JSONArray array = JsonUtils.parseArray(info);
-                        int currentplat = activity.getXxlPlatIndex();
+                        String cfgJson = URLDecoder.decode(platCfg);
+                        JSONArray array = JsonUtils.parseArray(cfgJson);
+                        int platIndex = activity.getXxlPlatIndex();
                         // An index past the end of the array, for example after the config
                         // shrinks, falls back to the default order. The stored index is not reset
                         // in that case.
-                        if (array != null && array.length() > 0 && currentplat < array.length()) {
-                            JSONObject object = (JSONObject) array.get(currentplat);
+                        if (array != null && array.length() > 0 && platIndex < array.length()) {
+                            JSONObject entry = (JSONObject) array.get(platIndex);
                             // Returning here also skips setStatusCallback below.
-                            if (object == null) return;
-                            String plat = object.has("plat") ? object.getString("plat") : "";
+                            if (entry == null) return;
+                            String plat = entry.has("plat") ? entry.getString("plat") : "";
                             // A missing cnt is 0, so every call moves on to the next entry.
-                            int cnt = object.has("cnt") ? object.getInt("cnt") : 0;
+                            int cnt = entry.has("cnt") ? entry.getInt("cnt") : 0;
                             // A "csj" entry only changes which order loadAd tries first; the same
                             // four values are tried either way.
                             if ("csj".equals(plat)) {
@@ -69,19 +69,19 @@ public class JsBridgeCall implements Runnable {
                             } else {
                                 activity.loadAd(0, new int[]{3, 0, 1, 4}, timeoutTimer);
                             }
-                            // Worked example: with cnt 3 and a stored count of 2, icnt becomes 3.
+                            // Worked example: with cnt 3 and a stored count of 2, showCount becomes 3.
                             // The index then advances, wrapping to 0 after the last entry, and the
                             // count restarts at 0.
-                            int icnt = activity.getXxlShowCount() + 1;
-                            if (icnt >= cnt) {
-                                currentplat++;
-                                if (currentplat >= array.length()) {
-                                    currentplat = 0;
+                            int showCount = activity.getXxlShowCount() + 1;
+                            if (showCount >= cnt) {
+                                platIndex++;
+                                if (platIndex >= array.length()) {
+                                    platIndex = 0;
                                 }
-                                activity.setXxlPlatIndex(currentplat);
-                                icnt = 0;
+                                activity.setXxlPlatIndex(platIndex);
+                                showCount = 0;
                             }
-                            activity.setXxlShowCount(icnt);
+                            activity.setXxlShowCount(showCount);
 
                         } else {
                             activity.loadAd(0, new int[]{0, 3, 1, 4}, timeoutTimer);
@@ -104,32 +104,32 @@ public class JsBridgeCall implements Runnable {
             } else if ("1".equals(adType) && !activity.isAdLoading()) {
                 // 5秒超时回调
                 TimeoutTimer timeoutTimer = new TimeoutTimer(5000, new NoAdCallback2(this));
-                String rewardval = H5GameActivity.getAwPlatCfg(activity);
-                if (!TextUtils.isEmpty(rewardval)) {
+                String platCfg = H5GameActivity.getAwPlatCfg(activity);
+                if (!TextUtils.isEmpty(platCfg)) {
                     try {
-                        String info = URLDecoder.decode(rewardval);
-                        JSONArray array = JsonUtils.parseArray(info);
-                        int currentplat = activity.getRewardPlatIndex();
-                        if (array != null && array.length() > 0 && currentplat < array.length()) {
-                            JSONObject object = (JSONObject) array.get(currentplat);
-                            if (object == null) return;
-                            String plat = object.has("plat") ? object.getString("plat") : "";
-                            int cnt = object.has("cnt") ? object.getInt("cnt") : 0;
+                        String cfgJson = URLDecoder.decode(platCfg);
+                        JSONArray array = JsonUtils.parseArray(cfgJson);
+                        int platIndex = activity.getRewardPlatIndex();
+                        if (array != null && array.length() > 0 && platIndex < array.length()) {
+                            JSONObject entry = (JSONObject) array.get(platIndex);
+                            if (entry == null) return;
+                            String plat = entry.has("plat") ? entry.getString("plat") : "";
+                            int cnt = entry.has("cnt") ? entry.getInt("cnt") : 0;
                             if ("csj".equals(plat)) {
                                 activity.loadAd(0, new int[]{1, 4, 0, 3}, timeoutTimer);
                             } else {
                                 activity.loadAd(0, new int[]{4, 1, 0, 3}, timeoutTimer);
                             }
-                            int icnt = activity.getRewardShowCount() + 1;
-                            if (icnt >= cnt) {
-                                currentplat++;
-                                if (currentplat >= array.length()) {
-                                    currentplat = 0;
+                            int showCount = activity.getRewardShowCount() + 1;
+                            if (showCount >= cnt) {
+                                platIndex++;
+                                if (platIndex >= array.length()) {
+                                    platIndex = 0;
                                 }
-                                activity.setRewardPlatIndex(currentplat);
-                                icnt = 0;
+                                activity.setRewardPlatIndex(platIndex);
+                                showCount = 0;
                             }
-                            activity.setRewardShowCount(icnt);
+                            activity.setRewardShowCount(showCount);
 
                         } else {
                             activity.loadAd(0, new int[]{1, 4, 0, 3}, timeoutTimer);
@@ -146,32 +146,32 @@ public class JsBridgeCall implements Runnable {
                 }
             } else if ("2".equals(adType) && !activity.isAdLoading()) {
                 // Type "2" passes no timeout timer, so nothing fires if loading stalls.
-                String drawfeedval = H5GameActivity.getCpPlatCfg(activity);
-                if (!TextUtils.isEmpty(drawfeedval)) {
+                String platCfg = H5GameActivity.getCpPlatCfg(activity);
+                if (!TextUtils.isEmpty(platCfg)) {
                     try {
-                        String info = URLDecoder.decode(drawfeedval);
-                        JSONArray array = JsonUtils.parseArray(info);
-                        int currentplat = activity.getDrawFeedPlatIndex();
-                        if (array != null && array.length() > 0 && currentplat < array.length()) {
-                            JSONObject object = (JSONObject) array.get(currentplat);
-                            if (object == null) return;
-                            String plat = object.has("plat") ? object.getString("plat") : "";
-                            int cnt = object.has("cnt") ? object.getInt("cnt") : 0;
+                        String cfgJson = URLDecoder.decode(platCfg);
+                        JSONArray array = JsonUtils.parseArray(cfgJson);
+                        int platIndex = activity.getDrawFeedPlatIndex();
+                        if (array != null && array.length() > 0 && platIndex < array.length()) {
+                            JSONObject entry = (JSONObject) array.get(platIndex);
+                            if (entry == null) return;
+                            String plat = entry.has("plat") ? entry.getString("plat") : "";
+                            int cnt = entry.has("cnt") ? entry.getInt("cnt") : 0;
                             if ("csj".equals(plat)) {
                                 activity.loadAd(0, new int[]{2, 5}, null);
                             } else {
                                 activity.loadAd(0, new int[]{5, 2}, null);
                             }
-                            int icnt = activity.getDrawFeedShowCount() + 1;
-                            if (icnt >= cnt) {
-                                currentplat++;
-                                if (currentplat >= array.length()) {
-                                    currentplat = 0;
+                            int showCount = activity.getDrawFeedShowCount() + 1;
+                            if (showCount >= cnt) {
+                                platIndex++;
+                                if (platIndex >= array.length()) {
+                                    platIndex = 0;
                                 }
-                                activity.setDrawFeedPlatIndex(currentplat);
-                                icnt = 0;
+                                activity.setDrawFeedPlatIndex(platIndex);
+                                showCount = 0;
                             }
-                            activity.setDrawFeedShowCount(icnt);
+                            activity.setDrawFeedShowCount(showCount);
 
                         } else {
                             activity.loadAd(0, new int[]{2, 5}, null);
@@ -257,9 +257,9 @@ public class JsBridgeCall implements Runnable {
             String logs = params.getArg(0);
             H5GameBridge.submitUserAction(bridge, logs, activity, callback);
         } else if ("submitLog".equals(action)) {
-            String k = params.getArg(0);
-            String v = params.getArg(1);
-            H5GameBridge.submitLog(bridge, k, v, activity, callback);
+            String key = params.getArg(0);
+            String value = params.getArg(1);
+            H5GameBridge.submitLog(bridge, key, value, activity, callback);
         }
         // 播放金币音效
         else if ("palyCoinSound".equals(action)) {
@@ -298,8 +298,8 @@ public class JsBridgeCall implements Runnable {
 
         // 截屏分享接口
         if ("screenShotWithQRcode".equals(action)) {
-            String params = this.params.getArg(0);
-            H5GameBridge.screenShotWithQRcode(activity, params, new ScreenShotListener(this));
+            String shotJson = this.params.getArg(0);
+            H5GameBridge.screenShotWithQRcode(activity, shotJson, new ScreenShotListener(this));
         }
         // 获取H5游戏参数
         else if ("queryH5GameConfig".equals(action)) {
@@ -308,9 +308,9 @@ public class JsBridgeCall implements Runnable {
         }
         // 弹出分享弹窗
         else if ("ShowSharePannel".equals(action)) {
-            String title = this.params.getArg(0);
-            String text = this.params.getArg(1);
-            H5GameBridge.showSharePanel(bridge, activity, title, text);
+            String shareDes = this.params.getArg(0);
+            String shareConfig = this.params.getArg(1);
+            H5GameBridge.showSharePanel(bridge, activity, shareDes, shareConfig);
         }
     }
 

@@ -79,12 +79,12 @@ public class JavaScriptInterface {
     /** Answers h5GameGetUserStageCallBack with the server's whole user-stage answer. */
     @JavascriptInterface
     public void getUserStage() {
-        final UserStageCallback owner = new UserStageCallback(this);
+        final UserStageCallback stageCallback = new UserStageCallback(this);
         ApiClient.postForm(activity, H5GameActivity.API_URL, activity.gameParams("getUserStage"), "",
                 new ApiClient.Callback() {
                     @Override
                     public void onSuccess(String body) {
-                        activity.runOnUiThread(new StageCallbackRunnable(owner, body));
+                        activity.runOnUiThread(new StageCallbackRunnable(stageCallback, body));
                     }
 
                     @Override
