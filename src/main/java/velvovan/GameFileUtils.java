@@ -10,28 +10,29 @@ import java.util.zip.ZipFile;
 
 public class GameFileUtils {
     /**
-     * 根据游戏地址下载游戏文件
+     * 把游戏 zip 包解压到目标目录
      */
-    public static void download(String zipUrl, String path, final DownloadListener listener) {
+    public static void download(String zipPath, String targetDir, final DownloadListener listener) {
         // The handler runs on the main looper, so download messages are handled on the main
         // thread.
-        Handler mHandler = new ProgressHandler(Looper.getMainLooper(), listener);
-        if (TextUtils.isEmpty(zipUrl) || TextUtils.isEmpty(path)) {
-            // An empty URL or path fails through the handler with 10003, and no task is started.
-            mHandler.sendEmptyMessage(10003); // error code
+        Handler handler = new ProgressHandler(Looper.getMainLooper(), listener);
+        if (TextUtils.isEmpty(zipPath) || TextUtils.isEmpty(targetDir)) {
+            // An empty zip path or target directory fails through the handler with 10003, and no
+            // task is started.
+            handler.sendEmptyMessage(10003); // error code
             return;
         }
-        ThreadPoolHelper.execute(new ZipExtractTask(mHandler, zipUrl, path));
+        ThreadPoolHelper.execute(new ZipExtractTask(handler, zipPath, targetDir));
     }
 
     /**
      * 计算 zip 包内文件解压后的 size
      */
-    public static long getZipSize(String zipUrl) {
+    public static long getZipSize(String zipPath) {
         // Sums the uncompressed entry sizes. If the file cannot be read, the result is whatever
         // was summed so far, possibly 0. The zip file is closed either way.
         long size = 0L;
-        try (ZipFile zipFile = new ZipFile(zipUrl)) {
+        try (ZipFile zipFile = new ZipFile(zipPath)) {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
