@@ -15,9 +15,9 @@ public class ClassDetailResponseHandler implements ApiClient.Callback {
     public final ClassDetailActivity activity;
     public final boolean isAppend;
 
-    public ClassDetailResponseHandler(ClassDetailActivity classDetailActivity, boolean z) {
-        this.activity = classDetailActivity;
-        this.isAppend = z;
+    public ClassDetailResponseHandler(ClassDetailActivity activity, boolean isAppend) {
+        this.activity = activity;
+        this.isAppend = isAppend;
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class GameListCallbackHandler implements ApiClient.Callback {
                 status = 200;
             }
             JSONArray items = jRoot.has("items") ? jRoot.getJSONArray("items") : null;
-            List<GameModel> arrayList = new ArrayList<>();
+            List<GameModel> gameModels = new ArrayList<>();
             if (items != null) {
                 // Each field is copied only if present and is URL-decoded, so '+' becomes a space.
                 // An item that is not an object throws, and the whole list is dropped; the callback
@@ -67,7 +67,7 @@ public final class GameListCallbackHandler implements ApiClient.Callback {
                     if (item.has("INTRO")) {
                         gameModel.setIntro(URLDecoder.decode(item.getString("INTRO")));
                     }
-                    arrayList.add(gameModel);
+                    gameModels.add(gameModel);
                 }
             }
             if (jRoot.has("msg")) {
@@ -76,9 +76,8 @@ public final class GameListCallbackHandler implements ApiClient.Callback {
                 // A missing msg becomes an empty string, never null.
                 msg = "";
             }
-            IGameListCallback listener = this.callback;
-            if (listener != null) {
-                listener.onGameListCallBack(status, arrayList, msg);
+            if (this.callback != null) {
+                this.callback.onGameListCallBack(status, gameModels, msg);
             }
         } catch (Exception e) {
             // A parse error is reported like a failed request.

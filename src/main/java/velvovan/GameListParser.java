@@ -53,40 +53,34 @@ public final class GameListParser implements ApiClient.Callback {
                 for (int i = 0; i < itemsArray.length(); i++) {
                     // A non-object entry throws ClassCastException; it is caught below, so the
                     // whole list is dropped and the callback gets -100.
-                    JSONObject child = (JSONObject) itemsArray.get(i);
+                    JSONObject category = (JSONObject) itemsArray.get(i);
                     ClassGameModel categoryModel = new ClassGameModel();
-                    String classId = JsonUtils.optString(child, "classid", "");
-                    categoryModel.setClassid(classId);
-                    String className = JsonUtils.optString(child, "classname", "");
-                    categoryModel.setClassname(className);
-                    JSONArray data = JsonUtils.optJSONArray(child, "data");
+                    categoryModel.setClassid(JsonUtils.optString(category, "classid", ""));
+                    categoryModel.setClassname(JsonUtils.optString(category, "classname", ""));
+                    JSONArray data = JsonUtils.optJSONArray(category, "data");
                     // A category without a data array keeps its data unset rather than getting an
                     // empty list.
                     if (data != null) {
                         List<GameModel> models = new ArrayList<GameModel>();
-                        for (int i2 = 0; i2 < data.length(); ++i2) {
+                        for (int j = 0; j < data.length(); ++j) {
                             GameModel gameModel = new GameModel();
-                            JSONObject gameObject = (JSONObject) data.get(i2);
-                            String COMGID = JsonUtils.optString(gameObject, "GID", "");
-                            String COMGNAME = JsonUtils.optString(gameObject, "GNAME", "");
-                            String COMICON = JsonUtils.optString(gameObject, "ICON", "");
-                            String COMBIGICON = JsonUtils.optString(gameObject, "BIGICON", "");
-                            String COMPLAYCNT = JsonUtils.optString(gameObject, "PLAYCNT", "");
+                            JSONObject gameObject = (JSONObject) data.get(j);
+                            String gid = JsonUtils.optString(gameObject, "GID", "");
+                            String gameName = JsonUtils.optString(gameObject, "GNAME", "");
+                            String icon = JsonUtils.optString(gameObject, "ICON", "");
+                            String bigIcon = JsonUtils.optString(gameObject, "BIGICON", "");
+                            String playCount = JsonUtils.optString(gameObject, "PLAYCNT", "");
 
                             String intro = JsonUtils.optString(gameObject, "INTRO", "");
                             // Every game field except GID is URL-decoded.
                             // URLDecoder.decode(String) uses the platform default charset and
                             // turns '+' into a space.
                             gameModel.setIntro(URLDecoder.decode(intro));
-                            String bigIcon = URLDecoder.decode(COMBIGICON);
-                            gameModel.setBigicon(bigIcon);
-                            String playCount = URLDecoder.decode(COMPLAYCNT);
-                            gameModel.setPlaycnt(playCount);
-                            gameModel.setGid(COMGID);
-                            String gameName = URLDecoder.decode(COMGNAME);
-                            gameModel.setGname(gameName);
-                            String icon = URLDecoder.decode(COMICON);
-                            gameModel.setIcon(icon);
+                            gameModel.setBigicon(URLDecoder.decode(bigIcon));
+                            gameModel.setPlaycnt(URLDecoder.decode(playCount));
+                            gameModel.setGid(gid);
+                            gameModel.setGname(URLDecoder.decode(gameName));
+                            gameModel.setIcon(URLDecoder.decode(icon));
 
                             models.add(gameModel);
                         }
@@ -117,14 +111,13 @@ public final class GameListParser implements ApiClient.Callback {
     public void onFailure(Request request, IOException e) {
         try {
             if (this.gameListCallback != null) {
-                IClassGameListCallback iClassGameListCallback = this.gameListCallback;
-                String stringBuilder = "请求失败：" +
+                String message = "请求失败：" +
                         request.toString() +
                         "=======" +
                         e.getMessage();
                 // A network failure is reported as status -100 with a null list, and the message
                 // combines the request and the exception message.
-                iClassGameListCallback.onGameListCallBack(-100, null, stringBuilder);
+                this.gameListCallback.onGameListCallBack(-100, null, message);
             }
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -62,10 +62,10 @@ public final class GameListResponseHandler implements ApiClient.Callback {
                         gameModel.setGname(URLDecoder.decode(game.getString("GNAME")));
                     }
                     if (game.has("ICON")) {
-                        gameModel.setIcon(URLDecoder.decode((game.getString("ICON"))));
+                        gameModel.setIcon(URLDecoder.decode(game.getString("ICON")));
                     }
                     if (game.has("BIGICON")) {
-                        gameModel.setBigicon(URLDecoder.decode((game.getString("BIGICON"))));
+                        gameModel.setBigicon(URLDecoder.decode(game.getString("BIGICON")));
                     }
 
                     if (game.has("PLAYCNT")) {
@@ -73,7 +73,7 @@ public final class GameListResponseHandler implements ApiClient.Callback {
                     }
 
                     if (game.has("INTRO")) {
-                        gameModel.setIntro(URLDecoder.decode((game.getString("INTRO"))));
+                        gameModel.setIntro(URLDecoder.decode(game.getString("INTRO")));
                     }
                     gameModels.add(gameModel);
                 }
@@ -96,12 +96,12 @@ public final class GameListResponseHandler implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Request call, IOException e) {
+    public void onFailure(okhttp3.Request request, IOException e) {
         try {
             if (callback != null) {
                 // A transport failure reports -100 with a null list and a message built from the
-                // call and the error.
-                callback.onGameListCallBack(-100, null, "请求失败：" + call.toString() + "=======" + e.getMessage());
+                // request and the error.
+                callback.onGameListCallBack(-100, null, "请求失败：" + request.toString() + "=======" + e.getMessage());
             }
         } catch (Exception e1) {
             e1.printStackTrace();
