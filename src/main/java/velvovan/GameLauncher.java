@@ -62,13 +62,13 @@ public class GameLauncher {
     /**
      * 加载已经玩过的游戏列表
      */
-    public static void loadPlayedGames(final Context context, final IGameListCallback iGameListCallBack) {
+    public static void loadPlayedGames(final Context context, final IGameListCallback callback) {
         try {
             // A null context is reported to the callback as -101, if a callback exists. Exceptions
             // thrown while building or sending the request are only printed.
             if (context == null) {
-                if (iGameListCallBack != null) {
-                    iGameListCallBack.onGameListCallBack(-101, null, "传入参数为空");
+                if (callback != null) {
+                    callback.onGameListCallBack(-101, null, "传入参数为空");
                 }
                 return;
             }
@@ -78,7 +78,7 @@ public class GameLauncher {
             params.put("pageno", "1");
             params.put("pagesize", "100");
             String url = "https://gapi.gameserver.example//api/h5gameList.ashx";
-            ApiClient.postForm(context, url, params, "", new GameListResponseHandler(iGameListCallBack));
+            ApiClient.postForm(context, url, params, "", new GameListResponseHandler(callback));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,32 +88,32 @@ public class GameLauncher {
      * 按类型打开游戏中心页面， 类型200:GameCenterTypeIndex，201:GameCenterTypeClass
      *
      * @param context      上下文对象
-     * @param GameCenterId 游戏列表类型
+     * @param gameCenterId 游戏列表类型
      */
-    public static void startGameCenter(final Context context, int GameCenterId) {
+    public static void startGameCenter(final Context context, int gameCenterId) {
         if (context == null)
             return;
         // Any id other than 200 or 201 is ignored.
-        if (GameCenterId != 200 && GameCenterId != 201)
+        if (gameCenterId != 200 && gameCenterId != 201)
             return;
 
-        Intent mIntent = new Intent();
-        if (GameCenterId == 200) {
-            mIntent.setClass(context, GameCenterTypeIndex.class);
-        } else if (GameCenterId == 201) {
-            mIntent.setClass(context, GameCenterTypeClass.class);
+        Intent intent = new Intent();
+        if (gameCenterId == 200) {
+            intent.setClass(context, GameCenterTypeIndex.class);
+        } else if (gameCenterId == 201) {
+            intent.setClass(context, GameCenterTypeClass.class);
         }
-        context.startActivity(mIntent);
+        context.startActivity(intent);
     }
 
     /**
      * 加载所有游戏数据
      */
-    public static void loadAllGames(final Context context, final IGameListCallback iGameListCallBack) {
+    public static void loadAllGames(final Context context, final IGameListCallback callback) {
         try {
             if (context == null) {
-                if (iGameListCallBack != null) {
-                    iGameListCallBack.onGameListCallBack(-101, null, "传入参数为空");
+                if (callback != null) {
+                    callback.onGameListCallBack(-101, null, "传入参数为空");
                 }
                 return;
             }
@@ -122,7 +122,7 @@ public class GameLauncher {
             params.put("action", "getAllGames");
 
             String url = "https://gapi.gameserver.example//api/h5gameList.ashx";
-            ApiClient.postForm(context, url, params, "", new GameListCallbackHandler(iGameListCallBack));
+            ApiClient.postForm(context, url, params, "", new GameListCallbackHandler(callback));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,11 +131,11 @@ public class GameLauncher {
     /**
      * 接口返回分类(ClassName)的游戏列表
      */
-    public static void loadAllClassGames(final Context context, final IClassGameListCallback iClassGameListCallBack) {
+    public static void loadAllClassGames(final Context context, final IClassGameListCallback callback) {
         try {
             if (context == null) {
-                if (iClassGameListCallBack != null) {
-                    iClassGameListCallBack.onGameListCallBack(-101, null, "传入参数为空");
+                if (callback != null) {
+                    callback.onGameListCallBack(-101, null, "传入参数为空");
                 }
                 return;
             }
@@ -143,7 +143,7 @@ public class GameLauncher {
             params.put("action", "getAllClassGames");
 
             String url = "https://gapi.gameserver.example//api/h5gameList.ashx";
-            ApiClient.postForm(context, url, params, "", new GameListParser(iClassGameListCallBack));
+            ApiClient.postForm(context, url, params, "", new GameListParser(callback));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,37 +178,37 @@ public class GameLauncher {
         // With arguments, a javascript: URL is built that calls the function only if it exists and
         // swallows any JS error. For example, ("f", "a'b", 2, null) produces f('a\'b',2,'').
         if (args != null && args.length > 0) {
-            String arg = "javascript:try {if (typeof (" + methodName + ") == 'function') {" + methodName + "(";
-            for (Object object : args) {
+            String script = "javascript:try {if (typeof (" + methodName + ") == 'function') {" + methodName + "(";
+            for (Object arg : args) {
                 // A null argument becomes an empty string literal.
-                if (object == null) {
-                    object = "";
+                if (arg == null) {
+                    arg = "";
                 }
 
                 // Strings are quoted. The backslash is escaped first so that the backslashes added
                 // for quotes and line breaks are not doubled.
-                if (object instanceof String) {
+                if (arg instanceof String) {
                     // 转义字符串参数，避免其内容破坏拼接的脚本
-                    String escaped = ((String) object).replace("\\", "\\\\").replace("'", "\\'")
+                    String escaped = ((String) arg).replace("\\", "\\\\").replace("'", "\\'")
                             .replace("\n", "\\n").replace("\r", "\\r");
-                    arg += "'" + escaped + "',";
+                    script += "'" + escaped + "',";
                 } else {
                     // Non-strings are inserted unquoted through their string form, so that text
                     // must already be a valid JS expression.
-                    arg += object + ",";
+                    script += arg + ",";
                 }
             }
 
             // The trailing comma is always present here, because args is non-empty.
-            if (arg.endsWith(",")) {
-                arg = arg.substring(0, arg.length() - 1);
+            if (script.endsWith(",")) {
+                script = script.substring(0, script.length() - 1);
             }
 
-            arg += ")  }                 } catch (e) {                }";
+            script += ")  }                 } catch (e) {                }";
 
             // Posting runs loadUrl on the WebView's UI thread, whichever thread called this
             // method.
-            webView.post(new WebViewLoadUrlRunnable(webView, arg));
+            webView.post(new WebViewLoadUrlRunnable(webView, script));
         } else {
             // With no arguments, JsFunctionInvoker is posted instead of the URL built above.
             webView.post(new JsFunctionInvoker(methodName, webView));
