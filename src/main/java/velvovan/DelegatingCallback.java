@@ -8,11 +8,11 @@ import java.io.IOException;
  * Passes the raw response text to the callback. On failure the callback is never called.
  */
 public class DelegatingCallback implements ApiClient.Callback {
-    public final H5GameActivity h5GameActivity;
+    public final H5GameActivity activity;
     public final StatusCallback callback;
 
-    public DelegatingCallback(H5GameActivity h5GameActivity, StatusCallback callback) {
-        this.h5GameActivity = h5GameActivity;
+    public DelegatingCallback(H5GameActivity activity, StatusCallback callback) {
+        this.activity = activity;
         this.callback = callback;
     }
 

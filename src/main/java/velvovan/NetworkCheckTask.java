@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 public class NetworkCheckTask implements Runnable {
     public final Context context;
-    public final ApiClient dispatcher;
+    public final ApiClient apiClient;
 
     public NetworkCheckTask(ApiClient apiClient, Context context) {
-        this.dispatcher = apiClient;
+        this.apiClient = apiClient;
         this.context = context;
     }
 
@@ -16,13 +16,13 @@ public class NetworkCheckTask implements Runnable {
     public void run() {
         try {
             // Flags are stored as the strings "1" or "0".
-            ApiClient.setRt(this.dispatcher, RootChecker.isRooted(this.context) ? "1" : "0");
-            boolean checkNetwork = NetworkUtils.checkNetwork(this.context, new DefaultStringListener(this));
-            ApiClient.setIsSimulator(this.dispatcher, !checkNetwork ? "0" : "1");
+            ApiClient.setRt(this.apiClient, RootChecker.isRooted(this.context) ? "1" : "0");
+            boolean simulator = NetworkUtils.checkNetwork(this.context, new DefaultStringListener(this));
+            ApiClient.setIsSimulator(this.apiClient, !simulator ? "0" : "1");
             // Hardware info is only filled when still empty. An exception keeps any values already
             // set.
-            if (TextUtils.isEmpty(ApiClient.getHardware(this.dispatcher))) {
-                ApiClient.setHardware(this.dispatcher, NetworkUtils.getHardwareInfo());
+            if (TextUtils.isEmpty(ApiClient.getHardware(this.apiClient))) {
+                ApiClient.setHardware(this.apiClient, NetworkUtils.getHardwareInfo());
             }
         } catch (Exception e) {
             e.printStackTrace();

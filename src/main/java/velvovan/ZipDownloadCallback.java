@@ -6,16 +6,16 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class ZipDownloadCallback implements okhttp3.Callback {
-    public final ApiClient call;
+    public final ApiClient apiClient;
     public final ApiClient.ProgressListener listener;
     public final String dirPath;
     public final String fileName;
 
     public ZipDownloadCallback(
-            ApiClient call, ApiClient.ProgressListener listener,
+            ApiClient apiClient, ApiClient.ProgressListener listener,
             String dirPath, String fileName
     ) {
-        this.call = call;
+        this.apiClient = apiClient;
         this.listener = listener;
         this.dirPath = dirPath;
         this.fileName = fileName;
@@ -37,19 +37,19 @@ public class ZipDownloadCallback implements okhttp3.Callback {
         int len;
         FileOutputStream fos = null;
         try {
-            File file = new File(dirPath);
+            File dir = new File(dirPath);
             // mkdirs also returns false when the directory already exists. createNewFile then does
             // nothing because the path exists.
-            if (!file.mkdirs()){
-                file.createNewFile();
+            if (!dir.mkdirs()){
+                dir.createNewFile();
             }
-            String saveDir = file.getPath();
+            String saveDir = dir.getPath();
             is = response.body().byteStream();
             // An error answer is no zip: it fails through onStart, as a lost connection does.
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             long total = response.body().contentLength();
-            File file2 = new File(saveDir, fileName);
-            fos = new FileOutputStream(file2);
+            File zipFile = new File(saveDir, fileName);
+            fos = new FileOutputStream(zipFile);
             long sum = 0;
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
