@@ -14,9 +14,9 @@ public class DownloadCallback implements GameFileUtils.DownloadListener {
 	@Override
 	public void onFinish() {
 		// Once unpacked, the zip is deleted and the game starts loading.
-		File ziped = new File(owner.dir + "/" + owner.fileName);
-		if (ziped.exists() && ziped.isFile()) {
-			ziped.delete();
+		File zipFile = new File(owner.dir + "/" + owner.fileName);
+		if (zipFile.exists() && zipFile.isFile()) {
+			zipFile.delete();
 		}
 		owner.activity.loadGame();
 	}

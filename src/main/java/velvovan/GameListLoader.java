@@ -82,8 +82,7 @@ public final class GameListLoader implements ApiClient.Callback {
             webView.setWebViewClient(new GameWebViewClient(this, configLoader));
 
             // The URL is signed before loading, using an empty second argument and null extras.
-            String finalUrl = ApiClient.signRequest(activity, indexUrl, "", null);
-            webView.loadUrl(finalUrl);
+            webView.loadUrl(ApiClient.signRequest(activity, indexUrl, "", null));
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -15,7 +15,7 @@ public class GameSuccessReportTask implements java.lang.Runnable {
     @Override public void run() {
         if (H5GameActivity.getStatusCallback(owner.activity) != null) {
             H5GameActivity.getStatusCallback(owner.activity).onResult("1000");
-            H5GameActivity.setStatusCallback(owner.activity, (StatusCallback) null);
+            H5GameActivity.setStatusCallback(owner.activity, null);
         }
     }
 }

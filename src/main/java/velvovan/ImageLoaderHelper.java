@@ -28,9 +28,9 @@ public class ImageLoaderHelper {
                     .bitmapTransform(new RoundedCorners(radiusDp))
                     .placeholder(emptyImage);
             // The url is loaded as given; callers have already URL-decoded it.
-            RequestBuilder<Drawable> into = Glide.with(context).load(url);
-            into.apply(options);
-            into.into(imageView);
+            RequestBuilder<Drawable> request = Glide.with(context).load(url);
+            request.apply(options);
+            request.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,9 +45,9 @@ public class ImageLoaderHelper {
             if (context == null || imageView == null || TextUtils.isEmpty(url)) {
                 return;
             }
-            RequestBuilder<Drawable> into = Glide.with(context).load(url);
-            into.apply(RequestOptions.bitmapTransform(new CenterCrop()));
-            into.into(imageView);
+            RequestBuilder<Drawable> request = Glide.with(context).load(url);
+            request.apply(RequestOptions.bitmapTransform(new CenterCrop()));
+            request.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

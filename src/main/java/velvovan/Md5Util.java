@@ -24,12 +24,12 @@ public class Md5Util {
             byte[] md5Bytes = md.digest(byteArray);
             StringBuffer hexValue = new StringBuffer();
             for (int i = 0; i < md5Bytes.length; i++) {
-                int var = md5Bytes[i] & 0xFF;
+                int value = md5Bytes[i] & 0xFF;
                 // Bytes below 16 are padded so each takes two digits, e.g. 0x0A becomes "0a".
-                if (var < 16) {
+                if (value < 16) {
                     hexValue.append("0");
                 }
-                hexValue.append(Integer.toHexString(var));
+                hexValue.append(Integer.toHexString(value));
             }
             return hexValue.toString();
         }

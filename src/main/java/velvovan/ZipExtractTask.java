@@ -31,8 +31,7 @@ public final class ZipExtractTask implements Runnable {
             if (handler != null) {
                 handler.sendEmptyMessage(10000);
             }
-            FileInputStream fis = new FileInputStream(zipPath);
-            zis = new ZipInputStream(new BufferedInputStream(fis));
+            zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath)));
             long totalSize = GameFileUtils.getZipSize(zipPath);
             if (totalSize < 20480) {
                 Bundle bundle = new Bundle();
@@ -51,8 +50,7 @@ public final class ZipExtractTask implements Runnable {
                 String entryName = entry.getName();
                 if (entry.isDirectory()) {
                     entryName = entryName.substring(0, entryName.length() - 1);
-                    File folder = resolveEntry(entryName);
-                    folder.mkdirs();
+                    resolveEntry(entryName).mkdirs();
                 } else {
                     File file = resolveEntry(entryName);
                     if (!file.exists()) {
