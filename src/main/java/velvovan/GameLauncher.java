@@ -35,7 +35,7 @@ public class GameLauncher {
         }
 
         // Below API 23 (Android 6.0), a toast is shown instead of launching the game.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Toast.makeText(context, "手机系统版本过低，暂无法体验", Toast.LENGTH_SHORT).show();
             return;
         }

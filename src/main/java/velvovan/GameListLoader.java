@@ -68,7 +68,7 @@ public final class GameListLoader implements ApiClient.Callback {
 
             try {
                 // setMixedContentMode exists from API 21 on, so older devices skip it.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             } catch (Exception e) {
