@@ -13,9 +13,9 @@ public class GameWebViewClient extends WebViewClient {
 	public final PluginConfigLoader jsBridge;
 	public final GameListLoader owner;
 
-	public GameWebViewClient(GameListLoader gameListLoader, PluginConfigLoader pluginConfig) {
-		this.owner = gameListLoader;
-		this.jsBridge = pluginConfig;
+	public GameWebViewClient(GameListLoader owner, PluginConfigLoader pluginLoader) {
+		this.owner = owner;
+		this.jsBridge = pluginLoader;
 	}
 
 	@Override

@@ -34,15 +34,15 @@ public class GameWebViewClient2 extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-        super.onPageStarted(webView, url, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         H5GameActivity.setPageLoading(this.activity, true);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+    public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
         // Cancelling aborts the load on any certificate error instead of proceeding.
-        sslErrorHandler.cancel();
+        handler.cancel();
     }
 
     @Override // android.webkit.WebViewClient

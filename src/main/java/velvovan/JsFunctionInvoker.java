@@ -7,9 +7,9 @@ public final class JsFunctionInvoker implements Runnable {
     public final String functionName;
     public final ResWebView webView;
 
-    public JsFunctionInvoker(String str, ResWebView resWebView) {
-        this.functionName = str;
-        this.webView = resWebView;
+    public JsFunctionInvoker(String functionName, ResWebView webView) {
+        this.functionName = functionName;
+        this.webView = webView;
     }
 
     @Override
@@ -25,7 +25,6 @@ public final class JsFunctionInvoker implements Runnable {
         sb.append(this.functionName);
         sb.append("()  }                 } catch (e) {                }");
 
-        String script = sb.toString();
-        this.webView.loadUrl(script);
+        this.webView.loadUrl(sb.toString());
     }
 }

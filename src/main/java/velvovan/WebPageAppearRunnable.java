@@ -6,8 +6,8 @@ public class WebPageAppearRunnable implements Runnable {
 
   public final CommonWebViewActivity activity;
 
-  public WebPageAppearRunnable(CommonWebViewActivity commonWebViewActivity) {
-    this.activity = commonWebViewActivity;
+  public WebPageAppearRunnable(CommonWebViewActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -119,51 +119,51 @@ public class CommonWebViewActivity extends GameCenterBaseActivity implements Vie
 
         topTitle = this.findViewById(R.id.top_title);
 
-        webView = (ResWebView) this.findViewById(R.id.mywebview);
+        webView = this.findViewById(R.id.mywebview);
 
-        WebSettings set = webView.getSettings();
+        WebSettings settings = webView.getSettings();
         ApiClient.setUserAgent(this, webView);
-        set.setSavePassword(false);
+        settings.setSavePassword(false);
 
-        set.setAllowFileAccess(false);
-        set.setAllowFileAccessFromFileURLs(false);
-        set.setAllowUniversalAccessFromFileURLs(false);
+        settings.setAllowFileAccess(false);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
 
 
         // 设置webview可以使用localStorage
-        set.setDomStorageEnabled(true);
+        settings.setDomStorageEnabled(true);
 
 
         // 启用Js
-        set.setJavaScriptEnabled(true);
-        set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setJavaScriptEnabled(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         // 解决不出自适应屏幕问题
-        set.setUseWideViewPort(true);
-        set.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
         // 启用js打开新窗
-        set.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 启用插件
-        set.setPluginState(WebSettings.PluginState.ON);
+        settings.setPluginState(WebSettings.PluginState.ON);
         // 支持缩放功能
-        set.setBuiltInZoomControls(true);
+        settings.setBuiltInZoomControls(true);
         // 启用表格
-        set.setSaveFormData(true);
+        settings.setSaveFormData(true);
         // 不支持屏幕缩放
-        set.setSupportZoom(false);
+        settings.setSupportZoom(false);
         // 默认不支持缓存
-        set.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 编码
-        set.setDefaultTextEncodingName("UTF-8");
-        set.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        set.setTextZoom(100);
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        settings.setTextZoom(100);
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                set.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,15 +184,15 @@ public class CommonWebViewActivity extends GameCenterBaseActivity implements Vie
             return;
         }
 
-        String nUrl;
+        String signedUrl;
         if (!TextUtils.isEmpty(url)) {
-            nUrl = ApiClient.signRequest(this, URLDecoder.decode(url), "", null);
-            Map<String, String> queryStrings = parseQuery(nUrl);
+            signedUrl = ApiClient.signRequest(this, URLDecoder.decode(url), "", null);
+            Map<String, String> queryStrings = parseQuery(signedUrl);
             if (queryStrings != null) {
                 if (!TextUtils.isEmpty(queryStrings.get("stoprefresh")))
                     this.stopRefreshParam = queryStrings.get("stoprefresh");
             }
-            webView.loadUrl(nUrl);
+            webView.loadUrl(signedUrl);
         } else {
             loadGameDetail(gid);
         }
