@@ -51,7 +51,7 @@ public class CommonWebViewCallback implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(Request f, IOException e) {
+    public void onFailure(Request request, IOException e) {
         webViewActivity.finish();
     }
 }

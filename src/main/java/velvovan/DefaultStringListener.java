@@ -4,14 +4,14 @@ package velvovan;
  * Fills a ResultListener slot where nothing needs to happen with the result.
  */
 public class DefaultStringListener implements ResultListener {
-    public final NetworkCheckTask callback;
+    public final NetworkCheckTask task;
 
-    public DefaultStringListener(NetworkCheckTask callback) {
-        this.callback = callback;
+    public DefaultStringListener(NetworkCheckTask task) {
+        this.task = task;
     }
 
     @Override
-    public void onResult(String domain) {
+    public void onResult(String value) {
         // The result is ignored.
     }
 }

@@ -24,21 +24,21 @@ public class H5BridgeCallback implements ApiClient.Callback {
         // request can start.
         H5GameBridge.setRequesting(this.h5GameBridge, false);
         try {
-            JSONObject jSONObject = JsonUtils.parseObject(responseContent);
-            String status = jSONObject.getString("status");
+            JSONObject reply = JsonUtils.parseObject(responseContent);
+            String status = reply.getString("status");
             // Only status "0" reaches the callback. Any other status, or a parse error, produces
             // no result at all.
             if ("0".equals(status)) {
                 String userscore;
                 String userrank;
                 // A missing userscore is reported as "0" and a missing userrank as "999".
-                if (jSONObject.has("userscore")) {
-                    userscore = jSONObject.getString("userscore");
+                if (reply.has("userscore")) {
+                    userscore = reply.getString("userscore");
                 } else {
                     userscore = "0";
                 }
-                if (jSONObject.has("userrank")) {
-                    userrank = jSONObject.getString("userrank");
+                if (reply.has("userrank")) {
+                    userrank = reply.getString("userrank");
                 } else {
                     userrank = "999";
                 }

@@ -19,10 +19,10 @@ public class H5StatusHandler implements ApiClient.Callback {
     }
 
     @Override
-    public void onSuccess(String string) throws Exception {
+    public void onSuccess(String response) throws Exception {
         // A reply that fails to parse or lacks "status" is printed, and the callback gets "-1".
         try {
-            JSONObject jsonObject = JsonUtils.parseObject(string);
+            JSONObject jsonObject = JsonUtils.parseObject(response);
             String status = jsonObject.getString("status");
             callback.onResult(status);
         } catch (Exception e) {
@@ -32,7 +32,7 @@ public class H5StatusHandler implements ApiClient.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Request call, IOException e) {
+    public void onFailure(okhttp3.Request request, IOException e) {
         // A network failure is reported as status "-1".
         callback.onResult("-1");
     }

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Replaces the dialog's word list with the items from a successful response.
  */
 public class WordListCallback implements ApiClient.Callback {
-    public final RankingDialog view;
+    public final RankingDialog dialog;
 
-    public WordListCallback(RankingDialog view) {
-        this.view = view;
+    public WordListCallback(RankingDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override // velvovan.ApiClient.Callback
@@ -22,21 +22,20 @@ public class WordListCallback implements ApiClient.Callback {
         // Logs every raw response at error level.
         Log.e(RankingDialog.getCacheKey(), "onFinish..: " + result);
         try {
-            JSONObject jdata = JsonUtils.parseObject(result);
+            JSONObject reply = JsonUtils.parseObject(result);
             // A missing status throws and is caught below, so the list stays as it was.
-            if ("0".equals(jdata.getString("status"))) {
-                JSONArray items = JsonUtils.parseArray(jdata.getString("items"));
+            if ("0".equals(reply.getString("status"))) {
+                JSONArray items = JsonUtils.parseArray(reply.getString("items"));
                 // The old words are cleared only after items parsed. A failure inside the loop
                 // leaves a partial list, and that list is not redrawn.
-                RankingDialog.getItemsOf(this.view).clear();
+                RankingDialog.getItemsOf(this.dialog).clear();
                 for (int i = 0; i < items.length(); i++) {
-                    String word = items.getString(i);
-                    RankingDialog.getItemsOf(this.view).add(word);
+                    RankingDialog.getItemsOf(this.dialog).add(items.getString(i));
                 }
-                RankingDialog.getAdapterOf(this.view).notifyDataSetChanged();
+                RankingDialog.getAdapterOf(this.dialog).notifyDataSetChanged();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
