@@ -14,7 +14,7 @@ import java.util.Hashtable;
 
 public class QrCodeUtil
 {
-    public static Bitmap createQrCode(String content, int width, int height, ErrorCorrectionLevel level, int blackPiexelColor, int whitePixelColor, Bitmap logo, float scale, Bitmap pattern)
+    public static Bitmap createQrCode(String content, int width, int height, ErrorCorrectionLevel level, int blackPixelColor, int whitePixelColor, Bitmap logo, float scale, Bitmap pattern)
     {
         if (TextUtils.isEmpty(content))
         {
@@ -24,11 +24,11 @@ public class QrCodeUtil
         {
             try
             {
-                Hashtable hst = new Hashtable();
-                hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-                hst.put(EncodeHintType.ERROR_CORRECTION, level);
-                hst.put(EncodeHintType.MARGIN, 0);
-                BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hst);
+                Hashtable hints = new Hashtable();
+                hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+                hints.put(EncodeHintType.ERROR_CORRECTION, level);
+                hints.put(EncodeHintType.MARGIN, 0);
+                BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
                 if (pattern != null)
                 {
                     pattern = Bitmap.createScaledBitmap(pattern, width, height, false);
@@ -46,7 +46,7 @@ public class QrCodeUtil
                             }
                             else
                             {
-                                pixels[y * width + x] = blackPiexelColor;
+                                pixels[y * width + x] = blackPixelColor;
                             }
                         }
                         else

@@ -10,8 +10,8 @@ public class ScreenShotListener implements IOnScreenShot {
 	}
 
 	@Override
-	public void onScreenShot(String s) {
+	public void onScreenShot(String path) {
 		// Passes the screenshot result string to the bridge call's callback unchanged.
-		owner.callback.onResult(s);
+		owner.callback.onResult(path);
 	}
 }

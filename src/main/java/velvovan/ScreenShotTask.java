@@ -2,17 +2,17 @@ package velvovan;
 
 public class ScreenShotTask implements Runnable {
     public final ShareImageTask owner;
-    public final boolean screenShot;
+    public final boolean saved;
     public final String path;
 
-    public ScreenShotTask(ShareImageTask owner, boolean screenShot, String path) {
+    public ScreenShotTask(ShareImageTask owner, boolean saved, String path) {
         this.owner = owner;
-        this.screenShot = screenShot;
+        this.saved = saved;
         this.path = path;
     }
 
     @Override public void run() {
-        if (screenShot) {
+        if (saved) {
             owner.owner.task.callback.onScreenShot("file://" + path);
         }else{
             owner.owner.task.callback.onScreenShot("");
