@@ -46,12 +46,12 @@ public class StatusBarUtil {
         Window window;
         // From API 21 the system bar is made transparent so the fake view shows through. On API
         // 19–20 the translucent flag is used instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(activity.getResources().getColor(android.R.color.transparent));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -90,7 +90,7 @@ public class StatusBarUtil {
         }
         // From API 23 the standard light status bar flag is used. On MIUI the translucent flag
         // must also be cleared for it to show.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (RomUtils.isMiui()) {
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -132,20 +132,20 @@ public class StatusBarUtil {
     public static void setMiuiStatusBarDarkMode(Activity activity, boolean darkMode) {
         try {
             Window window = activity.getWindow();
-            Class clazz = activity.getWindow().getClass();
-            Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-            Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
+            Class windowClass = activity.getWindow().getClass();
+            Class layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            Field darkModeField = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             // The field is static, so the object passed to getInt is not used.
-            int darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            int darkModeFlag = darkModeField.getInt(layoutParamsClass);
+            Method setExtraFlags = windowClass.getMethod("setExtraFlags", int.class, int.class);
             // setExtraFlags(value, mask): the flag is set with value == mask and cleared with
             // value 0 under the same mask.
             if (darkMode) {
                 //状态栏黑色字体
-                extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
             } else {
                 //清除黑色字体
-                extraFlagField.invoke(window, 0, darkModeFlag);
+                setExtraFlags.invoke(window, 0, darkModeFlag);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,7 +161,7 @@ public class StatusBarUtil {
     }
 
     public static void setMarshmallowStatusBarDarkMode(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This replaces all system UI visibility flags, so flags set earlier on the decor view
             // are lost.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -230,9 +230,9 @@ public class StatusBarUtil {
     public static void adjustContentPadding(Activity activity) {
         // Content children fit system windows, so they are padded below the bar instead of drawing
         // under the fake view.
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
-        final int N = contentView.getChildCount();
-        for (int i = 0; i < N; ++i) {
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
+        final int childCount = contentView.getChildCount();
+        for (int i = 0; i < childCount; ++i) {
             final View child = contentView.getChildAt(i);
             if (child instanceof ViewGroup) {
                 child.setFitsSystemWindows(true);
@@ -244,8 +244,8 @@ public class StatusBarUtil {
     /**
      * Lets content draw under a see-through status bar.
      */
-    public static void setTranslucentStatus(Activity mActivity) {
-        Window window = mActivity.getWindow();
+    public static void setTranslucentStatus(Activity activity) {
+        Window window = activity.getWindow();
         // On API 19–20 only the translucent flag exists. It tints the bar instead of making it
         // fully clear.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
@@ -261,7 +261,7 @@ public class StatusBarUtil {
             // 改变状态栏颜色
             window.setStatusBarColor(Color.TRANSPARENT);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            ViewGroup contentView = (ViewGroup) window.findViewById(android.R.id.content);
+            ViewGroup contentView = window.findViewById(android.R.id.content);
             View contentChild = contentView.getChildAt(0);
 
             // The first content child stops fitting system windows so it is not padded, and insets
