@@ -128,10 +128,10 @@ public class RootChecker {
                     "com.baidu.easyroot",
                     "com.shuame.rootgenius",
             };
-            PackageManager mPackageManager = context.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
 
             //获取所有已安装程序的包信息
-            List<PackageInfo> installedPackages = mPackageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+            List<PackageInfo> installedPackages = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
             for (PackageInfo packageInfo : installedPackages) {
                 String packageName = packageInfo.packageName;
                 //判断已知安装列表里面是否存在常用root的应用
@@ -147,7 +147,7 @@ public class RootChecker {
             if (rootApks.length > 0) {
                 PackageInfo superuser = null;
                 try {
-                    superuser = mPackageManager.getPackageInfo(rootApks[0], 0);
+                    superuser = packageManager.getPackageInfo(rootApks[0], 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -171,8 +171,7 @@ public class RootChecker {
             String path = System.getenv("PATH");
             // When PATH is unset, getenv returns null, the split throws, and null is returned.
             // Entries keep PATH order.
-            String[] sysPaths = path.split(":");
-            return Arrays.asList(sysPaths);
+            return Arrays.asList(path.split(":"));
         } catch (Exception e) {
             e.printStackTrace();
         }

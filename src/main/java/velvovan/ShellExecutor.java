@@ -23,19 +23,19 @@ public class ShellExecutor {
      * null result, yields null.
      */
     public String getSystemProperty(String propName) {
-        String line;
+        String value;
         try {
-            Object systemProperties = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, propName);
-            if (systemProperties != null) {
-                line = (String) systemProperties;
+            Object result = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, propName);
+            if (result != null) {
+                value = (String) result;
             } else {
-                line = null;
+                value = null;
             }
         } catch (Throwable ex) {
-            line = null;
+            value = null;
         }
 
-        return line;
+        return value;
     }
 
     // Runs the command through a shell and returns its output, or null on failure.

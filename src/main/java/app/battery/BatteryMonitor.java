@@ -66,8 +66,7 @@ public class BatteryMonitor
         int scale = batteryInfoIntent.getIntExtra((String) Bridge.call(16777217, 0, 0L, "", new byte[]{}), -1);
 
         float result =  (level / (float) scale) * 100.0f;
-        int ret = Math.round(result * 10.0f) / 10;
-        return ret;
+        return Math.round(result * 10.0f) / 10;
     }
 
     public int isCharging()
@@ -86,8 +85,7 @@ public class BatteryMonitor
         if (batteryInfoIntent == null) {
             return -1;
         }
-        int status = batteryInfoIntent.getIntExtra((String) Bridge.call(16777217, 0, 0L, "", new byte[]{}), -1);
-        return status;
+        return batteryInfoIntent.getIntExtra((String) Bridge.call(16777217, 0, 0L, "", new byte[]{}), -1);
     }
 
     // Packs status and level into one value: status * 10000 + level.
