@@ -151,7 +151,7 @@ public class GameBlockAdapter extends BaseListAdapter<JSONObject> {
             String gameName = JsonUtils.optString(entry, "GNAME", "");
             if (!TextUtils.isEmpty(click)) {
                 slot.setClickable(true);
-                slot.setOnClickListener(new UrlClickListener2(this, click));
+                slot.setOnClickListener(new BlockUrlClickListener(this, click));
             }
             if (!TextUtils.isEmpty(iconUrl)) {
                 // The icon URL is URL-decoded before loading, with 8dp rounded corners and
@@ -216,7 +216,7 @@ public class GameBlockAdapter extends BaseListAdapter<JSONObject> {
             }
             llBtn.setVisibility(View.VISIBLE);
             llBtn.setClickable(true);
-            llBtn.setOnClickListener(new JsonClickListener2(this, item));
+            llBtn.setOnClickListener(new BlockActionClickListener(this, item));
             tvBtn.setText(URLDecoder.decode(btnText));
         }
     }

@@ -37,7 +37,7 @@ public class GameListCallback implements ApiClient.Callback {
                         return;
                     }
                     GameCenterIndexView.getPlayedGamesLayout(view).setVisibility(View.VISIBLE);
-                    GameCenterIndexView.getPlayedGamesLayout(view).setOnClickListener(new OpenMyGameClickListener2(this));
+                    GameCenterIndexView.getPlayedGamesLayout(view).setOnClickListener(new IndexOpenMyGameClickListener(this));
 
                     int[] placeholders = {R.mipmap.mr_3, R.mipmap.mr_2, R.mipmap.mr_1};
                     int count = 0;

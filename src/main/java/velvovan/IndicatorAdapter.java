@@ -99,7 +99,7 @@ public class IndicatorAdapter extends BaseListAdapter<JSONObject> {
         }
         RelativeLayout rlIndicator = viewHolder.findView(R.id.rl_indicator);
         // The listener captures this bind's className and position.
-        rlIndicator.setOnClickListener(new ItemClickListener4(this, viewHolder, className,position));
+        rlIndicator.setOnClickListener(new IndicatorItemClickListener(this, viewHolder, className,position));
     }
 
     public int getSelectedPosition() {

@@ -103,7 +103,7 @@ public class JsBridgeCall implements Runnable {
 
             } else if ("1".equals(adType) && !activity.isAdLoading()) {
                 // 5秒超时回调
-                TimeoutTimer timeoutTimer = new TimeoutTimer(5000, new NoAdCallback2(this));
+                TimeoutTimer timeoutTimer = new TimeoutTimer(5000, new RewardNoAdCallback(this));
                 String platCfg = H5GameActivity.getAwPlatCfg(activity);
                 if (!TextUtils.isEmpty(platCfg)) {
                     try {

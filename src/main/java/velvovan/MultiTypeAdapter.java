@@ -57,7 +57,7 @@ public class MultiTypeAdapter<T>  extends RecyclerView.Adapter<BaseViewHolder>{
         if(!isClickEnabled(viewType)){
             return;
         }
-        viewHolder.getView().setOnClickListener(new ItemClickListener3(this,viewHolder));
+        viewHolder.getView().setOnClickListener(new MultiTypeItemClickListener(this,viewHolder));
         viewHolder.getView().setOnLongClickListener(new HolderLongClickListener(this,viewHolder));
     }
 

@@ -8,15 +8,15 @@ import android.widget.RelativeLayout;
 import com.lz.aiwan.littlegame.R;
 
 /**
- * Builds the share poster view, posted by ScreenShotTask2 through runOnUiThread, then hands it to
+ * Builds the share poster view, posted by ScreenShotCaptureTask through runOnUiThread, then hands it to
  * a ShareImageTask on the thread pool.
  */
 public class QrCodePosterRunnable implements Runnable {
 
     public final Bitmap qrBitmap, bgBitmap;
-    public final ScreenShotTask2 task;
+    public final ScreenShotCaptureTask task;
 
-    public QrCodePosterRunnable(ScreenShotTask2 task, Bitmap qrBitmap, Bitmap bgBitmap) {
+    public QrCodePosterRunnable(ScreenShotCaptureTask task, Bitmap qrBitmap, Bitmap bgBitmap) {
         this.task = task;
         this.qrBitmap = qrBitmap;
         this.bgBitmap = bgBitmap;

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RateLimiter {
-	public List<RateLimiter2> timers;
+	public List<RateLimitEntry> timers;
 
 	public RateLimiter() {
-		timers = new ArrayList<RateLimiter2>();
+		timers = new ArrayList<RateLimitEntry>();
 	}
 
 	public boolean allowCall(Object key) {
@@ -28,12 +28,12 @@ public class RateLimiter {
 			keyName = key.toString();
 		}
 		// Entries are never removed, so the list grows by one per distinct key.
-		for (RateLimiter2 limiter : timers) {
+		for (RateLimitEntry limiter : timers) {
 			if (limiter.getKey().equals(keyName)) {
 				return limiter.isRateLimited(intervalMillis);
 			}
 		}
-		RateLimiter2 newLimiter = new RateLimiter2(keyName);
+		RateLimitEntry newLimiter = new RateLimitEntry(keyName);
 		timers.add(newLimiter);
 		return newLimiter.isRateLimited(intervalMillis);
 	}

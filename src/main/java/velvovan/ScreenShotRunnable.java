@@ -2,9 +2,9 @@ package velvovan;
 
 public class ScreenShotRunnable implements Runnable {
 
-    public final ScreenShotTask2 host;
+    public final ScreenShotCaptureTask host;
 
-    public ScreenShotRunnable(ScreenShotTask2 host) {
+    public ScreenShotRunnable(ScreenShotCaptureTask host) {
         this.host = host;
     }
 

@@ -38,6 +38,6 @@ public class ShareImageTask implements Runnable {
         String filePath = dirPath + "game_share.png";
         boolean saved = H5GameBridge.saveBitmap(filePath, bitmap);
         if (owner.task.callback != null)
-            owner.task.activity.runOnUiThread(new ScreenShotTask(this, saved, filePath));
+            owner.task.activity.runOnUiThread(new ScreenShotResultTask(this, saved, filePath));
     }
 }

@@ -190,11 +190,11 @@ public class SharePopup implements View.OnClickListener {
         if (activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        ThreadPoolHelper.execute(new UrlDecodeTask(this));
+        ThreadPoolHelper.execute(new MomentsUrlDecodeTask(this));
     }
     
     /**
-     * Runs the same checks as shareMomentsEntry for the "wx" button, then starts UrlDecodeTask2.
+     * Runs the same checks as shareMomentsEntry for the "wx" button, then starts WxUrlDecodeTask.
      */
     public final void shareWxEntry() {
         
@@ -211,7 +211,7 @@ public class SharePopup implements View.OnClickListener {
         if (activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        ThreadPoolHelper.execute(new UrlDecodeTask2(this));
+        ThreadPoolHelper.execute(new WxUrlDecodeTask(this));
         
     }
     

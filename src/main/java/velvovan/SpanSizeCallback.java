@@ -7,9 +7,9 @@ import android.support.v7.widget.GridLayoutManager;
  */
 public class SpanSizeCallback implements RecyclerViewUtils.SpanSizeProvider {
 
-    public final HeaderFooterAdapter2 owner;
+    public final SimpleHeaderFooterAdapter owner;
 
-    public SpanSizeCallback(HeaderFooterAdapter2 owner) {
+    public SpanSizeCallback(SimpleHeaderFooterAdapter owner) {
         this.owner = owner;
     }
 
@@ -20,10 +20,10 @@ public class SpanSizeCallback implements RecyclerViewUtils.SpanSizeProvider {
     @Override
     public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
         int type = owner.getItemViewType(position);
-        if (HeaderFooterAdapter2.getHeaders(owner).get(type) != null) {
+        if (SimpleHeaderFooterAdapter.getHeaders(owner).get(type) != null) {
             return layoutManager.getSpanCount();
 
-        } else if (HeaderFooterAdapter2.getFooters(owner).get(type) != null) {
+        } else if (SimpleHeaderFooterAdapter.getFooters(owner).get(type) != null) {
             return layoutManager.getSpanCount();
         } else if (oldLookup != null) {
             return oldLookup.getSpanSize(position);

@@ -288,7 +288,7 @@ public class CenterJobsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<JSONObject> blocks = new ArrayList<>();
         blocks.add(new JSONObject());
-        HeaderFooterAdapter2 adapter = new HeaderFooterAdapter2(new GameBlockAdapter(activity, R.layout.item_game_block, blocks));
+        SimpleHeaderFooterAdapter adapter = new SimpleHeaderFooterAdapter(new GameBlockAdapter(activity, R.layout.item_game_block, blocks));
         adapter.addHeader(new View(activity));
         assertEquals(2, adapter.getItemCount());
         assertEquals(100000, adapter.getItemViewType(0));

@@ -47,7 +47,7 @@ import velvovan.GameDataCallback;
 import velvovan.GameErrorReportTask;
 import velvovan.GameLaunchTask;
 import velvovan.GameMessageHandler;
-import velvovan.GameWebViewClient2;
+import velvovan.H5GameWebViewClient;
 import velvovan.H5GameAdListener;
 import velvovan.H5GameInterstitialListener;
 import velvovan.H5GameRewardVideoListener;
@@ -202,7 +202,7 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        activity.webView.setWebViewClient(new GameWebViewClient2(activity));
+        activity.webView.setWebViewClient(new H5GameWebViewClient(activity));
         activity.webView.setWebChromeClient(new AlertChromeClient(activity));
         activity.webView.setOnTouchListener(new TouchTimeListener(activity));
         activity.jsBridge = new PluginConfigLoader(activity.webView, activity, "PluginConfig.json");

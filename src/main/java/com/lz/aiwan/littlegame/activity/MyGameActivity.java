@@ -25,7 +25,7 @@ import velvovan.ActivityCallback;
 import velvovan.ApiClient;
 import velvovan.DelPlayedCallback;
 import velvovan.GameCenterBaseActivity;
-import velvovan.GameListAdapter2;
+import velvovan.MyGameListAdapter;
 import velvovan.GameMenuCreator;
 import velvovan.JsonUtils;
 import velvovan.LittleGameLog;
@@ -39,7 +39,7 @@ import velvovan.StatusBarUtil;
  */
 public class MyGameActivity extends GameCenterBaseActivity implements View.OnClickListener {
     public SwipeRecyclerView gameListView;
-    public LoadMoreAdapter<GameListAdapter2> adapter;
+    public LoadMoreAdapter<MyGameListAdapter> adapter;
     public List<JSONObject> gameList = new ArrayList<>();
     public boolean loading;
     public boolean hasMore;
@@ -77,7 +77,7 @@ public class MyGameActivity extends GameCenterBaseActivity implements View.OnCli
         gameListView.setLayoutManager(new LinearLayoutManager(this));
         gameListView.setSwipeMenuCreator(new GameMenuCreator(this));
         gameListView.setSwipeItemClickListener(new MyGameRemoveListener(this));
-        adapter = new LoadMoreAdapter<>(new GameListAdapter2(this, R.layout.item_my_game, gameList));
+        adapter = new LoadMoreAdapter<>(new MyGameListAdapter(this, R.layout.item_my_game, gameList));
         adapter.setHeaderView(new View(this));
         adapter.setLoadMoreListener(new ActivityCallback(this));
         gameListView.setAdapter(adapter);

@@ -27,7 +27,7 @@ import velvovan.GameBlockAdapter;
 import velvovan.GameCenterScrollListener;
 import velvovan.GameClassListCallback;
 import velvovan.GameListRefreshCallback;
-import velvovan.HeaderFooterAdapter2;
+import velvovan.SimpleHeaderFooterAdapter;
 import velvovan.ImageListAdapter;
 import velvovan.IndicatorAdapter;
 import velvovan.IndicatorClickListener;
@@ -42,7 +42,7 @@ public class GameCenterClassView extends FrameLayout {
     public RecyclerView gameList;
     public LinearLayoutManager layoutManager;
     public IndicatorAdapter indicatorAdapter;
-    public HeaderFooterAdapter2 gameAdapter;
+    public SimpleHeaderFooterAdapter gameAdapter;
     public List<JSONObject> items = new ArrayList<>();
     public View playedLayout;
     public ImageView[] playedGames = new ImageView[6];
@@ -74,7 +74,7 @@ public class GameCenterClassView extends FrameLayout {
             playedGames[i] = header.findViewById(slotIds[i]);
         }
         banner = header.findViewById(R.id.banner);
-        gameAdapter = new HeaderFooterAdapter2(new GameBlockAdapter(context, R.layout.item_game_block, items));
+        gameAdapter = new SimpleHeaderFooterAdapter(new GameBlockAdapter(context, R.layout.item_game_block, items));
         gameAdapter.addHeader(header);
         gameList.setAdapter(gameAdapter);
         gameList.addOnScrollListener(new GameCenterScrollListener(this, layoutManager));

@@ -24,7 +24,7 @@ import velvovan.H5BridgeCallback;
 import velvovan.H5StatusCallback;
 import velvovan.JsBridgeCall;
 import velvovan.JsonUtils;
-import velvovan.ScreenShotTask2;
+import velvovan.ScreenShotCaptureTask;
 import velvovan.SharePopup;
 import velvovan.StatusCallback;
 import velvovan.ThreadPoolHelper;
@@ -120,7 +120,7 @@ public class H5GameBridge extends BasePlugin {
         JSONObject params = json == null ? null : JsonUtils.parseObject(json);
         if (params == null) params = new JSONObject();
         View decor = activity.getWindow().getDecorView();
-        ThreadPoolHelper.execute(new ScreenShotTask2(params, activity, params.optString("qrcode", ""),
+        ThreadPoolHelper.execute(new ScreenShotCaptureTask(params, activity, params.optString("qrcode", ""),
                 params.optInt("qrsize", 200), callback, params.optInt("width", decor.getWidth()),
                 params.optInt("height", decor.getHeight()), (float) params.optDouble("qry", 0.8),
                 (float) params.optDouble("qrx", 0.5)));

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import velvovan.HeaderAwareObserver;
 import velvovan.HeaderFooterAdapter;
-import velvovan.HeaderSpanSizeLookup2;
+import velvovan.HeaderOffsetSpanSizeLookup;
 import velvovan.ItemPairCallback;
 import velvovan.ItemSwipeListener;
 import velvovan.TouchHelperDelegate;
@@ -60,7 +60,7 @@ public class SwipeRecyclerView extends RecyclerView {
     public void setLayoutManager(LayoutManager layout) {
         if (layout instanceof GridLayoutManager) {
             GridLayoutManager glm = (GridLayoutManager) layout;
-            glm.setSpanSizeLookup(new HeaderSpanSizeLookup2(this, glm, glm.getSpanSizeLookup()));
+            glm.setSpanSizeLookup(new HeaderOffsetSpanSizeLookup(this, glm, glm.getSpanSizeLookup()));
         }
         super.setLayoutManager(layout);
     }

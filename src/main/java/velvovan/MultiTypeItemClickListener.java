@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a row click to the adapter's item listener, if one is set.
  */
-public class ItemClickListener3 implements View.OnClickListener {
+public class MultiTypeItemClickListener implements View.OnClickListener {
     public final MultiTypeAdapter adapter;
     public final BaseViewHolder holder;
 
-    public ItemClickListener3(final MultiTypeAdapter adapter, BaseViewHolder holder) {
+    public MultiTypeItemClickListener(final MultiTypeAdapter adapter, BaseViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

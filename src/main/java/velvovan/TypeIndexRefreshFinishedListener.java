@@ -6,11 +6,11 @@ import com.lz.aiwan.littlegame.bean.IOnRefresh;
 /**
  * Refresh-finished hook for a game center type page.
  */
-public class RefreshFinishedListener2 implements IOnRefresh {
+public class TypeIndexRefreshFinishedListener implements IOnRefresh {
 
     public final GameCenterTypeRefreshListener listener;
 
-    public RefreshFinishedListener2(GameCenterTypeRefreshListener listener) {
+    public TypeIndexRefreshFinishedListener(GameCenterTypeRefreshListener listener) {
         this.listener = listener;
     }
 

@@ -12,10 +12,10 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
 /**
  * Tracks page loading for the H5 game and routes bridge URLs to the activity's JS bridge.
  */
-public class GameWebViewClient2 extends WebViewClient {
+public class H5GameWebViewClient extends WebViewClient {
     public final H5GameActivity activity;
 
-    public GameWebViewClient2(H5GameActivity activity) {
+    public H5GameWebViewClient(H5GameActivity activity) {
         super();
         this.activity = activity;
     }

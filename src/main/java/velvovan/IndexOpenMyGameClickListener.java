@@ -9,10 +9,10 @@ import org.json.JSONObject;
 /**
  * Opens the "my games" page by dispatching {"method":"OpenMyGame"}.
  */
-public class OpenMyGameClickListener2 implements View.OnClickListener {
+public class IndexOpenMyGameClickListener implements View.OnClickListener {
     public final GameListCallback listCallback;
 
-    public OpenMyGameClickListener2(GameListCallback listCallback) {
+    public IndexOpenMyGameClickListener(GameListCallback listCallback) {
         this.listCallback = listCallback;
     }
 

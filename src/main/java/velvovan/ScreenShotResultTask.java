@@ -1,11 +1,11 @@
 package velvovan;
 
-public class ScreenShotTask implements Runnable {
+public class ScreenShotResultTask implements Runnable {
     public final ShareImageTask owner;
     public final boolean saved;
     public final String path;
 
-    public ScreenShotTask(ShareImageTask owner, boolean saved, String path) {
+    public ScreenShotResultTask(ShareImageTask owner, boolean saved, String path) {
         this.owner = owner;
         this.saved = saved;
         this.path = path;

@@ -5,7 +5,7 @@ import java.util.Calendar;
 /**
  * 限制执行频率
  */
-public class RateLimiter2 {
+public class RateLimitEntry {
 
     public String key;
 
@@ -14,7 +14,7 @@ public class RateLimiter2 {
      */
     public long lastTimeMillis;
 
-    public RateLimiter2(String key) {
+    public RateLimitEntry(String key) {
         this.key = key;
         this.lastTimeMillis = 0;
     }

@@ -7,12 +7,12 @@ import com.lz.aiwan.littlegame.baserecycler.swiperdelrecycler.SwipeRecyclerView;
 /**
  * Header and footer rows take the full span count; other rows go to the wrapped lookup.
  */
-public class HeaderSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
+public class HeaderOffsetSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	public final GridLayoutManager.SpanSizeLookup delegateLookup;
 	public final SwipeRecyclerView swipeView;
 	public final GridLayoutManager layoutManager;
 
-	public HeaderSpanSizeLookup2(SwipeRecyclerView swipeView, GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup spanSizeLookup) {
+	public HeaderOffsetSpanSizeLookup(SwipeRecyclerView swipeView, GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup spanSizeLookup) {
 		super();
 		this.swipeView = swipeView;
 		this.layoutManager = layoutManager;

@@ -2,14 +2,14 @@ package velvovan;
 
 import android.view.View;
 
-public class ItemClickListener4 implements View.OnClickListener {
+public class IndicatorItemClickListener implements View.OnClickListener {
     public final IndicatorAdapter owner;
     public final BaseViewHolder holder;
     public final String className;
     public final int position;
 
 
-    public ItemClickListener4(IndicatorAdapter owner, BaseViewHolder holder, String className, int position) {
+    public IndicatorItemClickListener(IndicatorAdapter owner, BaseViewHolder holder, String className, int position) {
        this.owner = owner;
         this.holder = holder;
         this.className = className;

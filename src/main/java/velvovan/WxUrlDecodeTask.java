@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import java.net.URLDecoder;
 
-public class UrlDecodeTask2 implements Runnable {
+public class WxUrlDecodeTask implements Runnable {
 	public final SharePopup target;
 
-	public UrlDecodeTask2(SharePopup target) {
+	public WxUrlDecodeTask(SharePopup target) {
 		this.target = target;
 	}
 

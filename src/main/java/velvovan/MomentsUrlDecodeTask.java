@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import java.net.URLDecoder;
 
-public class UrlDecodeTask implements Runnable {
+public class MomentsUrlDecodeTask implements Runnable {
 
     public final SharePopup owner;
 
-    public UrlDecodeTask(SharePopup owner) {
+    public MomentsUrlDecodeTask(SharePopup owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package velvovan;
 
 import android.view.View;
 
-public class UrlClickListener2 implements View.OnClickListener{
+public class BlockUrlClickListener implements View.OnClickListener{
     public final GameBlockAdapter adapter;
     public final String url;
 
-    public UrlClickListener2(GameBlockAdapter adapter, String url) {
+    public BlockUrlClickListener(GameBlockAdapter adapter, String url) {
         this.adapter = adapter;
         this.url = url;
     }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Gets a screenshot bitmap and, if possible, a QR code, then switches to the UI thread to compose
  * the poster.
  */
-public final class ScreenShotTask2 implements Runnable {
+public final class ScreenShotCaptureTask implements Runnable {
     public final H5GameActivity activity;
     public final String qrContent;
     public final int width;
@@ -28,7 +28,7 @@ public final class ScreenShotTask2 implements Runnable {
     public final int height;
     public final float yRatio, xRatio;
 
-    public ScreenShotTask2(JSONObject params, H5GameActivity activity, String qrContent, int qrSize, IOnScreenShot callback, int width, int height, float yRatio, float xRatio) {
+    public ScreenShotCaptureTask(JSONObject params, H5GameActivity activity, String qrContent, int qrSize, IOnScreenShot callback, int width, int height, float yRatio, float xRatio) {
         this.params = params;
         this.activity = activity;
         this.qrContent = qrContent;

@@ -2,11 +2,11 @@ package velvovan;
 
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
-public class NoAdCallback2 implements TimeoutTimer.TimeoutCallback {
+public class RewardNoAdCallback implements TimeoutTimer.TimeoutCallback {
 
     public final JsBridgeCall host;
 
-    public NoAdCallback2(JsBridgeCall host) {
+    public RewardNoAdCallback(JsBridgeCall host) {
         this.host = host;
     }
 

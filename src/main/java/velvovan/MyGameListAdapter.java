@@ -17,21 +17,21 @@ import org.json.JSONObject;
 /**
  * Binds game rows from raw JSON, URL-decoding each field as it is shown.
  */
-public class GameListAdapter2 extends BaseListAdapter<JSONObject> {
+public class MyGameListAdapter extends BaseListAdapter<JSONObject> {
     public Context adapterContext;
     public RateLimiter rateLimiter;
 
-    public GameListAdapter2(Context context, int layoutId, List<JSONObject> data) {
+    public MyGameListAdapter(Context context, int layoutId, List<JSONObject> data) {
         super(context, layoutId, data);
         this.adapterContext = context;
         this.rateLimiter = new RateLimiter();
     }
 
-    public static RateLimiter getRateLimiterOf(GameListAdapter2 adapter) {
+    public static RateLimiter getRateLimiterOf(MyGameListAdapter adapter) {
         return adapter.rateLimiter;
     }
 
-    public static Context getContextOf(GameListAdapter2 adapter) {
+    public static Context getContextOf(MyGameListAdapter adapter) {
         return adapter.adapterContext;
     }
 
@@ -79,7 +79,7 @@ public class GameListAdapter2 extends BaseListAdapter<JSONObject> {
         // removed.
         if (!TextUtils.isEmpty(clickUrl)) {
             llItem.setClickable(true);
-            llItem.setOnClickListener(new ItemClickListener2(this, clickUrl));
+            llItem.setOnClickListener(new MyGameItemClickListener(this, clickUrl));
         } else {
             llItem.setOnClickListener(null);
             llItem.setClickable(false);

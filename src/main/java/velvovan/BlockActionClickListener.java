@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * Click handler for a game block. It dispatches the item's "btnclick" object as an action.
  */
-public class JsonClickListener2 implements View.OnClickListener {
+public class BlockActionClickListener implements View.OnClickListener {
     public final GameBlockAdapter adapter;
     public final JSONObject item;
 
-    public JsonClickListener2(GameBlockAdapter adapter, JSONObject item) {
+    public BlockActionClickListener(GameBlockAdapter adapter, JSONObject item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -9,20 +9,20 @@ import android.view.ViewGroup;
  * Wraps an adapter with header views before its items and footer views after them. Example: 2
  * headers, 5 items and 1 footer give 8 rows, and position 7 is footer index 7 - 2 - 5 = 0.
  */
-public class HeaderFooterAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SimpleHeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.Adapter innerAdapter;
     public SparseArrayCompat<View> footers = new SparseArrayCompat<>();
     public SparseArrayCompat<View> headers = new SparseArrayCompat<>();
 
-    public HeaderFooterAdapter2(RecyclerView.Adapter adapter) {
+    public SimpleHeaderFooterAdapter(RecyclerView.Adapter adapter) {
         innerAdapter = adapter;
     }
 
-    public static SparseArrayCompat getHeaders(HeaderFooterAdapter2 adapter) {
+    public static SparseArrayCompat getHeaders(SimpleHeaderFooterAdapter adapter) {
         return adapter.headers;
     }
 
-    public static SparseArrayCompat getFooters(HeaderFooterAdapter2 adapter) {
+    public static SparseArrayCompat getFooters(SimpleHeaderFooterAdapter adapter) {
         return adapter.footers;
     }
 
