@@ -37,7 +37,7 @@ public class ApiClient {
         this.context = context;
         client = new OkHttpClient.Builder().hostnameVerifier(new CheckingHostnameVerifier()).build();
         // The device flags are filled once, off the main thread.
-        ThreadPoolHelper.execute(new NetworkCheckTask(this, context));
+        ThreadPoolHelper.execute(new DeviceCheckTask(this, context));
     }
 
     public static synchronized ApiClient getInstance(Context ctx) {

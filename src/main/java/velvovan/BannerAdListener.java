@@ -26,7 +26,7 @@ public class BannerAdListener implements UnifiedBannerADListener {
         // Exposure work is posted to the container's queue, and only while both the banner view
         // and its container still exist.
         if (H5GameActivity.getBannerView(activity) != null && H5GameActivity.getBannerContainer(activity) != null)
-            H5GameActivity.getBannerContainer(activity).post(new GameSuccessReportTask(this));
+            H5GameActivity.getBannerContainer(activity).post(new BannerExposureResultTask(this));
     }
 
     @Override

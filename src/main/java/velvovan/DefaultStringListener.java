@@ -4,9 +4,9 @@ package velvovan;
  * Fills a ResultListener slot where nothing needs to happen with the result.
  */
 public class DefaultStringListener implements ResultListener {
-    public final NetworkCheckTask task;
+    public final DeviceCheckTask task;
 
-    public DefaultStringListener(NetworkCheckTask task) {
+    public DefaultStringListener(DeviceCheckTask task) {
         this.task = task;
     }
 

@@ -15,7 +15,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     public boolean dragEnabled;
     
     public ItemTouchCallback moveListener;
-    public ViewHolderBinder dragStateListener;
+    public DragStateListener dragStateListener;
     public ItemTouchDirections flagsProvider;
     
     public void setSwipeEnabled(boolean swipeEnabled) {
@@ -141,7 +141,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         this.flagsProvider = flagsProvider;
     }
     
-    public void setDragStateListener(ViewHolderBinder dragStateListener) {
+    public void setDragStateListener(DragStateListener dragStateListener) {
         this.dragStateListener = dragStateListener;
     }
 }

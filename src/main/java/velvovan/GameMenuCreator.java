@@ -9,7 +9,7 @@ import com.lz.aiwan.littlegame.activity.MyGameActivity;
 /**
  * Builds the swipe menu for each row of the user's game list.
  */
-public class GameMenuCreator implements ItemPairCallback {
+public class GameMenuCreator implements SwipeMenuCreator {
     public final MyGameActivity activity;
 
     public GameMenuCreator(MyGameActivity activity) {
@@ -21,7 +21,7 @@ public class GameMenuCreator implements ItemPairCallback {
         // 90dp converted to pixels is used as the delete item's height.
         int height = DensityUtils.dp2px(activity, 90f);
 
-        DialogBuilder item = new DialogBuilder(activity);
+        SwipeMenuItem item = new SwipeMenuItem(activity);
         item.setBackgroundColor(Color.parseColor("#f2f2f2"));
         item.setIcon(R.mipmap.delete, 28);
         item.setHeight(height);

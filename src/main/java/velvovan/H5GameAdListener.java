@@ -28,7 +28,7 @@ public class H5GameAdListener implements TTAdNative.NativeExpressAdListener
         {
             if (H5GameActivity.getExpressAdContainer(activity) != null && activity.adHandler != null)
             {
-                activity.adHandler.post(new ExitBridgeRunnable(this));
+                activity.adHandler.post(new ExpressAdEmptyResultTask(this));
             }
             activity.onExpressAdFailed();
             return;
@@ -38,7 +38,7 @@ public class H5GameAdListener implements TTAdNative.NativeExpressAdListener
         {
             if (H5GameActivity.getExpressAdContainer(activity) != null && activity.adHandler != null)
             {
-                activity.adHandler.post(new ExitBridgeRunnable(this));
+                activity.adHandler.post(new ExpressAdEmptyResultTask(this));
             }
             activity.onExpressAdFailed();
             return;

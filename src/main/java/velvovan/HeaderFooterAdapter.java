@@ -42,9 +42,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public LayoutInflater inflater;
 
-    public ItemPairCallback swipeMenuCreator;
+    public SwipeMenuCreator swipeMenuCreator;
 
-    public ItemSwipeListener swipeItemClickListener;
+    public SwipeMenuItemClickListener swipeItemClickListener;
 
     public HeaderFooterAdapter(Context context, RecyclerView.Adapter wrappedAdapter) {
         mHeaderViews = new SparseArrayCompat<>();
@@ -305,7 +305,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return isHeaderOrFooterPosition(holder.getAdapterPosition());
     }
 
-    public void setSwipeMenuCreator(ItemPairCallback pairCallback) {
+    public void setSwipeMenuCreator(SwipeMenuCreator pairCallback) {
         swipeMenuCreator = pairCallback;
     }
 
@@ -327,7 +327,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.itemLongClickListener = itemLongClickListener;
     }
 
-    public void setSwipeItemClickListener(ItemSwipeListener listener) {
+    public void setSwipeItemClickListener(SwipeMenuItemClickListener listener) {
         this.swipeItemClickListener = listener;
     }
 }

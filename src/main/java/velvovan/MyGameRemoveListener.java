@@ -4,7 +4,7 @@ import com.lz.aiwan.littlegame.activity.MyGameActivity;
 
 import org.json.JSONObject;
 
-public class MyGameRemoveListener implements ItemSwipeListener {
+public class MyGameRemoveListener implements SwipeMenuItemClickListener {
     public final MyGameActivity activity;
 
     public MyGameRemoveListener(MyGameActivity activity) {

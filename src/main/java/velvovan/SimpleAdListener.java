@@ -9,9 +9,9 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
  */
 public class SimpleAdListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
-    public final FullScreenAdListener2 host;
+    public final NewInterstitialAdHolder host;
 
-    public SimpleAdListener(FullScreenAdListener2 host) {
+    public SimpleAdListener(NewInterstitialAdHolder host) {
         this.host = host;
     }
 

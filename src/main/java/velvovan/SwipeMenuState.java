@@ -24,7 +24,7 @@ public class SwipeMenuState {
   /**
    * 侧滑菜单项集合
    */
-    public List<DialogBuilder> items;
+    public List<SwipeMenuItem> items;
 
     /**
      * Position starts at 0 and has no setter, so callers assign the public field. The list starts
@@ -36,7 +36,7 @@ public class SwipeMenuState {
         this.items = new ArrayList(2);
     }
 
-    public void addItem(DialogBuilder item) {
+    public void addItem(SwipeMenuItem item) {
         this.items.add(item);
 
     }
@@ -52,7 +52,7 @@ public class SwipeMenuState {
     /**
      * Returns the live list, so changes made by the caller show up in this state.
      */
-    public List<DialogBuilder> getItems() {
+    public List<SwipeMenuItem> getItems() {
         return this.items;
     }
 }

@@ -37,7 +37,7 @@ public class TTExpressAdListener implements TTNativeExpressAd.ExpressAdInteracti
         // the WebView thread, and then the activity is notified.
         if (H5GameActivity.getExpressAd(adHolder.activity) != null && H5GameActivity.getWebView(adHolder.activity) != null) {
 
-            H5GameActivity.getWebView(adHolder.activity).post(new BridgeCloseTask(this));
+            H5GameActivity.getWebView(adHolder.activity).post(new ExpressAdRenderFailResultTask(this));
 
             adHolder.activity.onExpressAdFailed();
         }

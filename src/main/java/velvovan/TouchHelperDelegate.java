@@ -36,7 +36,7 @@ public class TouchHelperDelegate extends ItemTouchHelper {
         this.callback.setSwipeEnabled(enabled);
     }
 
-    public void setDragStateListener(ViewHolderBinder dragStateListener) {
+    public void setDragStateListener(DragStateListener dragStateListener) {
         this.callback.setDragStateListener(dragStateListener);
     }
 }

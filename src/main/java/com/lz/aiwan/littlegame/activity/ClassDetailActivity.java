@@ -27,7 +27,7 @@ import velvovan.GameListAdapter;
 import velvovan.LittleGameLog;
 import velvovan.GameCenterBaseActivity;
 import velvovan.RateLimiter;
-import velvovan.ClassDetailCallback;
+import velvovan.ClassDetailLoadMoreListener;
 import velvovan.ApiClient;
 import velvovan.LoadMoreAdapter;
 import velvovan.ClassDetailResponseHandler;
@@ -135,7 +135,7 @@ public class ClassDetailActivity extends GameCenterBaseActivity implements View.
         games = new ArrayList();
         adapter = new LoadMoreAdapter<>(new GameListAdapter(this, R.layout.item_class_detail, games));
         adapter.setHeaderView(new View(this));
-        adapter.setLoadMoreListener(new ClassDetailCallback(this));
+        adapter.setLoadMoreListener(new ClassDetailLoadMoreListener(this));
         gameList.setAdapter(adapter);
         loadPage(false);
     }

@@ -41,10 +41,10 @@ import velvovan.DelegatingCallback;
 import velvovan.DialogManager;
 import velvovan.ExpressAdListener;
 import velvovan.FullScreenAdCallback;
-import velvovan.GameCommandRunnable;
+import velvovan.AdClosedResultTask;
 import velvovan.GameConfigCallback;
 import velvovan.GameDataCallback;
-import velvovan.GameErrorReportTask;
+import velvovan.AdFailedResultTask;
 import velvovan.GameLaunchTask;
 import velvovan.GameMessageHandler;
 import velvovan.H5GameWebViewClient;
@@ -422,12 +422,12 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
         setAdLoading(activity, false);
         if (activity.loadingDialog != null) activity.loadingDialog.dismiss();
         ToastUtil.show(activity, "暂无广告，请稍后体验");
-        activity.adHandler.post(new GameErrorReportTask(activity));
+        activity.adHandler.post(new AdFailedResultTask(activity));
     }
 
     /** A full-screen or interstitial ad closed: the page's playAd callback gets "1000". */
     public static void onAdClosed(H5GameActivity activity) {
-        activity.adHandler.post(new GameCommandRunnable(activity));
+        activity.adHandler.post(new AdClosedResultTask(activity));
     }
 
     public static void reportAdClick(H5GameActivity activity, String gid, String plat, String adId, String adType) {
@@ -474,7 +474,7 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
         if (bannerView != null) {
             getBannerContainer(this).removeView(bannerView);
             bannerView = null;
-            adHandler.post(new GameErrorReportTask(this));
+            adHandler.post(new AdFailedResultTask(this));
         }
     }
 

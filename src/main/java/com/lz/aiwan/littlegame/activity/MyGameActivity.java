@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import velvovan.ActivityCallback;
+import velvovan.MyGameLoadMoreListener;
 import velvovan.ApiClient;
 import velvovan.DelPlayedCallback;
 import velvovan.GameCenterBaseActivity;
@@ -79,7 +79,7 @@ public class MyGameActivity extends GameCenterBaseActivity implements View.OnCli
         gameListView.setSwipeItemClickListener(new MyGameRemoveListener(this));
         adapter = new LoadMoreAdapter<>(new MyGameListAdapter(this, R.layout.item_my_game, gameList));
         adapter.setHeaderView(new View(this));
-        adapter.setLoadMoreListener(new ActivityCallback(this));
+        adapter.setLoadMoreListener(new MyGameLoadMoreListener(this));
         gameListView.setAdapter(adapter);
         requestGameList(this, false);
     }

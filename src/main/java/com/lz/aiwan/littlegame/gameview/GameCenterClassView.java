@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import velvovan.ApiClient;
-import velvovan.ClassViewCallback;
+import velvovan.BannerListCallback;
 import velvovan.ClassViewClickListener;
 import velvovan.GameBlockAdapter;
 import velvovan.GameCenterScrollListener;
@@ -90,7 +90,7 @@ public class GameCenterClassView extends FrameLayout {
         loading = true;
         GameCenterIndexView.requestPlayedGames(getContext(), new GameListRefreshCallback(this));
         ApiClient.postForm(getContext(), GameCenterIndexView.API_URL, Collections.singletonMap("action", "getAllClassGames"), "", new GameClassListCallback(this));
-        ApiClient.postForm(getContext(), GameCenterIndexView.API_URL, Collections.singletonMap("action", "getBannerList"), "", new ClassViewCallback(this));
+        ApiClient.postForm(getContext(), GameCenterIndexView.API_URL, Collections.singletonMap("action", "getBannerList"), "", new BannerListCallback(this));
     }
 
     public static void setLoading(GameCenterClassView view, boolean loading) {

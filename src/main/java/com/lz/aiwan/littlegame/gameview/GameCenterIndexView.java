@@ -24,7 +24,7 @@ import velvovan.ApiClient;
 import velvovan.BannerItemType;
 import velvovan.DensityUtils;
 import velvovan.GameCenterClickListener;
-import velvovan.GameCenterIndexRefreshCallback;
+import velvovan.IndexLoadMoreListener;
 import velvovan.GameListCallback;
 import velvovan.ImageLoaderHelper;
 import velvovan.IndexNormalContentDelegate;
@@ -72,7 +72,7 @@ public class GameCenterIndexView extends FrameLayout {
                 .addItemType(new BannerItemType());
         adapter = new LoadMoreAdapter<>(cells);
         adapter.setHeaderView(new View(context));
-        adapter.setLoadMoreListener(new GameCenterIndexRefreshCallback(this));
+        adapter.setLoadMoreListener(new IndexLoadMoreListener(this));
         recyclerView.setAdapter(adapter);
         requestPlayedGames(context, new GameListCallback(this));
         setLoadMore(this, false);

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import velvovan.ApiClient;
-import velvovan.InterstitialShowTask;
+import velvovan.RankingShowTask;
 import velvovan.StageCallbackRunnable;
 import velvovan.StepOrderRunnable;
 import velvovan.UploadStageCallback;
@@ -54,7 +54,7 @@ public class JavaScriptInterface {
 
     @JavascriptInterface
     public void showRanking() {
-        activity.runOnUiThread(new InterstitialShowTask(this));
+        activity.runOnUiThread(new RankingShowTask(this));
     }
 
     /** Answers h5GameGetCurrentUserStageCallBack with the user's score and rank. */

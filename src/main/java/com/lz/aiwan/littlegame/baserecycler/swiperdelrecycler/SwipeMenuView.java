@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import velvovan.DialogBuilder;
-import velvovan.ItemSwipeListener;
+import velvovan.SwipeMenuItem;
+import velvovan.SwipeMenuItemClickListener;
 import velvovan.SwipeMenuAction;
 import velvovan.SwipeMenuState;
 
@@ -23,21 +23,21 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
     public RecyclerView.ViewHolder holder;
     public SwipeMenuLayout menuLayout;
     public int direction;
-    public ItemSwipeListener listener;
+    public SwipeMenuItemClickListener listener;
 
     public SwipeMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void createMenu(RecyclerView.ViewHolder holder, SwipeMenuState menu, SwipeMenuLayout layout, int direction, ItemSwipeListener listener) {
+    public void createMenu(RecyclerView.ViewHolder holder, SwipeMenuState menu, SwipeMenuLayout layout, int direction, SwipeMenuItemClickListener listener) {
         removeAllViews();
         this.holder = holder;
         this.menuLayout = layout;
         this.direction = direction;
         this.listener = listener;
-        List<DialogBuilder> items = menu.getItems();
+        List<SwipeMenuItem> items = menu.getItems();
         for (int i = 0; i < items.size(); i++) {
-            DialogBuilder item = items.get(i);
+            SwipeMenuItem item = items.get(i);
             LinearLayout itemView = new LinearLayout(getContext());
             itemView.setLayoutParams(new LayoutParams(item.getWidth(), item.getHeight()));
             itemView.setGravity(item.getGravity() != Gravity.NO_GRAVITY ? item.getGravity() : Gravity.CENTER);

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import velvovan.HeaderAwareObserver;
 import velvovan.HeaderFooterAdapter;
 import velvovan.HeaderOffsetSpanSizeLookup;
-import velvovan.ItemPairCallback;
-import velvovan.ItemSwipeListener;
+import velvovan.SwipeMenuCreator;
+import velvovan.SwipeMenuItemClickListener;
 import velvovan.TouchHelperDelegate;
 
 /**
@@ -18,8 +18,8 @@ import velvovan.TouchHelperDelegate;
  */
 public class SwipeRecyclerView extends RecyclerView {
     public HeaderFooterAdapter adapterWrapper;
-    public ItemPairCallback swipeMenuCreator;
-    public ItemSwipeListener swipeItemClickListener;
+    public SwipeMenuCreator swipeMenuCreator;
+    public SwipeMenuItemClickListener swipeItemClickListener;
     /**
      * Drag and swipe-dismiss, both off until enabled on it.
      */
@@ -39,11 +39,11 @@ public class SwipeRecyclerView extends RecyclerView {
         return adapterWrapper == null ? 0 : adapterWrapper.getHeaderCount();
     }
 
-    public void setSwipeMenuCreator(ItemPairCallback swipeMenuCreator) {
+    public void setSwipeMenuCreator(SwipeMenuCreator swipeMenuCreator) {
         this.swipeMenuCreator = swipeMenuCreator;
     }
 
-    public void setSwipeItemClickListener(ItemSwipeListener swipeItemClickListener) {
+    public void setSwipeItemClickListener(SwipeMenuItemClickListener swipeItemClickListener) {
         this.swipeItemClickListener = swipeItemClickListener;
     }
 

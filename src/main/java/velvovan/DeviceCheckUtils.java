@@ -7,7 +7,7 @@ import android.text.TextUtils;
 /**
  * Device checks sent with every request: whether this is an emulator, and its hardware name.
  */
-public class NetworkUtils {
+public class DeviceCheckUtils {
     /**
      * True when the device looks like an emulator; the listener is handed "1" or "0" alike.
      */

@@ -3,7 +3,7 @@ package velvovan;
 /**
  * Receives the left and right swipe-menu states together with the current position.
  */
-public interface ItemPairCallback {
+public interface SwipeMenuCreator {
     void onItemPair(
         SwipeMenuState leftState,
         SwipeMenuState rightState,

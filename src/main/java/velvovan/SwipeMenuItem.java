@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  * Holds the look of one swipe-menu item, with chainable setters. SwipeMenuView builds the item's
  * view from it.
  */
-public class DialogBuilder {
+public class SwipeMenuItem {
 
     public Context context;
 
@@ -37,7 +37,7 @@ public class DialogBuilder {
 
     public int height;
 
-    public DialogBuilder(Context context) {
+    public SwipeMenuItem(Context context) {
         this.context = context;
 
         // Width and height default to WRAP_CONTENT, and gravity to none.
@@ -45,13 +45,13 @@ public class DialogBuilder {
         gravity = Gravity.NO_GRAVITY;
     }
 
-    public DialogBuilder setBackgroundColor(int color) {
+    public SwipeMenuItem setBackgroundColor(int color) {
         // Replaces any earlier background with a solid color drawable.
         this.background = new ColorDrawable(color);
         return this;
     }
 
-    public DialogBuilder setWidth(int width) {
+    public SwipeMenuItem setWidth(int width) {
         this.width = width;
         return this;
     }
@@ -60,7 +60,7 @@ public class DialogBuilder {
         return iconPadding;
     }
 
-    public DialogBuilder setHeight(int height) {
+    public SwipeMenuItem setHeight(int height) {
         this.height = height;
         return this;
     }
@@ -69,13 +69,13 @@ public class DialogBuilder {
         return icon;
     }
 
-    public DialogBuilder setIcon(int resId, int padding) {
+    public SwipeMenuItem setIcon(int resId, int padding) {
         // The resource is resolved through ContextCompat against the builder's context.
         setIcon(ContextCompat.getDrawable(context, resId), padding);
         return this;
     }
 
-    public DialogBuilder setIcon(Drawable drawable, int padding) {
+    public SwipeMenuItem setIcon(Drawable drawable, int padding) {
         // Padding is given in dp and truncated to pixels, so 5 dp at density 2.75 gives 13 px.
         this.iconPadding = (int) (padding * context.getResources().getDisplayMetrics().density);
         this.icon = drawable;

@@ -2,10 +2,10 @@ package velvovan;
 
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
-public class BridgeCloseTask implements Runnable {
+public class ExpressAdRenderFailResultTask implements Runnable {
     public final TTExpressAdListener holder;
 
-    public BridgeCloseTask(TTExpressAdListener holder) {
+    public ExpressAdRenderFailResultTask(TTExpressAdListener holder) {
         this.holder = holder;
     }
 

@@ -2,10 +2,10 @@ package velvovan;
 
 import com.lz.aiwan.littlegame.activity.ClassDetailActivity;
 
-public class ClassDetailCallback implements LoadMoreAdapter.OnLoadMoreListener {
+public class ClassDetailLoadMoreListener implements LoadMoreAdapter.OnLoadMoreListener {
     public final ClassDetailActivity activity;
 
-    public ClassDetailCallback(ClassDetailActivity activity) {
+    public ClassDetailLoadMoreListener(ClassDetailActivity activity) {
         this.activity = activity;
     }
 

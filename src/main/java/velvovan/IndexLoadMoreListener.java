@@ -5,10 +5,10 @@ import com.lz.aiwan.littlegame.gameview.GameCenterIndexView;
 /**
  * Forwards the list's load-more event to the index view.
  */
-public class GameCenterIndexRefreshCallback implements LoadMoreAdapter.OnLoadMoreListener {
+public class IndexLoadMoreListener implements LoadMoreAdapter.OnLoadMoreListener {
     public final GameCenterIndexView indexView;
 
-    public GameCenterIndexRefreshCallback(GameCenterIndexView indexView) {
+    public IndexLoadMoreListener(GameCenterIndexView indexView) {
         this.indexView = indexView;
     }
 

@@ -2,10 +2,10 @@ package velvovan;
 
 import com.lz.aiwan.littlegame.activity.MyGameActivity;
 
-public class ActivityCallback implements LoadMoreAdapter.OnLoadMoreListener {
+public class MyGameLoadMoreListener implements LoadMoreAdapter.OnLoadMoreListener {
     public final MyGameActivity activity;
 
-    public ActivityCallback(MyGameActivity activity) {
+    public MyGameLoadMoreListener(MyGameActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 /**
  * Shows a loaded full-screen video ad in the controller's activity.
  */
-public class FullScreenAdRunnable2 implements Runnable {
-    public final FullScreenAdListener2 controller;
+public class NewInterstitialShowRunnable implements Runnable {
+    public final NewInterstitialAdHolder controller;
     public final TTFullScreenVideoAd ad;
 
-    public FullScreenAdRunnable2(FullScreenAdListener2 controller, TTFullScreenVideoAd ad) {
+    public NewInterstitialShowRunnable(NewInterstitialAdHolder controller, TTFullScreenVideoAd ad) {
         this.controller = controller;
         this.ad = ad;
     }

@@ -11,10 +11,10 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ClassViewCallback implements ApiClient.Callback {
+public class BannerListCallback implements ApiClient.Callback {
     public final GameCenterClassView classView;
 
-    public ClassViewCallback(GameCenterClassView classView) {
+    public BannerListCallback(GameCenterClassView classView) {
         this.classView = classView;
     }
 

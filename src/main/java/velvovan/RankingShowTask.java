@@ -6,10 +6,10 @@ import com.lz.aiwan.littlegame.utils.JavaScriptInterface;
 /**
  * 按游戏页面的宽高展示弹窗
  */
-public class InterstitialShowTask implements Runnable {
+public class RankingShowTask implements Runnable {
     public final JavaScriptInterface jsInterface;
 
-    public InterstitialShowTask(JavaScriptInterface jsInterface) {
+    public RankingShowTask(JavaScriptInterface jsInterface) {
         this.jsInterface = jsInterface;
     }
 

@@ -5,10 +5,10 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
 /**
  * Reports exit code "1001" to the pending status callback once.
  */
-public class ExitBridgeRunnable implements Runnable {
+public class ExpressAdEmptyResultTask implements Runnable {
     public final H5GameAdListener holder;
 
-    public ExitBridgeRunnable(H5GameAdListener holder) {
+    public ExpressAdEmptyResultTask(H5GameAdListener holder) {
         this.holder = holder;
     }
 

@@ -2,10 +2,10 @@ package velvovan;
 
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
-public class GameSuccessReportTask implements java.lang.Runnable {
+public class BannerExposureResultTask implements java.lang.Runnable {
     public final BannerAdListener owner;
 
-    public GameSuccessReportTask(BannerAdListener owner) {
+    public BannerExposureResultTask(BannerAdListener owner) {
         this.owner = owner;
     }
 

@@ -3,11 +3,11 @@ package velvovan;
 import android.content.Context;
 import android.text.TextUtils;
 
-public class NetworkCheckTask implements Runnable {
+public class DeviceCheckTask implements Runnable {
     public final Context context;
     public final ApiClient apiClient;
 
-    public NetworkCheckTask(ApiClient apiClient, Context context) {
+    public DeviceCheckTask(ApiClient apiClient, Context context) {
         this.apiClient = apiClient;
         this.context = context;
     }
@@ -17,12 +17,12 @@ public class NetworkCheckTask implements Runnable {
         try {
             // Flags are stored as the strings "1" or "0".
             ApiClient.setRt(this.apiClient, RootChecker.isRooted(this.context) ? "1" : "0");
-            boolean simulator = NetworkUtils.checkNetwork(this.context, new DefaultStringListener(this));
+            boolean simulator = DeviceCheckUtils.checkNetwork(this.context, new DefaultStringListener(this));
             ApiClient.setIsSimulator(this.apiClient, !simulator ? "0" : "1");
             // Hardware info is only filled when still empty. An exception keeps any values already
             // set.
             if (TextUtils.isEmpty(ApiClient.getHardware(this.apiClient))) {
-                ApiClient.setHardware(this.apiClient, NetworkUtils.getHardwareInfo());
+                ApiClient.setHardware(this.apiClient, DeviceCheckUtils.getHardwareInfo());
             }
         } catch (Exception e) {
             e.printStackTrace();

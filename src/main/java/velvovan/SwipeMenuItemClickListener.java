@@ -3,6 +3,6 @@ package velvovan;
 /**
  * Reports a tap on a swipe-menu item of the row at the given adapter position.
  */
-public interface ItemSwipeListener {
+public interface SwipeMenuItemClickListener {
     void onItemSwiped(SwipeMenuAction menuAction, int adapterPosition);
 }

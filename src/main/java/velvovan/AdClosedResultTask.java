@@ -2,11 +2,11 @@ package velvovan;
 
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
-public class GameCommandRunnable implements Runnable {
+public class AdClosedResultTask implements Runnable {
 
   public final H5GameActivity activity;
 
-  public GameCommandRunnable(H5GameActivity activity) {
+  public AdClosedResultTask(H5GameActivity activity) {
     this.activity = activity;
   }
 

@@ -2,10 +2,10 @@ package velvovan;
 
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
-public class GameErrorReportTask implements java.lang.Runnable {
+public class AdFailedResultTask implements java.lang.Runnable {
     public final H5GameActivity activity;
 
-    public GameErrorReportTask(H5GameActivity activity) {
+    public AdFailedResultTask(H5GameActivity activity) {
         this.activity = activity;
     }
 
