@@ -18,7 +18,7 @@ public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionList
         // click.
         if (H5GameActivity.isAdShowing(this.holder.activity)) {
             H5GameActivity.setAdShowing(this.holder.activity, false);
-            H5GameActivity.reportAdClick(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getAdPositionId(this.holder.activity), "2");
+            H5GameActivity.reportAdClick(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getInteractionAdId(this.holder.activity), "2");
         }
         // A click is also handled as a close. A null interaction ad means the close was already
         // handled by a click or dismiss, so the close report and message 102 happen only once.
@@ -32,7 +32,7 @@ public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionList
         if (!this.holder.activity.adHandler.hasMessages(102)) {
             this.holder.activity.adHandler.sendEmptyMessageDelayed(102, 1000);
         }
-        H5GameActivity.reportAdView(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getAdPositionId(this.holder.activity), "2");
+        H5GameActivity.reportAdView(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getInteractionAdId(this.holder.activity), "2");
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionList
         if (!this.holder.activity.adHandler.hasMessages(102)) {
             this.holder.activity.adHandler.sendEmptyMessageDelayed(102, 1000);
         }
-        H5GameActivity.reportAdView(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getAdPositionId(this.holder.activity), "2");
+        H5GameActivity.reportAdView(this.holder.activity, H5GameActivity.getGameId(this.holder.activity), "2", H5GameActivity.getInteractionAdId(this.holder.activity), "2");
     }
 
     @Override

@@ -13,7 +13,7 @@ public class AdapterItemDelegate implements ItemViewDelegate {
     }
 
     @Override // velvovan.ItemViewDelegate
-    public int getItemTypeCount() {
+    public int getLayoutId() {
         // Returns the layout id passed at construction.
         return this.layoutId;
     }

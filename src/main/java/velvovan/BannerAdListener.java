@@ -43,7 +43,7 @@ public class BannerAdListener implements UnifiedBannerADListener {
          * 关闭
          */
         activity.removeBanner();
-        H5GameActivity.reportAdView(activity, H5GameActivity.getGameId(activity), "1", H5GameActivity.getReportAdId(activity), "5");
+        H5GameActivity.reportAdView(activity, H5GameActivity.getGameId(activity), "1", H5GameActivity.getBannerAdId(activity), "5");
     }
 
     @Override

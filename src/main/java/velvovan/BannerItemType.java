@@ -15,7 +15,7 @@ public class BannerItemType implements ItemViewDelegate<JSONObject> {
 	public int screenWidth;
 
 	@Override
-	public int getItemTypeCount() {
+	public int getLayoutId() {
 		// Returns the banner layout resource id.
 		return R.layout.item_banner;
 	}
@@ -59,7 +59,7 @@ public class BannerItemType implements ItemViewDelegate<JSONObject> {
 				bannerLayout.setShowIndicator(false);
 				bannerLayout.setAutoPlaying(false);
 			}
-			ImageListAdapter imageAdapter = (ImageListAdapter) bannerLayout.getAdatper();
+			ImageListAdapter imageAdapter = (ImageListAdapter) bannerLayout.getAdapter();
 			if (imageAdapter == null) {
 				bannerLayout.setAdapter(new ImageListAdapter(context, itemData), itemData.length());
 			} else {

@@ -24,7 +24,7 @@ public class BannerListCallback implements ApiClient.Callback {
         // exception and a network error all end in showLoadError.
         GameCenterClassView.setLoading(classView, false);
         if (TextUtils.isEmpty(response)) {
-            GameCenterClassView.showLoadError(classView);
+            GameCenterClassView.hideBanner(classView);
             return;
         }
 
@@ -33,17 +33,17 @@ public class BannerListCallback implements ApiClient.Callback {
             int status = JsonUtils.optInt(json, "status", -1);
             String msg = JsonUtils.optString(json, "msg", "");
             if (status == 0) {
-                // The banner list is read from the "data" key and passed to renderClassList as
+                // The banner list is read from the "data" key and passed to renderBanners as
                 // returned by optJSONArray.
                 JSONArray banners = JsonUtils.optJSONArray(json, "data");
-                GameCenterClassView.renderClassList(classView, banners);
+                GameCenterClassView.renderBanners(classView, banners);
             } else {
-                GameCenterClassView.showLoadError(classView);
+                GameCenterClassView.hideBanner(classView);
                 LittleGameLog.error("banner数据获取异常 status: " + status + "    msg: " + msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            GameCenterClassView.showLoadError(classView);
+            GameCenterClassView.hideBanner(classView);
         }
     }
 
@@ -51,7 +51,7 @@ public class BannerListCallback implements ApiClient.Callback {
     public void onFailure(Request request, IOException e) {
         // This failure path also shows the error and clears loading, matching the success-side
         // error paths.
-        GameCenterClassView.showLoadError(classView);
+        GameCenterClassView.hideBanner(classView);
         GameCenterClassView.setLoading(classView, false);
         LittleGameLog.error("banner数据获取失败 Exception: " + e.getMessage());
     }

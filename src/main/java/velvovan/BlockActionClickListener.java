@@ -19,7 +19,7 @@ public class BlockActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Rapid repeat clicks are dropped.
-        if (!GameBlockAdapter.getHelper(this.adapter).allowCall(v)) {
+        if (!GameBlockAdapter.getRateLimiter(this.adapter).isLimited(v)) {
             JSONObject action = JsonUtils.optJSONObject(this.item, "btnclick");
             ActionHandler.dispatchAction(GameBlockAdapter.getItemContext(this.adapter), action);
         }

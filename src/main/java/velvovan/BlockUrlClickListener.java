@@ -18,7 +18,7 @@ public class BlockUrlClickListener implements View.OnClickListener{
     public void onClick(View view) {
 
         // 频繁点击过滤操作
-        if(GameBlockAdapter.getHelper(adapter).allowCall(view)){
+        if(GameBlockAdapter.getRateLimiter(adapter).isLimited(view)){
             return;
         }
 

@@ -21,7 +21,7 @@ public class ClassViewClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Clicks that the guard reports as too fast are dropped. Otherwise the stored url goes to
         // ActionHandler with the view's host activity.
-        if (GameCenterClassView.getClickLimiter(this.classView).allowCall(view)) {
+        if (GameCenterClassView.getClickLimiter(this.classView).isLimited(view)) {
             return;
         }
         ActionHandler.handleUrl(GameCenterClassView.getHostContext(this.classView), this.url);

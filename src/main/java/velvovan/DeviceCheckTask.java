@@ -17,7 +17,7 @@ public class DeviceCheckTask implements Runnable {
         try {
             // Flags are stored as the strings "1" or "0".
             ApiClient.setRt(this.apiClient, RootChecker.isRooted(this.context) ? "1" : "0");
-            boolean simulator = DeviceCheckUtils.checkNetwork(this.context, new DefaultStringListener(this));
+            boolean simulator = DeviceCheckUtils.isSimulator(this.context, new DefaultStringListener(this));
             ApiClient.setIsSimulator(this.apiClient, !simulator ? "0" : "1");
             // Hardware info is only filled when still empty. An exception keeps any values already
             // set.

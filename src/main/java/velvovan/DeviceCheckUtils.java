@@ -11,7 +11,7 @@ public class DeviceCheckUtils {
     /**
      * True when the device looks like an emulator; the listener is handed "1" or "0" alike.
      */
-    public static boolean checkNetwork(Context context, ResultListener listener) {
+    public static boolean isSimulator(Context context, ResultListener listener) {
         String hardware = getHardwareInfo().toLowerCase();
         boolean simulator = "1".equals(ShellExecutor.getInstance().getSystemProperty("ro.kernel.qemu"))
                 || hardware.contains("goldfish") || hardware.contains("ranchu") || hardware.contains("vbox")

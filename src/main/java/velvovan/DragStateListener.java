@@ -7,5 +7,5 @@ public interface DragStateListener {
      * Reports a holder's drag or swipe state as an ItemTouchHelper action state (IDLE once the
      * holder is cleared).
      */
-    void onBind(RecyclerView.ViewHolder holder, int actionState);
+    void onStateChanged(RecyclerView.ViewHolder holder, int actionState);
 }

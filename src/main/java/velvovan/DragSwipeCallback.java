@@ -34,7 +34,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
         if (dragStateListener != null) {
-            dragStateListener.onBind(viewHolder, ItemTouchHelper.ACTION_STATE_IDLE);
+            dragStateListener.onStateChanged(viewHolder, ItemTouchHelper.ACTION_STATE_IDLE);
         }
     }
     
@@ -121,15 +121,15 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
         if (dragStateListener != null && actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-            dragStateListener.onBind(viewHolder, actionState);
+            dragStateListener.onStateChanged(viewHolder, actionState);
         }
     }
     
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        // A finished swipe is reported through onItemSelected, and the direction is not passed on.
+        // A finished swipe is reported through onItemSwiped, and the direction is not passed on.
         if (moveListener != null) {
-            moveListener.onItemSelected(viewHolder);
+            moveListener.onItemSwiped(viewHolder);
         }
     }
     

@@ -19,7 +19,7 @@ public class FullScreenAdCallback implements TTAdNative.FullScreenVideoAdListene
     /**
      * The ad code id, passed through unchanged; the interaction listener reports it.
      */
-    public final String tag;
+    public final String codeId;
 
     public FullScreenAdCallback(H5GameActivity activity, TimeoutTimer timeoutWatcher,
                                int platformIndex, int[] adPlatforms, TimeoutTimer failover, String codeId) {
@@ -28,7 +28,7 @@ public class FullScreenAdCallback implements TTAdNative.FullScreenVideoAdListene
         this.platformIndex = platformIndex;
         this.adPlatforms = adPlatforms;
         this.failover = failover;
-        this.tag = codeId;
+        this.codeId = codeId;
     }
 
     @Override

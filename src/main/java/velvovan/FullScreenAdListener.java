@@ -6,7 +6,7 @@ import com.lz.aiwan.littlegame.utils.LzLittleGame;
 
 /**
  * Relays full-screen video ad events to the activity, to the optional host-app ad callback and to
- * the page's JavaScript. Every event reports status code 101 with host.tag and its own value: 1
+ * the page's JavaScript. Every event reports status code 101 with host.codeId and its own value: 1
  * for show, 2 for click, 3 for skip, 4 for complete and 5 for close.
  */
 public class FullScreenAdListener implements
@@ -25,7 +25,7 @@ public class FullScreenAdListener implements
         }
         H5GameActivity.setAdLoading(host.activity, false);
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.tag,
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.codeId,
                     101, 1);
         }
         H5GameActivity.setAdShowing(host.activity, true);
@@ -46,10 +46,10 @@ public class FullScreenAdListener implements
         // once per show.
         if (H5GameActivity.isAdShowing(host.activity)) {
             H5GameActivity.setAdShowing(host.activity, false);
-            H5GameActivity.reportAdClick(host.activity, H5GameActivity.getGameId(host.activity), "2", host.tag, "1");
+            H5GameActivity.reportAdClick(host.activity, H5GameActivity.getGameId(host.activity), "2", host.codeId, "1");
         }
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.tag,
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.codeId,
                     101, 2);
         }
     }
@@ -57,7 +57,7 @@ public class FullScreenAdListener implements
     @Override
     public void onAdClose() {
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.tag,
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.codeId,
                     101, 5);
         }
         H5GameActivity.setAdShowing(host.activity, false);
@@ -71,7 +71,7 @@ public class FullScreenAdListener implements
         if (!host.activity.adHandler.hasMessages(102)) {
             host.activity.adHandler.sendEmptyMessageDelayed(102, 1000L);
         }
-        H5GameActivity.reportAdView(host.activity, H5GameActivity.getGameId(host.activity), "2", host.tag, "1");
+        H5GameActivity.reportAdView(host.activity, H5GameActivity.getGameId(host.activity), "2", host.codeId, "1");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FullScreenAdListener implements
                     , "h5GameStartVideoAdCallBack", "1", String.valueOf(10002));
         }
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.tag,
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.codeId,
                     101, 4);
         }
     }
@@ -95,7 +95,7 @@ public class FullScreenAdListener implements
                     , "h5GameStartVideoAdCallBack", "1", String.valueOf(10001));
         }
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.tag,
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.codeId,
                     101, 3);
         }
     }

@@ -28,7 +28,7 @@ public class GameBlockAdapter extends BaseListAdapter<JSONObject> {
         this.rateLimiter = new RateLimiter();
     }
 
-    public static RateLimiter getHelper(GameBlockAdapter adapter) {
+    public static RateLimiter getRateLimiter(GameBlockAdapter adapter) {
         return adapter.rateLimiter;
     }
 

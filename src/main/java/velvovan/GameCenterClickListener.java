@@ -19,7 +19,7 @@ public class GameCenterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clicks the checker treats as too fast are ignored, so one tap starts the game once.
-        if (GameCenterIndexView.getClickLimiter(indexView).allowCall(view)) return;
+        if (GameCenterIndexView.getClickLimiter(indexView).isLimited(view)) return;
 
         // Launched from the index view's host context.
         GameLauncher.startGameActivity(GameCenterIndexView.getHostContext(indexView), gameId);

@@ -12,8 +12,8 @@ public class GameFileUtils {
     /**
      * 把游戏 zip 包解压到目标目录
      */
-    public static void download(String zipPath, String targetDir, final DownloadListener listener) {
-        // The handler runs on the main looper, so download messages are handled on the main
+    public static void unzip(String zipPath, String targetDir, final DownloadListener listener) {
+        // The handler runs on the main looper, so unzip messages are handled on the main
         // thread.
         Handler handler = new ProgressHandler(Looper.getMainLooper(), listener);
         if (TextUtils.isEmpty(zipPath) || TextUtils.isEmpty(targetDir)) {

@@ -26,10 +26,10 @@ public class GameLaunchTask implements ApiClient.ProgressListener {
     @Override
     public void onFinish() {
         // Only the image update is posted to the UI thread. Directory preparation runs on the
-        // calling thread before the download is started.
+        // calling thread before the unzip is started.
         activity.runOnUiThread(new ImageUpdateTask(this));
         H5GameActivity.prepareGameDirectory(activity, new File(dir));
-        GameFileUtils.download(dir + "/" + fileName, dir, new DownloadCallback(this));
+        GameFileUtils.unzip(dir + "/" + fileName, dir, new DownloadCallback(this));
     }
 
     @Override

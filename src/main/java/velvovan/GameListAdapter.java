@@ -25,7 +25,7 @@ public class GameListAdapter extends BaseListAdapter<JSONObject> {
         rateLimiter = new RateLimiter();
     }
 
-    public static RateLimiter getCache(GameListAdapter adapter) {
+    public static RateLimiter getRateLimiter(GameListAdapter adapter) {
         return adapter.rateLimiter;
     }
 

@@ -17,7 +17,7 @@ public class GameMenuCreator implements SwipeMenuCreator {
     }
 
     @Override
-    public void onItemPair(SwipeMenuState leftMenu, SwipeMenuState rightMenu, int position) {
+    public void onCreateMenu(SwipeMenuState leftMenu, SwipeMenuState rightMenu, int position) {
         // 90dp converted to pixels is used as the delete item's height.
         int height = DensityUtils.dp2px(activity, 90f);
 

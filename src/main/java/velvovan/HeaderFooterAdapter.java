@@ -227,11 +227,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             SwipeMenuState left = new SwipeMenuState(swipeMenuLayout);
             SwipeMenuState right = new SwipeMenuState(swipeMenuLayout);
-            swipeMenuCreator.onItemPair(left, right, adjPosition);
+            swipeMenuCreator.onCreateMenu(left, right, adjPosition);
 
             SwipeMenuView leftView = (SwipeMenuView) swipeMenuLayout.getChildAt(0);
             if (left.hasItems()) {
-                leftView.setOrientation(left.getPosition());
+                leftView.setOrientation(left.getOrientation());
                 leftView.createMenu(holder, left, swipeMenuLayout,
                         1, swipeItemClickListener);
 
@@ -239,7 +239,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             SwipeMenuView rightView = (SwipeMenuView) swipeMenuLayout.getChildAt(2);
             if (right.hasItems()) {
-                rightView.setOrientation(right.getPosition());
+                rightView.setOrientation(right.getOrientation());
                 rightView.createMenu(holder, right, swipeMenuLayout,
                         -1, swipeItemClickListener);
 

@@ -19,12 +19,12 @@ public class HorizontalPageScroller extends ScrollableItem {
     public boolean isAtStart(int scrollX) {
         // The edge is minus the width times the direction, here -1: width 1080 gives 1080. An edge
         // of 0 never counts as at start.
-        final int edge = -getView().getWidth() * getPosition();
+        final int edge = -getView().getWidth() * getDirection();
         return scrollX >= edge && edge != 0;
     }
 
     public boolean isAtEnd(int scrollX) {
-        final int edge = -getView().getWidth() * getPosition();
+        final int edge = -getView().getWidth() * getDirection();
         return scrollX > edge;
     }
 

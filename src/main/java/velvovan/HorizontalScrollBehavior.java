@@ -23,7 +23,7 @@ public class HorizontalScrollBehavior extends ScrollableItem {
      * edge.
      */
     public boolean isBeyondEdge(int offset) {
-        int edge = -getView().getWidth() * getPosition();
+        int edge = -getView().getWidth() * getDirection();
         return offset <= edge && edge != 0;
     }
 
@@ -31,7 +31,7 @@ public class HorizontalScrollBehavior extends ScrollableItem {
      * Unlike isBeyondEdge this comparison is strict and has no zero-edge exception.
      */
     public boolean isFarBeyondEdge(int offset) {
-        return offset < -getView().getWidth() * getPosition();
+        return offset < -getView().getWidth() * getDirection();
     }
 
     @Override

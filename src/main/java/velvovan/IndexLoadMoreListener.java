@@ -14,10 +14,10 @@ public class IndexLoadMoreListener implements LoadMoreAdapter.OnLoadMoreListener
 
     @Override
     public void onLoadMore() {
-        // setLoadMore is called, with true, only when isLoadMore already reports true. Otherwise
+        // loadPage is called, with true, only when hasMore already reports true. Otherwise
         // the event is dropped.
-        if (GameCenterIndexView.isLoadMore(indexView)) {
-            GameCenterIndexView.setLoadMore(indexView, true);
+        if (GameCenterIndexView.hasMore(indexView)) {
+            GameCenterIndexView.loadPage(indexView, true);
         }
     }
 }

@@ -21,12 +21,12 @@ public class IndexNormalContentDelegate implements ItemViewDelegate<JSONObject> 
 
     public RateLimiter rateLimiter = new RateLimiter();
 
-    public static RateLimiter getHolder(IndexNormalContentDelegate delegate) {
+    public static RateLimiter getRateLimiter(IndexNormalContentDelegate delegate) {
         return delegate.rateLimiter;
     }
 
     @Override
-    public int getItemTypeCount() {
+    public int getLayoutId() {
         return R.layout.item_index_normal_content;
     }
 

@@ -19,7 +19,7 @@ public class IndexOpenMyGameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Rapid repeat clicks are dropped.
-        if (!GameCenterIndexView.getClickLimiter(this.listCallback.view).allowCall(v)) {
+        if (!GameCenterIndexView.getClickLimiter(this.listCallback.view).isLimited(v)) {
             try {
                 JSONObject action = new JSONObject();
                 action.put("method", "OpenMyGame");

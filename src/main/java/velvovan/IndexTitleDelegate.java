@@ -22,7 +22,7 @@ public class IndexTitleDelegate implements ItemViewDelegate<JSONObject> {
     public RateLimiter rateLimiter = new RateLimiter();
     public int backgroundColor;
 
-    public static RateLimiter getHolder(IndexTitleDelegate delegate) {
+    public static RateLimiter getRateLimiter(IndexTitleDelegate delegate) {
         return delegate.rateLimiter;
     }
 
@@ -34,7 +34,7 @@ public class IndexTitleDelegate implements ItemViewDelegate<JSONObject> {
      * Returns the layout resource ID for this cell, not a count.
      */
     @Override
-    public int getItemTypeCount() {
+    public int getLayoutId() {
         return R.layout.item_index_title;
     }
 

@@ -41,7 +41,7 @@ public class IndicatorAdapter extends BaseListAdapter<JSONObject> {
 
     }
 
-    public static RateLimiter getCache(IndicatorAdapter adapter) {
+    public static RateLimiter getRateLimiter(IndicatorAdapter adapter) {
         return adapter.rateLimiter;
     }
 

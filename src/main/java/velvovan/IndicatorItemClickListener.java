@@ -22,7 +22,7 @@ public class IndicatorItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if(IndicatorAdapter.getCache(owner).allowCall(view)){
+        if(IndicatorAdapter.getRateLimiter(owner).isLimited(view)){
             return;
         }
         // The item click listener is optional. With none registered, the tap does nothing.

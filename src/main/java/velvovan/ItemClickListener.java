@@ -15,7 +15,7 @@ public class ItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Clicks the adapter's rate limiter judges repeated are dropped; otherwise clickUrl is handled.
-    if (!GameListAdapter.getCache(owner).allowCall(view)) {
+    if (!GameListAdapter.getRateLimiter(owner).isLimited(view)) {
       ActionHandler.handleUrl(GameListAdapter.getAdapterContext(owner), clickUrl);
     }
   }

@@ -1,11 +1,11 @@
 package velvovan;
 
 /**
- * One row type for MultiTypeAdapter. getItemTypeCount is used there as the layout id.
+ * One row type for MultiTypeAdapter. getLayoutId is used there as the layout id.
  */
 public interface ItemViewDelegate<T> {
 
-    int getItemTypeCount();
+    int getLayoutId();
 
     boolean isForViewType(T item, int position);
 

@@ -21,7 +21,7 @@ public class JsonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!IndexTitleDelegate.getHolder(delegate).allowCall(v)) {
+        if (!IndexTitleDelegate.getRateLimiter(delegate).isLimited(v)) {
             ActionHandler.dispatchAction(context, action);
         }
     }

@@ -32,7 +32,7 @@ public class LdWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // Marks that a load has begun, so onPageFinished knows to inject the bridge.
-        this.activity.pageLoaded = true;
+        this.activity.pageStarted = true;
     }
 
     @Override
@@ -43,11 +43,11 @@ public class LdWebViewClient extends WebViewClient {
         }
         // The bridge is injected and "LDJSBridgeServiceReady" is sent only once per page start.
         // The flag is then cleared, so repeated finish callbacks do not inject again.
-        if (this.activity.pageLoaded) {
+        if (this.activity.pageStarted) {
             this.activity.pluginLoader.injectBridge();
             this.activity.pluginLoader.dispatchEvent("LDJSBridgeServiceReady");
         }
-        this.activity.pageLoaded = false;
+        this.activity.pageStarted = false;
         if (this.activity.topTitle != null) {
             this.activity.topTitle.setText(view.getTitle());
         }

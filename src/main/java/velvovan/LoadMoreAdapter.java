@@ -79,7 +79,7 @@ public class LoadMoreAdapter<T extends RecyclerView.Adapter> extends RecyclerVie
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         innerAdapter.onViewAttachedToWindow(holder);
         if (isFooterAt(this, holder.getLayoutPosition())) {
-            RecyclerViewUtils.setFullSpan2(holder);
+            RecyclerViewUtils.setFullSpan(holder);
         }
     }
 }

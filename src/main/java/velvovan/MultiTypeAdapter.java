@@ -64,8 +64,8 @@ public class MultiTypeAdapter<T>  extends RecyclerView.Adapter<BaseViewHolder>{
     @Override
     public BaseViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         ItemViewDelegate<T> delegate = delegateManager.getDelegate(viewType);
-        // The value from the delegate's getItemTypeCount is used as the layout resource id.
-        int layoutId = delegate.getItemTypeCount();
+        // The value from the delegate's getLayoutId is used as the layout resource id.
+        int layoutId = delegate.getLayoutId();
         BaseViewHolder holder = BaseViewHolder.createFromLayout(context, parent, layoutId);
         // The creation hook runs before the click listeners are attached.
         onViewHolderCreated(holder, holder.getView());

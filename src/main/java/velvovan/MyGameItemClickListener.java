@@ -13,8 +13,8 @@ public class MyGameItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// allowCall returns the limiter's isRateLimited result, so a true value drops this click.
-		if (MyGameListAdapter.getRateLimiterOf(adapter).allowCall(view))
+		// isLimited returns the limiter's isRateLimited result, so a true value drops this click.
+		if (MyGameListAdapter.getRateLimiterOf(adapter).isLimited(view))
 			return;
 		ActionHandler.handleUrl(MyGameListAdapter.getContextOf(adapter), url);
 	}

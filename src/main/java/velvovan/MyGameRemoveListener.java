@@ -16,7 +16,7 @@ public class MyGameRemoveListener implements SwipeMenuItemClickListener {
      * closes the menu.
      */
     @Override
-    public void onItemSwiped(SwipeMenuAction menuAction, int position) {
+    public void onItemClick(SwipeMenuAction menuAction, int position) {
         menuAction.closeMenu();
         int direction = menuAction.getDirection();
         menuAction.getPosition();

@@ -21,14 +21,14 @@ public class NativeExpressAdListener implements TTNativeExpressAd.ExpressAdInter
         // one showing reports one click.
         if (H5GameActivity.isAdShowing(holder.activity)) {
             H5GameActivity.setAdShowing(holder.activity, false);
-            H5GameActivity.reportAdClick(holder.activity, H5GameActivity.getGameId(holder.activity), "2", H5GameActivity.getExpressPosId(holder.activity), "4");
+            H5GameActivity.reportAdClick(holder.activity, H5GameActivity.getGameId(holder.activity), "2", H5GameActivity.getExitExpressAdId(holder.activity), "4");
         }
     }
 
     @Override
     public void onAdShow(View view, int type) {
         H5GameActivity.setAdShowing(holder.activity, true);
-        H5GameActivity.reportAdView(holder.activity, H5GameActivity.getGameId(holder.activity), "2", H5GameActivity.getExpressPosId(holder.activity), "4");
+        H5GameActivity.reportAdView(holder.activity, H5GameActivity.getGameId(holder.activity), "2", H5GameActivity.getExitExpressAdId(holder.activity), "4");
     }
 
     @Override

@@ -16,7 +16,7 @@ public class OpenMyGameClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clicks that arrive within the limiter window are dropped.
-		if (GameCenterClassView.getClickLimiter(owner.view).allowCall(view)) {
+		if (GameCenterClassView.getClickLimiter(owner.view).isLimited(view)) {
 			return;
 		}
 		try {

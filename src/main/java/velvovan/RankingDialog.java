@@ -33,7 +33,7 @@ public class RankingDialog extends Dialog implements View.OnClickListener {
     private static final double HORIZONTAL_SCALE = 1.3;
     public static final String LOG_TAG = "bc";
 
-    public static String getCacheKey() {
+    public static String getLogTag() {
         return LOG_TAG;
     }
 

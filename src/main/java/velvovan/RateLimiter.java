@@ -10,15 +10,15 @@ public class RateLimiter {
 		timers = new ArrayList<RateLimitEntry>();
 	}
 
-	public boolean allowCall(Object key) {
+	public boolean isLimited(Object key) {
 		// Without a key object, the caller is named here: the overload below would see this method.
-		return allowCall(key != null ? key : new Throwable().getStackTrace()[1].getMethodName(), 500);
+		return isLimited(key != null ? key : new Throwable().getStackTrace()[1].getMethodName(), 500);
 	}
 
 	/**
 	 * intervalMillis is passed to isRateLimited; the one-argument form passes 500.
 	 */
-	public boolean allowCall(Object key, int intervalMillis) {
+	public boolean isLimited(Object key, int intervalMillis) {
 		String keyName;
 		if (key == null) {
 			// Without a key object, the calling method's name is used as the key

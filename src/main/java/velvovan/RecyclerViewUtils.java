@@ -27,7 +27,7 @@ public class RecyclerViewUtils {
      * Makes the item span all columns only under StaggeredGridLayoutManager. Null or other layout
      * params are left untouched.
      */
-    public static void setFullSpan2(RecyclerView.ViewHolder holder) {
+    public static void setFullSpan(RecyclerView.ViewHolder holder) {
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         if (layoutParams == null || !(layoutParams instanceof StaggeredGridLayoutManager.LayoutParams)) {
             return;

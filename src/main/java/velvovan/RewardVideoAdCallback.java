@@ -5,14 +5,14 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 /**
- * Load listener for the reward-video slot at position index in urls. A failed or empty load moves
+ * Load listener for the reward-video slot at position index of order. A failed or empty load moves
  * on to the next slot. After the last slot, it reports that all slots failed.
  */
 public class RewardVideoAdCallback implements TTAdNative.RewardVideoAdListener {
     public final H5GameActivity activity;
     public final TimeoutTimer timer;
     public final int index;
-    public final int[] urls;
+    public final int[] order;
     public final TimeoutTimer fallbackTimer;
     public final String posId;
 
@@ -20,7 +20,7 @@ public class RewardVideoAdCallback implements TTAdNative.RewardVideoAdListener {
         this.activity = activity;
         this.timer = timer;
         this.index = index;
-        this.urls = order;
+        this.order = order;
         this.fallbackTimer = fallbackTimer;
         this.posId = posId;
     }
@@ -34,10 +34,10 @@ public class RewardVideoAdCallback implements TTAdNative.RewardVideoAdListener {
         timer.cancel();
         int nextIndex = index + 1;
         H5GameActivity.setAdLoading(activity, false);
-        if(nextIndex >= urls.length){
+        if(nextIndex >= order.length){
             H5GameActivity.onAllAdsFailed(activity);
         }else {
-            activity.loadAd(nextIndex, urls, fallbackTimer);
+            activity.loadAd(nextIndex, order, fallbackTimer);
         }
     }
 
@@ -58,10 +58,10 @@ public class RewardVideoAdCallback implements TTAdNative.RewardVideoAdListener {
         if (ad == null) {
             int nextIndex = index + 1;
             H5GameActivity.setAdLoading(activity, false);
-            if(nextIndex >= urls.length){
+            if(nextIndex >= order.length){
                 H5GameActivity.onAllAdsFailed(activity);
             }else {
-                activity.loadAd(nextIndex, urls, fallbackTimer);
+                activity.loadAd(nextIndex, order, fallbackTimer);
             }
             return;
         }

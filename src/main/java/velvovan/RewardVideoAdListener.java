@@ -85,11 +85,11 @@ public class RewardVideoAdListener implements TTRewardVideoAd.RewardAdInteractio
         int nextIndex = adHolder.index + 1;
         H5GameActivity.setAdLoading(adHolder.activity, false);
 
-        if (nextIndex >= adHolder.urls.length) {
+        if (nextIndex >= adHolder.order.length) {
             H5GameActivity.onAllAdsFailed(adHolder.activity);
         } else {
             // The fallback timer is passed on unchanged to the next attempt.
-            adHolder.activity.loadAd(nextIndex, adHolder.urls, adHolder.fallbackTimer);
+            adHolder.activity.loadAd(nextIndex, adHolder.order, adHolder.fallbackTimer);
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class ScrollableItem {
         return (view instanceof ViewGroup) && ((ViewGroup) view).getChildCount() > 0;
     }
 
-    public int getPosition() {
+    public int getDirection() {
         return this.direction;
     }
 
@@ -32,7 +32,7 @@ public abstract class ScrollableItem {
         return this.itemView;
     }
 
-    public int getWidth2() {
+    public int getMenuWidth() {
         return this.itemView.getWidth();
     }
 
@@ -41,7 +41,7 @@ public abstract class ScrollableItem {
      * width 300 in direction 1 gives a range of -300, so an offset of 0 is allowed.
      */
     public boolean isOffsetAllowed(int horOffset) {
-        int currentScrollRange = -getView().getWidth() * getPosition();
+        int currentScrollRange = -getView().getWidth() * getDirection();
         return horOffset == 0 && currentScrollRange != 0;
     }
 

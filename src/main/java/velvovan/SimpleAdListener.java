@@ -29,7 +29,7 @@ public class SimpleAdListener implements TTFullScreenVideoAd.FullScreenVideoAdIn
         // The flag is cleared before reporting, so a click is reported at most once per show.
         if (H5GameActivity.isAdShowing(host.activity)) {
             H5GameActivity.setAdShowing(host.activity, false);
-            H5GameActivity.reportAdClick(host.activity, H5GameActivity.getGameId(host.activity), "2", H5GameActivity.getAdPositionId(host.activity), "2");
+            H5GameActivity.reportAdClick(host.activity, H5GameActivity.getGameId(host.activity), "2", H5GameActivity.getInteractionAdId(host.activity), "2");
         }
     }
 
@@ -44,7 +44,7 @@ public class SimpleAdListener implements TTFullScreenVideoAd.FullScreenVideoAdIn
         if (!host.activity.adHandler.hasMessages(102)) {
             host.activity.adHandler.sendEmptyMessageDelayed(102, 1000L);
         }
-        H5GameActivity.reportAdView(host.activity, H5GameActivity.getGameId(host.activity), "2", H5GameActivity.getAdPositionId(host.activity), "2");
+        H5GameActivity.reportAdView(host.activity, H5GameActivity.getGameId(host.activity), "2", H5GameActivity.getInteractionAdId(host.activity), "2");
     }
 
     /**

@@ -79,7 +79,7 @@ public class SimpleHeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerV
         innerAdapter.onViewAttachedToWindow(holder);
         int layoutPosition = holder.getLayoutPosition();
         if (isHeaderPosition(layoutPosition) || isFooterPosition(layoutPosition)) {
-            RecyclerViewUtils.setFullSpan2(holder);
+            RecyclerViewUtils.setFullSpan(holder);
         }
     }
 

@@ -42,7 +42,7 @@ public class StatusBarUtil {
      * Shows a fake status bar view of the given color (a Color.parseColor string) at the top of
      * the window.
      */
-    public static void setStatusBarColor2(Activity activity, String color) {
+    public static void setFakeStatusBarColor(Activity activity, String color) {
         Window window;
         // From API 21 the system bar is made transparent so the fake view shows through. On API
         // 19–20 the translucent flag is used instead.
@@ -219,7 +219,7 @@ public class StatusBarUtil {
         } catch (Exception e) {
             LittleGameLog.error("设置颜色异常：color：" + colorValue + "    e:" + e.getMessage());
         }
-        // This ID lets setStatusBarColor2 find the view again on later calls.
+        // This ID lets setFakeStatusBarColor find the view again on later calls.
         statusBarView.setId(R.id.statusbarutil_fake_status_bar_view);
         return statusBarView;
     }

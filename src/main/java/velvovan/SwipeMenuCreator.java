@@ -4,7 +4,7 @@ package velvovan;
  * Receives the left and right swipe-menu states together with the current position.
  */
 public interface SwipeMenuCreator {
-    void onItemPair(
+    void onCreateMenu(
         SwipeMenuState leftState,
         SwipeMenuState rightState,
         int currentPosition

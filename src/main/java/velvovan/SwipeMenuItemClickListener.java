@@ -4,5 +4,5 @@ package velvovan;
  * Reports a tap on a swipe-menu item of the row at the given adapter position.
  */
 public interface SwipeMenuItemClickListener {
-    void onItemSwiped(SwipeMenuAction menuAction, int adapterPosition);
+    void onItemClick(SwipeMenuAction menuAction, int adapterPosition);
 }

@@ -16,10 +16,9 @@ public class SwipeMenuState {
   public SwipeMenuLayout swipeLayout;
 
   /**
-   * Used as the menu view's LinearLayout orientation (0, HORIZONTAL, unless a caller sets it), not
-   * as an item position.
+   * Used as the menu view's LinearLayout orientation (0, HORIZONTAL, unless a caller sets it).
    */
-  public int position;
+  public int orientation;
 
   /**
    * 侧滑菜单项集合
@@ -27,12 +26,12 @@ public class SwipeMenuState {
     public List<SwipeMenuItem> items;
 
     /**
-     * Position starts at 0 and has no setter, so callers assign the public field. The list starts
+     * Orientation starts at 0 and has no setter, so callers assign the public field. The list starts
      * with capacity 2.
      */
     public SwipeMenuState(SwipeMenuLayout swipeMenuLayout) {
         this.swipeLayout = swipeMenuLayout;
-        this.position = 0;
+        this.orientation = 0;
         this.items = new ArrayList(2);
     }
 
@@ -41,8 +40,8 @@ public class SwipeMenuState {
 
     }
 
-    public int getPosition() {
-        return this.position;
+    public int getOrientation() {
+        return this.orientation;
     }
 
     public boolean hasItems() {

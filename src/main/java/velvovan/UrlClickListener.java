@@ -19,7 +19,7 @@ public class UrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!IndexNormalContentDelegate.getHolder(delegate).allowCall(v)) {
+        if (!IndexNormalContentDelegate.getRateLimiter(delegate).isLimited(v)) {
             ActionHandler.handleUrl(context, url);
         }
     }

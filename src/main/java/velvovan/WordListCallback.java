@@ -20,7 +20,7 @@ public class WordListCallback implements ApiClient.Callback {
     @Override // velvovan.ApiClient.Callback
     public void onSuccess(String result) throws Exception {
         // Logs every raw response at error level.
-        Log.e(RankingDialog.getCacheKey(), "onFinish..: " + result);
+        Log.e(RankingDialog.getLogTag(), "onFinish..: " + result);
         try {
             JSONObject reply = JsonUtils.parseObject(result);
             // A missing status throws and is caught below, so the list stays as it was.

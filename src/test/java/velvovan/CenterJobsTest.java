@@ -92,7 +92,7 @@ public class CenterJobsTest {
 
     private static ItemViewDelegate<JSONObject> cell(int layout, List<Integer> bound) {
         return new ItemViewDelegate<JSONObject>() {
-            public int getItemTypeCount() { return layout; }
+            public int getLayoutId() { return layout; }
             public boolean isForViewType(JSONObject item, int position) { return true; }
             public void convert(BaseViewHolder holder, JSONObject item, int position) { bound.add(layout); }
         };
@@ -136,7 +136,7 @@ public class CenterJobsTest {
         List<Integer> bound = new ArrayList<>();
         ItemViewDelegateManager<JSONObject> cells = new ItemViewDelegateManager<JSONObject>().addDelegate(cell(1, bound)).addDelegate(cell(2, bound));
         cells.convert(null, view.items.get(0), 0);
-        assertEquals(cells.getDelegate(cells.getItemViewType(view.items.get(0), 0)).getItemTypeCount(), (int) bound.get(0));
+        assertEquals(cells.getDelegate(cells.getItemViewType(view.items.get(0), 0)).getLayoutId(), (int) bound.get(0));
     }
 
     @Test
@@ -229,7 +229,7 @@ public class CenterJobsTest {
         assertEquals(1, BannerLayout.getCurrentIndex(banner));
 
         View page = banner.recyclerView.getChildAt(0).getLeft() == 0 ? banner.recyclerView.getChildAt(0) : banner.recyclerView.getChildAt(1);
-        JSONObject item = ((ImageListAdapter) banner.getAdatper()).getItems().getJSONObject(1);
+        JSONObject item = ((ImageListAdapter) banner.getAdapter()).getItems().getJSONObject(1);
         int half = DensityUtils.getScreenWidth(activity) / 2;
         touch(page, MotionEvent.ACTION_UP, half - 10, 5);
         Intent left = started(activity);
@@ -319,11 +319,11 @@ public class CenterJobsTest {
     @Test
     public void clickLimiterDropsARepeatWithinHalfASecond() {
         RateLimiter limiter = new RateLimiter();
-        assertFalse(limiter.allowCall("a"));
-        assertTrue(limiter.allowCall("a"));
-        assertFalse(limiter.allowCall("b"));
+        assertFalse(limiter.isLimited("a"));
+        assertTrue(limiter.isLimited("a"));
+        assertFalse(limiter.isLimited("b"));
         // Without a key, each calling method has a limiter of its own.
-        java.util.function.BooleanSupplier first = () -> limiter.allowCall(null), second = () -> limiter.allowCall(null);
+        java.util.function.BooleanSupplier first = () -> limiter.isLimited(null), second = () -> limiter.isLimited(null);
         assertFalse(first.getAsBoolean());
         assertFalse(second.getAsBoolean());
         assertTrue(first.getAsBoolean());

@@ -252,14 +252,14 @@ public class CoreJobsTest {
         File dir = new File(app.getFilesDir(), "games");
         dir.mkdirs();
         Unzip big = new Unzip();
-        GameFileUtils.download(zip(dir, 30000).getPath(), dir.getPath(), big);
+        GameFileUtils.unzip(zip(dir, 30000).getPath(), dir.getPath(), big);
         await(big::ended);
         assertEquals(Arrays.asList("start", "100", "finish"), big.events);
         assertEquals(30000, new File(dir, "g1/index.html").length());
 
         new File(dir, "g1/index.html").delete();
         Unzip small = new Unzip();
-        GameFileUtils.download(zip(dir, 20000).getPath(), dir.getPath(), small);
+        GameFileUtils.unzip(zip(dir, 20000).getPath(), dir.getPath(), small);
         await(small::ended);
         assertEquals(Arrays.asList("start", "error"), small.events);
         assertFalse(new File(dir, "g1/index.html").exists());

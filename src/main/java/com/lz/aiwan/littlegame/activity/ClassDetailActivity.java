@@ -54,7 +54,7 @@ public class ClassDetailActivity extends GameCenterBaseActivity implements View.
 
     @Override
     public void onClick(View view) {
-        if (clickGuard.allowCall(view)) {
+        if (clickGuard.isLimited(view)) {
             return;
         }
         if (view.getId() == R.id.rl_back) {
@@ -72,7 +72,7 @@ public class ClassDetailActivity extends GameCenterBaseActivity implements View.
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtil.setStatusBarColor2(this, topBgColor);
+        StatusBarUtil.setFakeStatusBarColor(this, topBgColor);
         StatusBarUtil.setStatusBarDarkMode(this, darkStatusBarFont);
     }
 

@@ -52,7 +52,7 @@ public class CommonWebViewActivity extends GameCenterBaseActivity implements Vie
     //url 中的 stoprefresh 参数
     public String stopRefreshParam;
 
-    public boolean pageLoaded = false;
+    public boolean pageStarted = false;
 
     public Handler handler = new Handler(Looper.getMainLooper());
 

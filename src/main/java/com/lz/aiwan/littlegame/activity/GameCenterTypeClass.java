@@ -121,7 +121,7 @@ public class GameCenterTypeClass extends GameCenterBaseActivity implements View.
     public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(topBgColor)){
-            StatusBarUtil.setStatusBarColor2(this, topBgColor);
+            StatusBarUtil.setFakeStatusBarColor(this, topBgColor);
         }
         StatusBarUtil.setStatusBarDarkMode(this, darkStatusBarFont);
     }

@@ -119,7 +119,7 @@ public class GameCenterTypeIndex extends GameCenterBaseActivity implements View.
     public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(topBgColor)) {
-            StatusBarUtil.setStatusBarColor2(this, topBgColor);
+            StatusBarUtil.setFakeStatusBarColor(this, topBgColor);
         }
         StatusBarUtil.setStatusBarDarkMode(this, darkStatusBarFont);
     }

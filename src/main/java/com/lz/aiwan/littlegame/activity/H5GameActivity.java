@@ -544,19 +544,19 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     public static String getInterstitialPosId(H5GameActivity activity) { return GDT_INTERSTITIAL_ID; }
     public static TTNativeExpressAd getInteractionAd(H5GameActivity activity) { return activity.interactionAd; }
     public static void setInteractionAd(H5GameActivity activity, TTNativeExpressAd v) { activity.interactionAd = v; }
-    public static String getAdPositionId(H5GameActivity activity) { return TT_INTERACTION_ID; }
+    public static String getInteractionAdId(H5GameActivity activity) { return TT_INTERACTION_ID; }
     public static TTNativeExpressAd getExpressAd(H5GameActivity activity) { return activity.expressAd; }
     public static void setExpressAd(H5GameActivity activity, TTNativeExpressAd v) { activity.expressAd = v; }
     public static String getExpressAdId(H5GameActivity activity) { return TT_FEED_ID; }
     public static ViewGroup getExpressAdContainer(H5GameActivity activity) { return activity.findViewById(R.id.fl_h5game_xxl_ad); }
     public static UnifiedBannerView getBannerView(H5GameActivity activity) { return activity.bannerView; }
     public static ViewGroup getBannerContainer(H5GameActivity activity) { return activity.findViewById(R.id.fl_h5game_banner); }
-    public static String getReportAdId(H5GameActivity activity) { return GDT_BANNER_ID; }
+    public static String getBannerAdId(H5GameActivity activity) { return GDT_BANNER_ID; }
     public static TTNativeExpressAd getExitExpressAd(H5GameActivity activity) { return activity.exitExpressAd; }
     public static void setExitExpressAd(H5GameActivity activity, TTNativeExpressAd v) { activity.exitExpressAd = v; }
     public static boolean isExpressAdRendered(H5GameActivity activity) { return activity.expressAdRendered; }
     public static void setExpressAdRendered(H5GameActivity activity, boolean v) { activity.expressAdRendered = v; }
     public static View getExpressAdView(H5GameActivity activity) { return activity.expressAdView; }
     public static void setExpressAdView(H5GameActivity activity, View v) { activity.expressAdView = v; }
-    public static String getExpressPosId(H5GameActivity activity) { return TT_EXIT_FEED_ID; }
+    public static String getExitExpressAdId(H5GameActivity activity) { return TT_EXIT_FEED_ID; }
 }

@@ -88,7 +88,7 @@ public class MyGameActivity extends GameCenterBaseActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(topBgColor)) {
-            StatusBarUtil.setStatusBarColor2(this, topBgColor);
+            StatusBarUtil.setFakeStatusBarColor(this, topBgColor);
         }
         StatusBarUtil.setStatusBarDarkMode(this, darkStatusBarFont);
     }

@@ -111,7 +111,7 @@ public class BannerLayout extends FrameLayout {
         this.autoPlaying = autoPlaying;
     }
 
-    public RecyclerView.Adapter getAdatper() {
+    public RecyclerView.Adapter getAdapter() {
         return recyclerView.getAdapter();
     }
 
@@ -143,7 +143,7 @@ public class BannerLayout extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (getAdatper() != null) {
+        if (getAdapter() != null) {
             setPlaying(true);
         }
     }

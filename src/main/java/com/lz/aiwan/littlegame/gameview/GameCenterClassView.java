@@ -170,9 +170,9 @@ public class GameCenterClassView extends FrameLayout {
     /**
      * Shows the banner images in the list header.
      */
-    public static void renderClassList(GameCenterClassView view, JSONArray data) {
+    public static void renderBanners(GameCenterClassView view, JSONArray data) {
         if (data == null || data.length() <= 0) {
-            showLoadError(view);
+            hideBanner(view);
             return;
         }
         BannerLayout banner = view.banner;
@@ -182,7 +182,7 @@ public class GameCenterClassView extends FrameLayout {
         banner.setAdapter(new ImageListAdapter(view.getContext(), data), data.length());
     }
 
-    public static void showLoadError(GameCenterClassView view) {
+    public static void hideBanner(GameCenterClassView view) {
         view.banner.setVisibility(View.GONE);
     }
 }

@@ -75,13 +75,13 @@ public class GameCenterIndexView extends FrameLayout {
         adapter.setLoadMoreListener(new IndexLoadMoreListener(this));
         recyclerView.setAdapter(adapter);
         requestPlayedGames(context, new GameListCallback(this));
-        setLoadMore(this, false);
+        loadPage(this, false);
     }
 
     public void onListRefresh(IOnRefresh refreshListener) {
         this.refreshListener = refreshListener;
         requestPlayedGames(getContext(), new GameListCallback(this));
-        setLoadMore(this, false);
+        loadPage(this, false);
     }
 
     /**
@@ -111,7 +111,7 @@ public class GameCenterIndexView extends FrameLayout {
         view.hasMore = hasMore;
     }
 
-    public static boolean isLoadMore(GameCenterIndexView view) {
+    public static boolean hasMore(GameCenterIndexView view) {
         return view.hasMore;
     }
 
@@ -119,7 +119,7 @@ public class GameCenterIndexView extends FrameLayout {
      * Requests the next page when loadMore, else page 1. A page already on its way drops the
      * next one.
      */
-    public static void setLoadMore(GameCenterIndexView view, boolean loadMore) {
+    public static void loadPage(GameCenterIndexView view, boolean loadMore) {
         if (view.loading && loadMore) {
             return;
         }

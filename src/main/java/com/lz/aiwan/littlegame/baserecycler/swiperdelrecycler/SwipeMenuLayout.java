@@ -143,7 +143,7 @@ public class SwipeMenuLayout extends FrameLayout {
         if (currentMenu == null) {
             return;
         }
-        if (Math.abs(getScrollX()) > currentMenu.getWidth2() / 2) {
+        if (Math.abs(getScrollX()) > currentMenu.getMenuWidth() / 2) {
             currentMenu.onScroll(scroller, getScrollX(), DURATION);
         } else {
             currentMenu.onFling(scroller, getScrollX(), DURATION);

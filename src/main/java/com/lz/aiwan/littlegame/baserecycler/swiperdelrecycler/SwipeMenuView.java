@@ -58,7 +58,7 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (listener != null && menuLayout.isMenuOpen()) {
-            listener.onItemSwiped(new SwipeMenuAction(menuLayout, direction, (Integer) v.getTag()), holder.getAdapterPosition());
+            listener.onItemClick(new SwipeMenuAction(menuLayout, direction, (Integer) v.getTag()), holder.getAdapterPosition());
         }
     }
 }
