@@ -2,7 +2,7 @@ package velvovan;
 
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
-public class AdFailedResultTask implements java.lang.Runnable {
+public class AdFailedResultTask implements Runnable {
     public final H5GameActivity activity;
 
     public AdFailedResultTask(H5GameActivity activity) {

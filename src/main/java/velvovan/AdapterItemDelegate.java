@@ -12,18 +12,18 @@ public class AdapterItemDelegate implements ItemViewDelegate {
         this.layoutId = layoutId;
     }
 
-    @Override // velvovan.ItemViewDelegate
+    @Override
     public int getLayoutId() {
         // Returns the layout id passed at construction.
         return this.layoutId;
     }
 
-    @Override // velvovan.ItemViewDelegate
+    @Override
     public void convert(BaseViewHolder holder, Object item, int position) {
         this.adapter.convert(holder, item, position);
     }
 
-    @Override // velvovan.ItemViewDelegate
+    @Override
     public boolean isForViewType(Object data, int position) {
         // Matches every item at every position.
         return true;

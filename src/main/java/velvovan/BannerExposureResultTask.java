@@ -2,7 +2,7 @@ package velvovan;
 
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
-public class BannerExposureResultTask implements java.lang.Runnable {
+public class BannerExposureResultTask implements Runnable {
     public final BannerAdListener owner;
 
     public BannerExposureResultTask(BannerAdListener owner) {

@@ -2,7 +2,7 @@ package velvovan;
 
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
-public class CountdownTask implements java.lang.Runnable {
+public class CountdownTask implements Runnable {
     public final H5GameActivity activity;
 
     public CountdownTask(H5GameActivity activity) {

@@ -12,7 +12,7 @@ public class DeviceCheckTask implements Runnable {
         this.context = context;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             // Flags are stored as the strings "1" or "0".

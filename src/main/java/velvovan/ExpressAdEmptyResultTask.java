@@ -12,7 +12,7 @@ public class ExpressAdEmptyResultTask implements Runnable {
         this.holder = holder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (H5GameActivity.getStatusCallback(this.holder.activity) != null) {
             H5GameActivity.getStatusCallback(this.holder.activity).onResult("1001");

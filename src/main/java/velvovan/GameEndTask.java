@@ -5,7 +5,7 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
 /**
  * Runnable that runs handleGameEnd for the activity when posted.
  */
-public class GameEndTask implements java.lang.Runnable {
+public class GameEndTask implements Runnable {
     public final H5GameActivity activity;
 
     public GameEndTask(H5GameActivity activity) {

@@ -23,7 +23,7 @@ public final class GameListCallbackHandler implements ApiClient.Callback {
         this.callback = callback;
     }
 
-    @Override // velvovan.ApiClient.Callback
+    @Override
     public void onSuccess(String body) throws Exception {
         String msg;
         try {
@@ -88,7 +88,7 @@ public final class GameListCallbackHandler implements ApiClient.Callback {
         }
     }
 
-    @Override // velvovan.ApiClient.Callback
+    @Override
     public void onFailure(okhttp3.Request request, IOException e) {
         try {
             if (this.callback != null) {

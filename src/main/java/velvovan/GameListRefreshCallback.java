@@ -23,7 +23,7 @@ public class GameListRefreshCallback implements ApiClient.Callback {
         this.view = view;
     }
 
-    @Override // velvovan.ApiClient.Callback
+    @Override
     public void onSuccess(String result) throws Exception {
         // The loading flag is cleared first, so it resets even when parsing fails.
         GameCenterClassView.setLoading(this.view, false);
@@ -103,7 +103,7 @@ public class GameListRefreshCallback implements ApiClient.Callback {
         }
     }
 
-    @Override // velvovan.ApiClient.Callback
+    @Override
     public void onFailure(Request request, IOException e) {
         // A failed request only clears the loading flag and leaves the current slots as they are.
         GameCenterClassView.setLoading(this.view, false);

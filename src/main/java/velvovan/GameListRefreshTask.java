@@ -1,6 +1,5 @@
 package velvovan;
 
-import com.lz.aiwan.littlegame.activity.GameCenterTypeClass;
 
 public class GameListRefreshTask implements Runnable {
 

@@ -12,7 +12,7 @@ public class GridSpanSizeLookup implements RecyclerViewUtils.SpanSizeProvider {
         this.adapter = adapter;
     }
 
-    @Override // velvovan.RecyclerViewUtils.SpanSizeProvider
+    @Override
     public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
         // Footer rows take the whole row
         if (LoadMoreAdapter.isFooterAt(this.adapter, position)) {

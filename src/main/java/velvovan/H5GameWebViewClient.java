@@ -20,7 +20,7 @@ public class H5GameWebViewClient extends WebViewClient {
         this.activity = activity;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
         TextUtils.isEmpty(H5GameActivity.getGameUrl(this.activity));
@@ -33,19 +33,19 @@ public class H5GameWebViewClient extends WebViewClient {
         H5GameActivity.setPageLoading(this.activity, false);
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
         H5GameActivity.setPageLoading(this.activity, true);
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
         // Cancelling aborts the load on any certificate error instead of proceeding.
         handler.cancel();
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Returning true keeps the WebView from navigating to bridge URLs, which are only messages
         // for the bridge.

@@ -35,7 +35,7 @@ public class MyGameListAdapter extends BaseListAdapter<JSONObject> {
         return adapter.adapterContext;
     }
 
-    @Override // velvovan.BaseListAdapter
+    @Override
     public void convert(BaseViewHolder holder, JSONObject data, int position) {
         ImageView ivIcon = (ImageView) holder.findView(R.id.iv_icon);
         TextView tvName = (TextView) holder.findView(R.id.tv_name);

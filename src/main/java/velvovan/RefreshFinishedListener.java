@@ -1,6 +1,5 @@
 package velvovan;
 
-import com.lz.aiwan.littlegame.activity.GameCenterTypeClass;
 import com.lz.aiwan.littlegame.bean.IOnRefresh;
 
 /**

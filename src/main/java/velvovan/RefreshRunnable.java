@@ -12,7 +12,7 @@ public class RefreshRunnable implements Runnable {
         this.owner = owner;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         GameCenterTypeIndex.getRefreshLayout(this.owner.activity).setRefreshing(false);
     }

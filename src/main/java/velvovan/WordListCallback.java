@@ -17,7 +17,7 @@ public class WordListCallback implements ApiClient.Callback {
         this.dialog = dialog;
     }
 
-    @Override // velvovan.ApiClient.Callback
+    @Override
     public void onSuccess(String result) throws Exception {
         // Logs every raw response at error level.
         Log.e(RankingDialog.getLogTag(), "onFinish..: " + result);
@@ -42,7 +42,7 @@ public class WordListCallback implements ApiClient.Callback {
     /**
      * Failures are ignored, so the current list stays on screen.
      */
-    @Override // velvovan.ApiClient.Callback
+    @Override
     public void onFailure(okhttp3.Request request, IOException e) {
     }
 }
