@@ -23,7 +23,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public OnItemClickListener itemClickListener;
 
-    public ViewShownListener itemLongClickListener;
+    public OnItemLongClickListener itemLongClickListener;
 
     /**
      * Positions run as headers [0, h), wrapped items [h, h+n), then footers. A wrapped position is
@@ -58,7 +58,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return adapter.itemClickListener;
     }
 
-    public static ViewShownListener getItemLongClickListener(HeaderFooterAdapter adapter) {
+    public static OnItemLongClickListener getItemLongClickListener(HeaderFooterAdapter adapter) {
         return adapter.itemLongClickListener;
     }
 
@@ -323,7 +323,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.itemClickListener = itemClickListener;
     }
 
-    public void setItemLongClickListener(ViewShownListener itemLongClickListener) {
+    public void setItemLongClickListener(OnItemLongClickListener itemLongClickListener) {
         this.itemLongClickListener = itemLongClickListener;
     }
 

@@ -17,7 +17,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
      * consume the long click.
      */
     @Override public boolean onLongClick(View v) {
-        HeaderFooterAdapter.getItemLongClickListener(owner).onViewShown(v, holder.getAdapterPosition());
+        HeaderFooterAdapter.getItemLongClickListener(owner).onItemLongClick(v, holder.getAdapterPosition());
         return true;
     }
 }

@@ -39,7 +39,7 @@ public class ShellExecutor {
     }
 
     // Runs the command through a shell and returns its output, or null on failure.
-    public String exec2(String cmd) {
+    public String exec(String cmd) {
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
         Process process = null;

@@ -222,7 +222,7 @@ public class CoreJobsTest {
 
     @Test(timeout = 20000)
     public void shellOutputLargerThanThePipeIsReadWhole() {
-        assertEquals(200000, ShellExecutor.getInstance().exec2("head -c 200000 /dev/zero | tr '\\0' a").length());
+        assertEquals(200000, ShellExecutor.getInstance().exec("head -c 200000 /dev/zero | tr '\\0' a").length());
     }
 
     /** Records the unzip events in order. */
