@@ -93,7 +93,7 @@ public class RankingDialog extends Dialog implements View.OnClickListener {
         params.put("action", "getRanking");
         // gameId is still null here unless setGameInfo was called.
         params.put("gid", this.gameId);
-        ApiClient.postForm(this.activity, "https://api.minigame.example//api/h5game.ashx", params, "", new WordListCallback(this));
+        ApiClient.postForm(this.activity, "https://api.minigame.example//api/h5game.ashx", params, "", new RankingListCallback(this));
     }
 
     public final void initViews() {

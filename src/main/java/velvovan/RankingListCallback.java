@@ -8,12 +8,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Replaces the dialog's word list with the items from a successful response.
+ * Replaces the dialog's ranking list with the items from a successful response.
  */
-public class WordListCallback implements ApiClient.Callback {
+public class RankingListCallback implements ApiClient.Callback {
     public final RankingDialog dialog;
 
-    public WordListCallback(RankingDialog dialog) {
+    public RankingListCallback(RankingDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -26,7 +26,7 @@ public class WordListCallback implements ApiClient.Callback {
             // A missing status throws and is caught below, so the list stays as it was.
             if ("0".equals(reply.getString("status"))) {
                 JSONArray items = JsonUtils.parseArray(reply.getString("items"));
-                // The old words are cleared only after items parsed. A failure inside the loop
+                // The old ranks are cleared only after items parsed. A failure inside the loop
                 // leaves a partial list, and that list is not redrawn.
                 RankingDialog.getItemsOf(this.dialog).clear();
                 for (int i = 0; i < items.length(); i++) {
