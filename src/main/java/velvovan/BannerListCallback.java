@@ -21,7 +21,7 @@ public class BannerListCallback implements ApiClient.Callback {
     @Override
     public void onSuccess(String response) throws Exception {
         // The loading flag is cleared first. An empty body, a non-zero status, a parse or render
-        // exception and a network error all end in showLoadError.
+        // exception and a network error all end in hideBanner.
         GameCenterClassView.setLoading(classView, false);
         if (TextUtils.isEmpty(response)) {
             GameCenterClassView.hideBanner(classView);
@@ -49,7 +49,7 @@ public class BannerListCallback implements ApiClient.Callback {
 
     @Override
     public void onFailure(Request request, IOException e) {
-        // This failure path also shows the error and clears loading, matching the success-side
+        // This failure path also hides the banner and clears loading, matching the success-side
         // error paths.
         GameCenterClassView.hideBanner(classView);
         GameCenterClassView.setLoading(classView, false);

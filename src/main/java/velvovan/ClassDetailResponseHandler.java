@@ -24,7 +24,7 @@ public class ClassDetailResponseHandler implements ApiClient.Callback {
     public void onSuccess(String result) throws Exception {
         // The loading flag is cleared first, on success and failure alike, so early returns and
         // parse errors still leave it off.
-        this.activity.refreshing = false;
+        this.activity.loading = false;
         if (TextUtils.isEmpty(result)) {
             LittleGameLog.error("请求classdetail result为空 ");
             return;
@@ -51,6 +51,6 @@ public class ClassDetailResponseHandler implements ApiClient.Callback {
 
     @Override
     public void onFailure(Request request, IOException e) {
-        this.activity.refreshing = false;
+        this.activity.loading = false;
     }
 }

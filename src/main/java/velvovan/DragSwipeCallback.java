@@ -44,7 +44,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         if (flagsProvider != null) {
             int dragDirs = flagsProvider.getDragDirs(recyclerView, viewHolder);
             int swipeDirs = flagsProvider.getSwipeDirs(recyclerView, viewHolder);
-            return ItemTouchHelper.Callback.makeMovementFlags(dragDirs, swipeDirs);
+            return makeMovementFlags(dragDirs, swipeDirs);
         }
         
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
@@ -56,12 +56,12 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
                 // A grid drags in all four directions, and swiping runs across the scroll axis.
                 final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                 final int swipeFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
+                return makeMovementFlags(dragFlags, swipeFlags);
             }
             
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             final int swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
         
         if (manager instanceof LinearLayoutManager) {
@@ -69,15 +69,15 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
             if (orientation == LinearLayoutManager.HORIZONTAL) {
                 final int dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                 final int swipeFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
+                return makeMovementFlags(dragFlags, swipeFlags);
             }
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             final int swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
         
         // Other layout managers allow neither drag nor swipe.
-        return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
+        return makeMovementFlags(0, 0);
     }
     
     @Override

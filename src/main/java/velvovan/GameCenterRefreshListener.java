@@ -16,7 +16,7 @@ public class GameCenterRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     public void onRefresh() {
         // The delayed task is posted before the reload starts and is not cancelled here. It runs
         // 3000 ms after every pull, even if the reload finishes sooner.
-        gameCenter.handler.postDelayed(new GameListRefreshTask(this), 3000);
+        gameCenter.handler.postDelayed(new ClassRefreshStopTask(this), 3000);
         gameCenter.classView.onListRefresh(new RefreshFinishedListener(this));
     }
 }

@@ -19,6 +19,6 @@ public class GameCenterTypeRefreshListener implements SwipeRefreshLayout.OnRefre
         // Schedules RefreshRunnable for 3000 ms later whether or not the data refresh has
         // finished, so both may run.
         GameCenterTypeIndex.getHandler(activity).postDelayed(new RefreshRunnable(this), 3000L);
-        GameCenterTypeIndex.getDataSource(activity).onListRefresh(new TypeIndexRefreshFinishedListener(this));
+        GameCenterTypeIndex.getIndexView(activity).onListRefresh(new TypeIndexRefreshFinishedListener(this));
     }
 }

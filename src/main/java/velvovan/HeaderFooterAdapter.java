@@ -305,8 +305,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return isHeaderOrFooterPosition(holder.getAdapterPosition());
     }
 
-    public void setSwipeMenuCreator(SwipeMenuCreator pairCallback) {
-        swipeMenuCreator = pairCallback;
+    public void setSwipeMenuCreator(SwipeMenuCreator swipeMenuCreator) {
+        this.swipeMenuCreator = swipeMenuCreator;
     }
 
     /**

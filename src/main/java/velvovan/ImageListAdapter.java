@@ -60,7 +60,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
                         imageView.setOnTouchListener(new ClickRedirectListener(this, item));
                     }
                 }
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         }
     }

@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Opens the "my games" page by dispatching {"method":"OpenMyGame"}.
  */
 public class IndexOpenMyGameClickListener implements View.OnClickListener {
-    public final GameListCallback listCallback;
+    public final IndexPlayedGamesCallback listCallback;
 
-    public IndexOpenMyGameClickListener(GameListCallback listCallback) {
+    public IndexOpenMyGameClickListener(IndexPlayedGamesCallback listCallback) {
         this.listCallback = listCallback;
     }
 

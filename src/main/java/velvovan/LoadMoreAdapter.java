@@ -30,7 +30,7 @@ public class LoadMoreAdapter<T extends RecyclerView.Adapter> extends RecyclerVie
     /**
      * Sets the load-more row, shown after the last item.
      */
-    public void setHeaderView(View view) {
+    public void setLoadMoreView(View view) {
         this.loadMoreView = view;
     }
 

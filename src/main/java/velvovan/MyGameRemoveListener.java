@@ -19,7 +19,6 @@ public class MyGameRemoveListener implements SwipeMenuItemClickListener {
     public void onItemClick(SwipeMenuAction menuAction, int position) {
         menuAction.closeMenu();
         int direction = menuAction.getDirection();
-        menuAction.getPosition();
         if (direction != -1) {
             return;
         }

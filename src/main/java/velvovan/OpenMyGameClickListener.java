@@ -7,9 +7,9 @@ import com.lz.aiwan.littlegame.gameview.GameCenterClassView;
 import org.json.JSONObject;
 
 public class OpenMyGameClickListener implements View.OnClickListener {
-	public final GameListRefreshCallback owner;
+	public final ClassPlayedGamesCallback owner;
 
-	public OpenMyGameClickListener(GameListRefreshCallback owner) {
+	public OpenMyGameClickListener(ClassPlayedGamesCallback owner) {
 		this.owner = owner;
 	}
 

@@ -23,15 +23,15 @@ public class PageScrollListener extends RecyclerView.OnScrollListener {
         PageLayoutManager.OnPageSelectedListener listener = pageLayoutManager.onPageSelectedListener;
         if (listener != null)
             listener.onPageScrollStateChanged(newState);
-        // The flinging flag alternates. The first idle after movement snaps and sets it; the idle
+        // The snapping flag alternates. The first idle after movement snaps and sets it; the idle
         // after the snap's own scroll clears it instead of snapping again.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolled) {
             scrolled = false;
-            if (!PageSnapHelper.isFlinging(owner)) {
-                PageSnapHelper.setFlinging(owner, true);
+            if (!PageSnapHelper.isSnapping(owner)) {
+                PageSnapHelper.setSnapping(owner, true);
                 owner.snapToPage(pageLayoutManager, listener);
             } else {
-                PageSnapHelper.setFlinging(owner, false);
+                PageSnapHelper.setSnapping(owner, false);
             }
         }
     }

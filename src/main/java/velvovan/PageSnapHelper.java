@@ -8,13 +8,13 @@ import android.widget.Scroller;
  * Consumes flings on a PageLayoutManager-driven RecyclerView and settles the view on whole pages.
  */
 public class PageSnapHelper extends RecyclerView.OnFlingListener {
-	public boolean flinging = false;
+	public boolean snapping = false;
 	public final RecyclerView.OnScrollListener scrollListener = new PageScrollListener(this);
 	public Scroller scroller;
 	public RecyclerView recyclerView;
 
-	public static boolean isFlinging(PageSnapHelper pageSnapHelper) {
-		return pageSnapHelper.flinging;
+	public static boolean isSnapping(PageSnapHelper pageSnapHelper) {
+		return pageSnapHelper.snapping;
 	}
 
 	/**
@@ -80,9 +80,9 @@ public class PageSnapHelper extends RecyclerView.OnFlingListener {
 	/**
 	 * Returns the value it stores, so the call can be used inside an expression.
 	 */
-	public static boolean setFlinging(PageSnapHelper pageSnapHelper, boolean flinging) {
-		pageSnapHelper.flinging = flinging;
-		return flinging;
+	public static boolean setSnapping(PageSnapHelper pageSnapHelper, boolean snapping) {
+		pageSnapHelper.snapping = snapping;
+		return snapping;
 	}
 
 	public void attachRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
@@ -117,8 +117,8 @@ public class PageSnapHelper extends RecyclerView.OnFlingListener {
 				this.recyclerView.smoothScrollBy(distance, 0);
 			}
 		} else {
-			// A zero distance starts no scroll, so the flinging flag is cleared here directly.
-			this.flinging = false;
+			// A zero distance starts no scroll, so the snapping flag is cleared here directly.
+			this.snapping = false;
 		}
 		// The listener gets the current position right away, even while a snap scroll is still
 		// running.

@@ -60,9 +60,9 @@ public class PlayedGameListCallback implements ApiClient.Callback {
                         if (game == null) continue;
                     } catch (Exception e) {
                         continue;
-                    } //end try
+                    }
                     MyGameActivity.getGameList(activity).add(game);
-                }//end for
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RateLimiter {
-	public List<RateLimitEntry> timers;
+	public List<RateLimitEntry> entries;
 
 	public RateLimiter() {
-		timers = new ArrayList<RateLimitEntry>();
+		entries = new ArrayList<RateLimitEntry>();
 	}
 
 	public boolean isLimited(Object key) {
@@ -24,17 +24,17 @@ public class RateLimiter {
 			// Without a key object, the calling method's name is used as the key
 			keyName = new Throwable().getStackTrace()[1].getMethodName();
 		} else {
-			// Keys are compared by toString, so objects with the same string share one limiter.
+			// Keys are compared by toString, so objects with the same string share one entry.
 			keyName = key.toString();
 		}
 		// Entries are never removed, so the list grows by one per distinct key.
-		for (RateLimitEntry limiter : timers) {
-			if (limiter.getKey().equals(keyName)) {
-				return limiter.isRateLimited(intervalMillis);
+		for (RateLimitEntry entry : entries) {
+			if (entry.getKey().equals(keyName)) {
+				return entry.isRateLimited(intervalMillis);
 			}
 		}
-		RateLimitEntry newLimiter = new RateLimitEntry(keyName);
-		timers.add(newLimiter);
-		return newLimiter.isRateLimited(intervalMillis);
+		RateLimitEntry newEntry = new RateLimitEntry(keyName);
+		entries.add(newEntry);
+		return newEntry.isRateLimited(intervalMillis);
 	}
 }

@@ -163,7 +163,7 @@ public class CenterJobsTest {
         Intent intent = new Intent().putExtra("classid", "1").putExtra("classname", "%E7%83%AD%E9%97%A8");
         ClassDetailActivity activity = Robolectric.buildActivity(ClassDetailActivity.class, intent).setup().get();
         assertEquals("热门", activity.titleText.getText().toString());
-        await(() -> activity.noMoreData && !activity.refreshing);
+        await(() -> activity.noMoreData && !activity.loading);
         assertEquals(8, activity.games.size());
         assertEquals(3, activity.pageNo);
 
@@ -269,7 +269,7 @@ public class CenterJobsTest {
         games.add(new JSONObject());
         LoadMoreAdapter<GameListAdapter> adapter = new LoadMoreAdapter<>(new GameListAdapter(activity, R.layout.item_class_detail, games));
         assertEquals(1, adapter.getItemCount());
-        adapter.setHeaderView(new View(activity));
+        adapter.setLoadMoreView(new View(activity));
         assertEquals(2, adapter.getItemCount());
         assertFalse(LoadMoreAdapter.isFooterAt(adapter, 0));
         assertTrue(LoadMoreAdapter.isFooterAt(adapter, 1));

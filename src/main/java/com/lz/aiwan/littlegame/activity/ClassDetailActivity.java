@@ -43,7 +43,7 @@ public class ClassDetailActivity extends GameCenterBaseActivity implements View.
     public RateLimiter clickGuard;
     public LoadMoreAdapter<GameListAdapter> adapter;
     public List games;
-    public boolean refreshing;
+    public boolean loading;
     public boolean noMoreData;
     public int pageNo;
     public String classId;
@@ -134,7 +134,7 @@ public class ClassDetailActivity extends GameCenterBaseActivity implements View.
         gameList.setLayoutManager(new GridLayoutManager(this, 4));
         games = new ArrayList();
         adapter = new LoadMoreAdapter<>(new GameListAdapter(this, R.layout.item_class_detail, games));
-        adapter.setHeaderView(new View(this));
+        adapter.setLoadMoreView(new View(this));
         adapter.setLoadMoreListener(new ClassDetailLoadMoreListener(this));
         gameList.setAdapter(adapter);
         loadPage(false);
@@ -142,8 +142,8 @@ public class ClassDetailActivity extends GameCenterBaseActivity implements View.
 
     // 按分类分页加载游戏列表
     public final void loadPage(boolean loadMore) {
-        if (refreshing) return;
-        refreshing = true;
+        if (loading) return;
+        loading = true;
         if (loadMore) {
             pageNo++;
         } else {

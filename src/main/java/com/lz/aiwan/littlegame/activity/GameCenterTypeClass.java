@@ -23,7 +23,7 @@ import velvovan.GameCenterBaseActivity;
 import velvovan.StatusBarUtil;
 
 /**
- * 游戏大厅分类详情页
+ * 游戏大厅分类页
  */
 public class GameCenterTypeClass extends GameCenterBaseActivity implements View.OnClickListener {
 

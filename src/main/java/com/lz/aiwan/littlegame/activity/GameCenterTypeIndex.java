@@ -38,7 +38,7 @@ public class GameCenterTypeIndex extends GameCenterBaseActivity implements View.
         return activity.handler;
     }
 
-    public static GameCenterIndexView getDataSource(GameCenterTypeIndex activity) {
+    public static GameCenterIndexView getIndexView(GameCenterTypeIndex activity) {
         return activity.indexView;
     }
 

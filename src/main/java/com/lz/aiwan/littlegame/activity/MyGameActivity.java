@@ -78,7 +78,7 @@ public class MyGameActivity extends GameCenterBaseActivity implements View.OnCli
         gameListView.setSwipeMenuCreator(new GameMenuCreator(this));
         gameListView.setSwipeItemClickListener(new MyGameRemoveListener(this));
         adapter = new LoadMoreAdapter<>(new MyGameListAdapter(this, R.layout.item_my_game, gameList));
-        adapter.setHeaderView(new View(this));
+        adapter.setLoadMoreView(new View(this));
         adapter.setLoadMoreListener(new MyGameLoadMoreListener(this));
         gameListView.setAdapter(adapter);
         requestGameList(this, false);

@@ -26,7 +26,7 @@ import velvovan.ClassViewClickListener;
 import velvovan.GameBlockAdapter;
 import velvovan.GameCenterScrollListener;
 import velvovan.GameClassListCallback;
-import velvovan.GameListRefreshCallback;
+import velvovan.ClassPlayedGamesCallback;
 import velvovan.SimpleHeaderFooterAdapter;
 import velvovan.ImageListAdapter;
 import velvovan.IndicatorAdapter;
@@ -88,7 +88,7 @@ public class GameCenterClassView extends FrameLayout {
 
     public final void loadData() {
         loading = true;
-        GameCenterIndexView.requestPlayedGames(getContext(), new GameListRefreshCallback(this));
+        GameCenterIndexView.requestPlayedGames(getContext(), new ClassPlayedGamesCallback(this));
         ApiClient.postForm(getContext(), GameCenterIndexView.API_URL, Collections.singletonMap("action", "getAllClassGames"), "", new GameClassListCallback(this));
         ApiClient.postForm(getContext(), GameCenterIndexView.API_URL, Collections.singletonMap("action", "getBannerList"), "", new BannerListCallback(this));
     }

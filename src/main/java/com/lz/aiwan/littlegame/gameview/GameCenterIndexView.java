@@ -25,7 +25,7 @@ import velvovan.BannerItemType;
 import velvovan.DensityUtils;
 import velvovan.GameCenterClickListener;
 import velvovan.IndexLoadMoreListener;
-import velvovan.GameListCallback;
+import velvovan.IndexPlayedGamesCallback;
 import velvovan.ImageLoaderHelper;
 import velvovan.IndexNormalContentDelegate;
 import velvovan.IndexTitleDelegate;
@@ -71,16 +71,16 @@ public class GameCenterIndexView extends FrameLayout {
                 .addItemType(new IndexNormalContentDelegate())
                 .addItemType(new BannerItemType());
         adapter = new LoadMoreAdapter<>(cells);
-        adapter.setHeaderView(new View(context));
+        adapter.setLoadMoreView(new View(context));
         adapter.setLoadMoreListener(new IndexLoadMoreListener(this));
         recyclerView.setAdapter(adapter);
-        requestPlayedGames(context, new GameListCallback(this));
+        requestPlayedGames(context, new IndexPlayedGamesCallback(this));
         loadPage(this, false);
     }
 
     public void onListRefresh(IOnRefresh refreshListener) {
         this.refreshListener = refreshListener;
-        requestPlayedGames(getContext(), new GameListCallback(this));
+        requestPlayedGames(getContext(), new IndexPlayedGamesCallback(this));
         loadPage(this, false);
     }
 
@@ -116,8 +116,8 @@ public class GameCenterIndexView extends FrameLayout {
     }
 
     /**
-     * Requests the next page when loadMore, else page 1. A page already on its way drops the
-     * next one.
+     * Requests the next page when loadMore, else page 1. While a page is loading, a load-more
+     * request is dropped; a refresh still goes out.
      */
     public static void loadPage(GameCenterIndexView view, boolean loadMore) {
         if (view.loading && loadMore) {

@@ -10,9 +10,9 @@ import android.widget.OverScroller;
 
 import com.lz.aiwan.littlegame.R;
 
-import velvovan.HorizontalPageScroller;
-import velvovan.HorizontalScrollBehavior;
-import velvovan.ScrollableItem;
+import velvovan.RightSwipeMenu;
+import velvovan.LeftSwipeMenu;
+import velvovan.SwipeMenuSide;
 
 /**
  * A list row whose content slides sideways to show a menu: children are the left SwipeMenuView,
@@ -23,9 +23,9 @@ public class SwipeMenuLayout extends FrameLayout {
     public static final int DURATION = 200;
 
     public View contentView;
-    public HorizontalScrollBehavior leftMenu;
-    public HorizontalPageScroller rightMenu;
-    public ScrollableItem currentMenu;
+    public LeftSwipeMenu leftMenu;
+    public RightSwipeMenu rightMenu;
+    public SwipeMenuSide currentMenu;
     public OverScroller scroller;
     public int touchSlop;
     public float downX;
@@ -43,8 +43,8 @@ public class SwipeMenuLayout extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         contentView = findViewById(R.id.swipe_content);
-        leftMenu = new HorizontalScrollBehavior(getChildAt(0));
-        rightMenu = new HorizontalPageScroller(getChildAt(2));
+        leftMenu = new LeftSwipeMenu(getChildAt(0));
+        rightMenu = new RightSwipeMenu(getChildAt(2));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SwipeMenuLayout extends FrameLayout {
                 return startDrag(ev);
             case MotionEvent.ACTION_UP:
                 // A tap on the content while a menu is open only closes the menu.
-                if (isMenuOpen() && currentMenu.handleDrag(getWidth(), ev.getX())) {
+                if (isMenuOpen() && currentMenu.isTouchOnContent(getWidth(), ev.getX())) {
                     smoothCloseMenu();
                     return true;
                 }
@@ -144,24 +144,24 @@ public class SwipeMenuLayout extends FrameLayout {
             return;
         }
         if (Math.abs(getScrollX()) > currentMenu.getMenuWidth() / 2) {
-            currentMenu.onScroll(scroller, getScrollX(), DURATION);
+            currentMenu.startOpenScroll(scroller, getScrollX(), DURATION);
         } else {
-            currentMenu.onFling(scroller, getScrollX(), DURATION);
+            currentMenu.startCloseScroll(scroller, getScrollX(), DURATION);
         }
         invalidate();
     }
 
     public boolean isMenuOpen() {
         if (currentMenu == leftMenu) {
-            return leftMenu.isBeyondEdge(getScrollX());
+            return leftMenu.isMenuOpen(getScrollX());
         }
-        return currentMenu == rightMenu && rightMenu.isAtStart(getScrollX());
+        return currentMenu == rightMenu && rightMenu.isMenuOpen(getScrollX());
     }
 
     public void smoothCloseMenu() {
         if (currentMenu != null) {
             scroller.abortAnimation();
-            currentMenu.onFling(scroller, getScrollX(), DURATION);
+            currentMenu.startCloseScroll(scroller, getScrollX(), DURATION);
             invalidate();
         }
     }

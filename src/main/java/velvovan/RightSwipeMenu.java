@@ -3,22 +3,22 @@ package velvovan;
 import android.view.View;
 import android.widget.OverScroller;
 
-public class HorizontalPageScroller extends ScrollableItem {
+public class RightSwipeMenu extends SwipeMenuSide {
 
-    public HorizontalPageScroller(View view) {
+    public RightSwipeMenu(View view) {
         super(-1, view);
     }
 
     @Override
-    public void onFling(OverScroller scroller, int scrollX, int duration) {
+    public void startCloseScroll(OverScroller scroller, int scrollX, int duration) {
         // Starts at minus the distance and moves right by the same amount, ending at 0. A scrollX
         // of 300 scrolls from -300 to 0.
         scroller.startScroll(-Math.abs(scrollX), 0, Math.abs(scrollX), 0, duration);
     }
 
-    public boolean isAtStart(int scrollX) {
+    public boolean isMenuOpen(int scrollX) {
         // The edge is minus the width times the direction, here -1: width 1080 gives 1080. An edge
-        // of 0 never counts as at start.
+        // of 0 never counts as open.
         final int edge = -getView().getWidth() * getDirection();
         return scrollX >= edge && edge != 0;
     }
@@ -30,7 +30,7 @@ public class HorizontalPageScroller extends ScrollableItem {
 
 
     @Override
-    public ScrollableItem.ScrollState computeScrollState(int offset, int targetOffset) {
+    public ScrollState computeScrollState(int offset, int targetOffset) {
         scrollState.offset = offset;
         scrollState.targetOffset = targetOffset;
         scrollState.finished = false;
@@ -51,13 +51,13 @@ public class HorizontalPageScroller extends ScrollableItem {
     }
 
     @Override
-    public void onScroll(OverScroller scroller, int scrollX, int duration) {
+    public void startOpenScroll(OverScroller scroller, int scrollX, int duration) {
         // Scrolls from |scrollX| up to the view width over duration ms.
         scroller.startScroll(Math.abs(scrollX), 0, getView().getWidth() - Math.abs(scrollX), 0, duration);
     }
 
     @Override
-    public boolean handleDrag(int layoutWidth, float touchX) {
+    public boolean isTouchOnContent(int layoutWidth, float touchX) {
         return touchX < layoutWidth - getView().getWidth();
     }
 }

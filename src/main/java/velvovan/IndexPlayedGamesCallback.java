@@ -13,10 +13,10 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class GameListCallback implements ApiClient.Callback {
+public class IndexPlayedGamesCallback implements ApiClient.Callback {
     public final GameCenterIndexView view;
 
-    public GameListCallback(GameCenterIndexView view) {
+    public IndexPlayedGamesCallback(GameCenterIndexView view) {
         this.view = view;
     }
 

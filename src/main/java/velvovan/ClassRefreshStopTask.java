@@ -1,11 +1,11 @@
 package velvovan;
 
 
-public class GameListRefreshTask implements Runnable {
+public class ClassRefreshStopTask implements Runnable {
 
     public final GameCenterRefreshListener owner;
 
-    public GameListRefreshTask(GameCenterRefreshListener owner) {
+    public ClassRefreshStopTask(GameCenterRefreshListener owner) {
         this.owner = owner;
     }
 

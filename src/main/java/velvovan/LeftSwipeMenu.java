@@ -4,31 +4,30 @@ import android.view.View;
 import android.widget.OverScroller;
 
 /**
- * 水平滚动视图行为类
+ * The left menu of a swipe row.
  */
-public class HorizontalScrollBehavior extends ScrollableItem {
+public class LeftSwipeMenu extends SwipeMenuSide {
 
-    public HorizontalScrollBehavior(View itemView) {
+    public LeftSwipeMenu(View itemView) {
         super(1, itemView);
     }
 
     @Override
-    public void onFling(OverScroller scroller, int scrollX, int duration) {
+    public void startCloseScroll(OverScroller scroller, int scrollX, int duration) {
         // Scrolls from -|scrollX| back to 0 over `duration` ms, so the sign of scrollX is ignored.
         scroller.startScroll(-Math.abs(scrollX), 0, Math.abs(scrollX), 0, duration);
     }
 
     /**
-     * An edge of 0 never counts, so position 0 or a zero-width view never reports being beyond the
-     * edge.
+     * An edge of 0 never counts, so position 0 or a zero-width view never reports the menu open.
      */
-    public boolean isBeyondEdge(int offset) {
+    public boolean isMenuOpen(int offset) {
         int edge = -getView().getWidth() * getDirection();
         return offset <= edge && edge != 0;
     }
 
     /**
-     * Unlike isBeyondEdge this comparison is strict and has no zero-edge exception.
+     * Unlike isMenuOpen this comparison is strict and has no zero-edge exception.
      */
     public boolean isFarBeyondEdge(int offset) {
         return offset < -getView().getWidth() * getDirection();
@@ -55,13 +54,13 @@ public class HorizontalScrollBehavior extends ScrollableItem {
     }
 
     @Override
-    public void onScroll(OverScroller scroller, int scrollX, int duration) {
+    public void startOpenScroll(OverScroller scroller, int scrollX, int duration) {
         // Scrolls from |scrollX| up to the view width, so the distance shrinks as |scrollX| grows.
         scroller.startScroll(Math.abs(scrollX), 0, getView().getWidth() - Math.abs(scrollX), 0, duration);
     }
 
     @Override
-    public boolean handleDrag(int layoutWidth, float touchX) {
+    public boolean isTouchOnContent(int layoutWidth, float touchX) {
         return touchX > getView().getWidth();
     }
 }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 /**
  * Fills six slots with recently played games and puts placeholders in the empty ones.
  */
-public class GameListRefreshCallback implements ApiClient.Callback {
+public class ClassPlayedGamesCallback implements ApiClient.Callback {
     public final GameCenterClassView view;
 
-    public GameListRefreshCallback(GameCenterClassView view) {
+    public ClassPlayedGamesCallback(GameCenterClassView view) {
         this.view = view;
     }
 

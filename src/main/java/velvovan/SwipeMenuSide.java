@@ -8,19 +8,19 @@ import android.widget.OverScroller;
  * Base for one side's menu of a swipe row, whose horizontal scroll depends on its direction (1 for
  * the left menu, -1 for the right) and its view width.
  */
-public abstract class ScrollableItem {
+public abstract class SwipeMenuSide {
     public int direction;
-    public View itemView;
+    public View menuView;
     public ScrollState scrollState;
 
-    public ScrollableItem(int direction, View view) {
+    public SwipeMenuSide(int direction, View view) {
         this.direction = direction;
-        this.itemView = view;
+        this.menuView = view;
         this.scrollState = new ScrollState();
     }
 
     public boolean hasChildViews() {
-        View view = this.itemView;
+        View view = this.menuView;
         return (view instanceof ViewGroup) && ((ViewGroup) view).getChildCount() > 0;
     }
 
@@ -29,11 +29,11 @@ public abstract class ScrollableItem {
     }
 
     public View getView() {
-        return this.itemView;
+        return this.menuView;
     }
 
     public int getMenuWidth() {
-        return this.itemView.getWidth();
+        return this.menuView.getWidth();
     }
 
     /**
@@ -47,11 +47,11 @@ public abstract class ScrollableItem {
 
     public abstract ScrollState computeScrollState(int offset, int targetOffset);
 
-    public abstract void onFling(OverScroller scroller, int scrollX, int duration);
+    public abstract void startCloseScroll(OverScroller scroller, int scrollX, int duration);
 
-    public abstract boolean handleDrag(int layoutWidth, float touchX);
+    public abstract boolean isTouchOnContent(int layoutWidth, float touchX);
 
-    public abstract void onScroll(OverScroller scroller, int scrollX, int duration);
+    public abstract void startOpenScroll(OverScroller scroller, int scrollX, int duration);
 
     public static final class ScrollState {
         public int offset;
