@@ -29,7 +29,7 @@ public class ApiClient {
     public final Context context;
     public final OkHttpClient client;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public String rt = "";
+    public String rooted = "";
     public String isSimulator = "";
     public String hardware = "";
 
@@ -106,7 +106,7 @@ public class ApiClient {
             fields.putAll(params);
         }
         fields.put("pkg", context.getPackageName());
-        fields.put("rt", rt);
+        fields.put("rt", rooted);
         fields.put("simulator", isSimulator);
         fields.put("hardware", hardware);
         fields.put("time", String.valueOf(System.currentTimeMillis()));
@@ -137,8 +137,8 @@ public class ApiClient {
         owner.handler.post(new CallbackErrorRunnable(owner, cb, request, e));
     }
 
-    public static void setRt(ApiClient owner, String rt) {
-        owner.rt = rt;
+    public static void setRooted(ApiClient owner, String rooted) {
+        owner.rooted = rooted;
     }
 
     public static void setIsSimulator(ApiClient owner, String isSimulator) {

@@ -41,9 +41,9 @@ public class CommonWebViewCallback implements ApiClient.Callback {
             } else {
                 pageurl = URLDecoder.decode(pageurl);
                 String finalUrl = ApiClient.signRequest(webViewActivity, pageurl, "", null);
-                Map params = webViewActivity.parseQuery(finalUrl);
-                if (params != null && !TextUtils.isEmpty((String) params.get("stoprefresh"))) {
-                    webViewActivity.stopRefreshParam = (String) params.get("stoprefresh");
+                Map<String, String> params = webViewActivity.parseQuery(finalUrl);
+                if (params != null && !TextUtils.isEmpty(params.get("stoprefresh"))) {
+                    webViewActivity.stopRefreshParam = params.get("stoprefresh");
                 }
                 webViewActivity.webView.loadUrl(finalUrl);
             }

@@ -16,7 +16,7 @@ public class DeviceCheckTask implements Runnable {
     public void run() {
         try {
             // Flags are stored as the strings "1" or "0".
-            ApiClient.setRt(this.apiClient, RootChecker.isRooted(this.context) ? "1" : "0");
+            ApiClient.setRooted(this.apiClient, RootChecker.isRooted(this.context) ? "1" : "0");
             boolean simulator = DeviceCheckUtils.isSimulator(this.context, new DefaultStringListener(this));
             ApiClient.setIsSimulator(this.apiClient, !simulator ? "0" : "1");
             // Hardware info is only filled when still empty. An exception keeps any values already

@@ -12,7 +12,7 @@ public class GameFileUtils {
     /**
      * 把游戏 zip 包解压到目标目录
      */
-    public static void unzip(String zipPath, String targetDir, final DownloadListener listener) {
+    public static void unzip(String zipPath, String targetDir, final UnzipListener listener) {
         // The handler runs on the main looper, so unzip messages are handled on the main
         // thread.
         Handler handler = new ProgressHandler(Looper.getMainLooper(), listener);
@@ -44,7 +44,7 @@ public class GameFileUtils {
         return size;
     }
 
-    public interface DownloadListener {
+    public interface UnzipListener {
 
         void onStart();
 

@@ -29,7 +29,7 @@ public class GameLaunchTask implements ApiClient.ProgressListener {
         // calling thread before the unzip is started.
         activity.runOnUiThread(new ImageUpdateTask(this));
         H5GameActivity.prepareGameDirectory(activity, new File(dir));
-        GameFileUtils.unzip(dir + "/" + fileName, dir, new DownloadCallback(this));
+        GameFileUtils.unzip(dir + "/" + fileName, dir, new UnzipCallback(this));
     }
 
     @Override

@@ -161,8 +161,8 @@ public class GameLauncher {
         ResWebView webView = new ResWebView(activity);
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "getAppConfig");
-        String htmlUrl = "https://gapi.gameserver.example//api/h5game.ashx";
-        ApiClient.postForm(activity, htmlUrl, params, "", new GameListLoader(container, webView, activity, callBack));
+        String url = "https://gapi.gameserver.example//api/h5game.ashx";
+        ApiClient.postForm(activity, url, params, "", new GameListLoader(container, webView, activity, callBack));
         return webView;
     }
 

@@ -81,7 +81,7 @@ public final class GameListLoader implements ApiClient.Callback {
             webView.setWebChromeClient(new LdWebChromeClient(this));
             webView.setWebViewClient(new GameWebViewClient(this, configLoader));
 
-            // The URL is signed before loading, using an empty second argument and null extras.
+            // The URL is signed before loading, using an empty extra and null extras.
             webView.loadUrl(ApiClient.signRequest(activity, indexUrl, "", null));
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(

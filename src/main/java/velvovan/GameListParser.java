@@ -119,8 +119,8 @@ public final class GameListParser implements ApiClient.Callback {
                 // combines the request and the exception message.
                 this.gameListCallback.onGameListCallBack(-100, null, message);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }

@@ -103,8 +103,8 @@ public final class GameListResponseHandler implements ApiClient.Callback {
                 // request and the error.
                 callback.onGameListCallBack(-100, null, "请求失败：" + request.toString() + "=======" + e.getMessage());
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
 
     }

@@ -2,7 +2,6 @@ package velvovan;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
-import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,7 +22,6 @@ public class H5GameWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        TextUtils.isEmpty(H5GameActivity.getGameUrl(this.activity));
         if (H5GameActivity.isPageLoading(this.activity)) {
             // The bridge is injected before the ready event is dispatched, so the page can use it
             // once it hears the event.

@@ -6,12 +6,12 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Forwards download events to the listener on the looper's thread.
+ * Forwards unzip events to the listener on the looper's thread.
  */
 public final class ProgressHandler extends Handler {
-    public final GameFileUtils.DownloadListener listener;
+    public final GameFileUtils.UnzipListener listener;
 
-    public ProgressHandler(Looper looper,GameFileUtils.DownloadListener listener) {
+    public ProgressHandler(Looper looper,GameFileUtils.UnzipListener listener) {
         super(looper);
         this.listener = listener;
     }

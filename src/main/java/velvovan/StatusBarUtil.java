@@ -58,9 +58,9 @@ public class StatusBarUtil {
 
         // 生成一个状态栏大小的矩形
         // 添加 statusBarView 到布局中
-        ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         // 先查找是否已经添加过状态栏View
-        View statusBarView = contentView.findViewById(R.id.statusbarutil_fake_status_bar_view);
+        View statusBarView = decorView.findViewById(R.id.statusbarutil_fake_status_bar_view);
         // The fake view is looked up by ID and reused, so repeated calls recolor it instead of
         // stacking new views.
         if (statusBarView != null) {
@@ -74,7 +74,7 @@ public class StatusBarUtil {
             }
         } else {
             // A newly created view is added to the decor view, above the content.
-            contentView.addView(createStatusBarView(activity, color));
+            decorView.addView(createStatusBarView(activity, color));
         }
 
         // 设置根布局的参数

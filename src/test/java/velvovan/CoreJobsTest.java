@@ -226,7 +226,7 @@ public class CoreJobsTest {
     }
 
     /** Records the unzip events in order. */
-    static class Unzip implements GameFileUtils.DownloadListener {
+    static class Unzip implements GameFileUtils.UnzipListener {
         final List<String> events = new ArrayList<>();
 
         @Override public void onStart() { events.add("start"); }
@@ -281,10 +281,10 @@ public class CoreJobsTest {
             states.add(i * 10000 + 100);
             if (i == 20) assertEquals(states, history.get(monitor));
         }
-        // Past twenty, the history is trimmed to the last ten; the recent levels are the last ten.
+        // Past twenty, the history is trimmed to the last ten; the recent states are the last ten.
         assertEquals(states.subList(11, 21), history.get(monitor));
         int[] recent = new int[10];
         for (int i = 0; i < 10; i++) recent[i] = states.get(11 + i);
-        assertArrayEquals(recent, monitor.getRecentLevels());
+        assertArrayEquals(recent, monitor.getRecentStates());
     }
 }

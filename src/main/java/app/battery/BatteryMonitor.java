@@ -133,7 +133,7 @@ public class BatteryMonitor
         }
     }
 
-    public synchronized int[] getRecentLevels()
+    public synchronized int[] getRecentStates()
     {
         int size = levelHistory.size();
         if (size<=0)

@@ -4,10 +4,10 @@ import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 import java.io.File;
 
-public class DownloadCallback implements GameFileUtils.DownloadListener {
+public class UnzipCallback implements GameFileUtils.UnzipListener {
 	public final GameLaunchTask owner;
 
-	public DownloadCallback(GameLaunchTask gameLaunchTask) {
+	public UnzipCallback(GameLaunchTask gameLaunchTask) {
 		this.owner = gameLaunchTask;
 	}
 
@@ -41,7 +41,7 @@ public class DownloadCallback implements GameFileUtils.DownloadListener {
 
 	@Override
 	public void onError(String error) {
-		// Any download error shows the activity's load-error state.
+		// Any unzip error shows the activity's load-error state.
 		H5GameActivity.showLoadError(owner.activity);
 	}
 }
