@@ -19,8 +19,8 @@ public class AdDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override public void onDismiss(DialogInterface dialog) {
         H5GameActivity.setExitExpressAd(activity, null);
-        H5GameActivity.setExpressAdRendered(activity, false);
-        H5GameActivity.setExpressAdView(activity, null);
+        H5GameActivity.setExitAdRendered(activity, false);
+        H5GameActivity.setExitAdView(activity, null);
         activity.onGameEndAdDismissed();
         activity.setGameEndDialogShown(false);
     }

@@ -69,10 +69,10 @@ public class AdInteractionHandler implements TTNativeExpressAd.AdInteractionList
         // fallback gate goes on with the chain.
         int nextIndex = this.holder.index + 1;
         H5GameActivity.setAdLoading(this.holder.activity, false);
-        if (nextIndex >= this.holder.adIds.length) {
+        if (nextIndex >= this.holder.order.length) {
             H5GameActivity.onAllAdsFailed(this.holder.activity);
         } else {
-            this.holder.activity.loadAd(nextIndex, this.holder.adIds, this.holder.fallbackGate);
+            this.holder.activity.loadAd(nextIndex, this.holder.order, this.holder.fallbackGate);
         }
     }
 

@@ -11,21 +11,21 @@ import java.util.List;
  */
 public class AdLoadCallback implements TTAdNative.NativeExpressAdListener {
     /**
-     * Handles one attempt in a chain of interaction ad ids; index is the position in adIds being
+     * Handles one attempt in a chain of ad kinds; index is the position in order being
      * tried, and a failure moves on to index + 1.
      */
     public final H5GameActivity activity;
     public final int index;
-    public final int[] adIds;
+    public final int[] order;
     public final TimeoutTimer fallbackGate;
     public final TimeoutTimer adGate;
     
-    public AdLoadCallback(H5GameActivity activity, TimeoutTimer adGate, int index, int[] adIds,
+    public AdLoadCallback(H5GameActivity activity, TimeoutTimer adGate, int index, int[] order,
                    TimeoutTimer fallbackGate) {
         this.adGate = adGate;
         this.activity = activity;
         this.index = index;
-        this.adIds = adIds;
+        this.order = order;
         this.fallbackGate = fallbackGate;
     }
     
@@ -39,8 +39,8 @@ public class AdLoadCallback implements TTAdNative.NativeExpressAdListener {
             adGate.cancel();
             int nextIndex = index + 1;
             H5GameActivity.setAdLoading(activity, false);
-            if (nextIndex < adIds.length) {
-                activity.loadAd(nextIndex, adIds, fallbackGate);
+            if (nextIndex < order.length) {
+                activity.loadAd(nextIndex, order, fallbackGate);
                 return;
             }
         } else {
@@ -85,8 +85,8 @@ public class AdLoadCallback implements TTAdNative.NativeExpressAdListener {
             int nextIndex = this.index + 1;
             H5GameActivity.setAdLoading(activity, false);
             
-            if (nextIndex < this.adIds.length) {
-                activity.loadAd(nextIndex, this.adIds, this.fallbackGate);
+            if (nextIndex < this.order.length) {
+                activity.loadAd(nextIndex, this.order, this.fallbackGate);
                 return;
             }
             

@@ -85,8 +85,8 @@ public class DialogManager {
 
             LinearLayout adSection = window.findViewById(R.id.ll_ad_whole);
             TTNativeExpressAd expressAd = H5GameActivity.getExitExpressAd(activity);
-            boolean adRendered = H5GameActivity.isExpressAdRendered(activity);
-            final View adView = H5GameActivity.getExpressAdView(activity);
+            boolean adRendered = H5GameActivity.isExitAdRendered(activity);
+            final View adView = H5GameActivity.getExitAdView(activity);
             // The ad section is visible only when the ad, its rendered flag and its view are all
             // present.
             if (expressAd != null && adRendered && adView != null) {

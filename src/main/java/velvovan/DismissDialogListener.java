@@ -3,7 +3,7 @@ package velvovan;
 import android.view.View;
 
 /**
- * 关闭广告弹窗
+ * 关闭退出弹窗
  */
 public class DismissDialogListener implements View.OnClickListener {
     public final DialogManager owner;

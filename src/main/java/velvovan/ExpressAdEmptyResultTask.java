@@ -3,7 +3,7 @@ package velvovan;
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 /**
- * Reports exit code "1001" to the pending status callback once.
+ * Reports result "1001" (no feed ad) to the pending status callback once.
  */
 public class ExpressAdEmptyResultTask implements Runnable {
     public final H5GameAdListener holder;

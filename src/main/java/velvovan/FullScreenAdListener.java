@@ -31,7 +31,7 @@ public class FullScreenAdListener implements
         H5GameActivity.setAdShowing(host.activity, true);
         if (H5GameActivity.getWebView(host.activity) != null) {
             GameLauncher.callJsFunction(H5GameActivity.getWebView(host.activity)
-                    , "h5GameStartVideoAdCallBack", "1", String.valueOf(10000));
+                    , "h5GameStartVideoAdCallBack", "1", "10000");
         }
         // Message 101 is sent only while a 102 is still queued, such as the one onAdClose posts.
         // If none is pending, nothing is sent.
@@ -80,7 +80,7 @@ public class FullScreenAdListener implements
         // JavaScript function.
         if (H5GameActivity.getWebView(host.activity) != null) {
             GameLauncher.callJsFunction(H5GameActivity.getWebView(host.activity)
-                    , "h5GameStartVideoAdCallBack", "1", String.valueOf(10002));
+                    , "h5GameStartVideoAdCallBack", "1", "10002");
         }
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
             LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.codeId,
@@ -92,7 +92,7 @@ public class FullScreenAdListener implements
     public void onSkippedVideo() {
         if (H5GameActivity.getWebView(host.activity) != null) {
             GameLauncher.callJsFunction(H5GameActivity.getWebView(host.activity)
-                    , "h5GameStartVideoAdCallBack", "1", String.valueOf(10001));
+                    , "h5GameStartVideoAdCallBack", "1", "10001");
         }
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
             LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(host.codeId,

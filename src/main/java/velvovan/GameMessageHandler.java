@@ -17,15 +17,15 @@ public class GameMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // 101 only removes a posted adCheckRunnable. 102 removes it and then reposts it, so at
+        // 101 only removes a posted countdownTask. 102 removes it and then reposts it, so at
         // most one copy stays queued on adHandler.
         switch (msg.what) {
             case 101:
-                activity.adHandler.removeCallbacks(activity.adCheckRunnable);
+                activity.adHandler.removeCallbacks(activity.countdownTask);
                 break;
             case 102:
-                activity.adHandler.removeCallbacks(activity.adCheckRunnable);
-                activity.adHandler.post(activity.adCheckRunnable);
+                activity.adHandler.removeCallbacks(activity.countdownTask);
+                activity.adHandler.post(activity.countdownTask);
                 break;
             default:
                 break;

@@ -6,8 +6,8 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Listener for one load attempt in a chain of interstitial slots. adIndex selects the current
- * entry of adIds, and each failure moves to the next entry until the array runs out.
+ * Listener for one load attempt in a chain of ad kinds. adIndex selects the current
+ * entry of order, and each failure moves to the next entry until the array runs out.
  */
 public class H5GameInterstitialListener implements UnifiedInterstitialADListener {
 
@@ -16,14 +16,14 @@ public class H5GameInterstitialListener implements UnifiedInterstitialADListener
     public final TimeoutTimer timer;
     public final TimeoutTimer fallbackTimer;
     public final int adIndex;
-    public final int[] adIds;
+    public final int[] order;
 
-    public H5GameInterstitialListener(H5GameActivity gameActivity, TimeoutTimer timer, TimeoutTimer fallbackTimer, int adIndex, int[] adIds) {
+    public H5GameInterstitialListener(H5GameActivity gameActivity, TimeoutTimer timer, TimeoutTimer fallbackTimer, int adIndex, int[] order) {
         this.gameActivity = gameActivity;
         this.timer = timer;
         this.fallbackTimer = fallbackTimer;
         this.adIndex = adIndex;
-        this.adIds = adIds;
+        this.order = order;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class H5GameInterstitialListener implements UnifiedInterstitialADListener
         }
 
         // This runs only when a delayed 102 is pending. Message 101 makes GameMessageHandler
-        // remove any posted adCheckRunnable, but the 102 message itself stays queued.
+        // remove any posted countdownTask, but the 102 message itself stays queued.
         if (gameActivity.adHandler.hasMessages(102)) {
             gameActivity.adHandler.sendEmptyMessage(101);
         }
@@ -96,12 +96,12 @@ public class H5GameInterstitialListener implements UnifiedInterstitialADListener
         final int nextAdIndex = adIndex + 1;
         H5GameActivity.setAdLoading(gameActivity, false);
 
-        // Past the last slot, the whole chain is reported as failed. Otherwise the same adIds and
+        // Past the last slot, the whole chain is reported as failed. Otherwise the same order and
         // fallbackTimer are passed on to the next attempt.
-        if (nextAdIndex >= adIds.length) {
+        if (nextAdIndex >= order.length) {
             H5GameActivity.onAllAdsFailed(gameActivity);
         } else {
-            gameActivity.loadAd(nextAdIndex, adIds, fallbackTimer);
+            gameActivity.loadAd(nextAdIndex, order, fallbackTimer);
         }
     }
 
@@ -138,7 +138,7 @@ public class H5GameInterstitialListener implements UnifiedInterstitialADListener
         H5GameActivity.onAdClosed(gameActivity);
 
         // 102 is queued one second later unless one is already pending, so repeated closes do not
-        // stack messages. When 102 is handled, adCheckRunnable is reposted.
+        // stack messages. When 102 is handled, countdownTask is reposted.
         if (!gameActivity.adHandler.hasMessages(102)) {
             gameActivity.adHandler.sendEmptyMessageDelayed(102, 1000);
         }

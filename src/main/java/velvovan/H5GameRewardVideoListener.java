@@ -11,21 +11,21 @@ import java.util.Map;
 
 /**
  * Listener for one reward video attempt, using the same slot chain as the interstitial listener:
- * onError moves on to the next entry of adIds.
+ * onError moves on to the next entry of order.
  */
 public class H5GameRewardVideoListener implements RewardVideoADListener {
     public final H5GameActivity gameActivity;
     public final TimeoutTimer timer;
     public final TimeoutTimer fallbackTimer;
     public final int adIndex;
-    public final int[] adIds;
+    public final int[] order;
 
-    public H5GameRewardVideoListener(H5GameActivity gameActivity, TimeoutTimer timer, TimeoutTimer fallbackTimer, int adIndex, int[] adIds) {
+    public H5GameRewardVideoListener(H5GameActivity gameActivity, TimeoutTimer timer, TimeoutTimer fallbackTimer, int adIndex, int[] order) {
         this.gameActivity = gameActivity;
         this.timer = timer;
         this.fallbackTimer = fallbackTimer;
         this.adIndex = adIndex;
-        this.adIds = adIds;
+        this.order = order;
     }
 
     @Override
@@ -76,11 +76,11 @@ public class H5GameRewardVideoListener implements RewardVideoADListener {
         H5GameActivity.setAdLoading(gameActivity, false);
         // Past the last slot, the chain is reported as failed and the method returns. The error
         // log below is written only when another slot is tried.
-        if (nextAdIndex >= adIds.length) {
+        if (nextAdIndex >= order.length) {
             H5GameActivity.onAllAdsFailed(gameActivity);
             return;
         } else {
-            gameActivity.loadAd(nextAdIndex, adIds, fallbackTimer);
+            gameActivity.loadAd(nextAdIndex, order, fallbackTimer);
         }
 
         LittleGameLog.error("广点通激励视频加载失败: " + error.getErrorCode() + "   :   " + error.getErrorMsg());
@@ -109,7 +109,7 @@ public class H5GameRewardVideoListener implements RewardVideoADListener {
             GameLauncher.callJsFunction(H5GameActivity.getWebView(gameActivity), "h5GameStartVideoAdCallBack", "1", "10000");
         }
 
-        // This removes any posted adCheckRunnable while the ad is showing. The pending 102 stays
+        // This removes any posted countdownTask while the ad is showing. The pending 102 stays
         // queued.
         if (gameActivity.adHandler.hasMessages(102)) {
             gameActivity.adHandler.sendEmptyMessage(101);

@@ -9,21 +9,21 @@ import com.qq.e.comm.util.AdError;
  */
 public class InterstitialAdListener implements UnifiedInterstitialADListener {
     /**
-     * Listener for one entry of adPositions; a failed load moves on to the next index and passes
+     * Listener for one entry of order; a failed load moves on to the next index and passes
      * fallbackTimer along.
      */
     public final H5GameActivity activity;
     public final TimeoutTimer timer;
     public final TimeoutTimer fallbackTimer;
     public final int index;
-    public final int[] adPositions;
+    public final int[] order;
 
-    public InterstitialAdListener(H5GameActivity activity, TimeoutTimer timer, TimeoutTimer fallbackTimer, int index, int[] adPositions) {
+    public InterstitialAdListener(H5GameActivity activity, TimeoutTimer timer, TimeoutTimer fallbackTimer, int index, int[] order) {
         this.activity = activity;
         this.timer = timer;
         this.fallbackTimer = fallbackTimer;
         this.index = index;
-        this.adPositions = adPositions;
+        this.order = order;
     }
 
     @Override
@@ -99,12 +99,12 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
         H5GameActivity.setAdLoading(activity, false);
         // With two positions, a failure at index 1 gives nextIndex 2, which equals the length, so
         // all-failed is reported instead of a new load.
-        if (nextIndex >= adPositions.length) {
+        if (nextIndex >= order.length) {
             H5GameActivity.onAllAdsFailed(activity);
             return;
         }
         // 加载下一个广告
-        activity.loadAd(nextIndex, adPositions, fallbackTimer);
+        activity.loadAd(nextIndex, order, fallbackTimer);
         LittleGameLog.error("广点通插屏加载失败： " + adError.getErrorCode() + "   " + adError.getErrorMsg());
     }
 

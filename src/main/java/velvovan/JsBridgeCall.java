@@ -51,7 +51,7 @@ public class JsBridgeCall implements Runnable {
                         // The single-argument decode uses the platform default charset.
                         String cfgJson = URLDecoder.decode(platCfg);
                         JSONArray array = JsonUtils.parseArray(cfgJson);
-                        int platIndex = activity.getXxlPlatIndex();
+                        int platIndex = activity.getFsPlatIndex();
                         // An index past the end of the array, for example after the config
                         // shrinks, falls back to the default order. The stored index is not reset
                         // in that case.
@@ -72,16 +72,16 @@ public class JsBridgeCall implements Runnable {
                             // Worked example: with cnt 3 and a stored count of 2, showCount becomes 3.
                             // The index then advances, wrapping to 0 after the last entry, and the
                             // count restarts at 0.
-                            int showCount = activity.getXxlShowCount() + 1;
+                            int showCount = activity.getFsShowCount() + 1;
                             if (showCount >= cnt) {
                                 platIndex++;
                                 if (platIndex >= array.length()) {
                                     platIndex = 0;
                                 }
-                                activity.setXxlPlatIndex(platIndex);
+                                activity.setFsPlatIndex(platIndex);
                                 showCount = 0;
                             }
-                            activity.setXxlShowCount(showCount);
+                            activity.setFsShowCount(showCount);
 
                         } else {
                             activity.loadAd(0, new int[]{0, 3, 1, 4}, timeoutTimer);
@@ -145,13 +145,14 @@ public class JsBridgeCall implements Runnable {
                     return;
                 }
             } else if ("2".equals(adType) && !activity.isAdLoading()) {
-                // Type "2" passes no timeout timer, so nothing fires if loading stalls.
+                // Type "2" passes no fallback timer, so no 5-second no-ad timeout; each attempt's own
+                // timer still moves the chain on.
                 String platCfg = H5GameActivity.getCpPlatCfg(activity);
                 if (!TextUtils.isEmpty(platCfg)) {
                     try {
                         String cfgJson = URLDecoder.decode(platCfg);
                         JSONArray array = JsonUtils.parseArray(cfgJson);
-                        int platIndex = activity.getDrawFeedPlatIndex();
+                        int platIndex = activity.getCpPlatIndex();
                         if (array != null && array.length() > 0 && platIndex < array.length()) {
                             JSONObject entry = (JSONObject) array.get(platIndex);
                             if (entry == null) return;
@@ -162,16 +163,16 @@ public class JsBridgeCall implements Runnable {
                             } else {
                                 activity.loadAd(0, new int[]{5, 2}, null);
                             }
-                            int showCount = activity.getDrawFeedShowCount() + 1;
+                            int showCount = activity.getCpShowCount() + 1;
                             if (showCount >= cnt) {
                                 platIndex++;
                                 if (platIndex >= array.length()) {
                                     platIndex = 0;
                                 }
-                                activity.setDrawFeedPlatIndex(platIndex);
+                                activity.setCpPlatIndex(platIndex);
                                 showCount = 0;
                             }
-                            activity.setDrawFeedShowCount(showCount);
+                            activity.setCpShowCount(showCount);
 
                         } else {
                             activity.loadAd(0, new int[]{2, 5}, null);
@@ -219,14 +220,14 @@ public class JsBridgeCall implements Runnable {
                     Object yobj = params.getValue("y");
                     Object wobj = params.getValue("w");
                     // The hwrate value is passed as the fourth argument.
-                    Object hobj = params.getValue("hwrate");
+                    Object hwrateObj = params.getValue("hwrate");
 
                     float xvalue = Float.parseFloat(String.valueOf(xobj));
                     float yvalue = Float.parseFloat(String.valueOf(yobj));
                     float wvalue = Float.parseFloat(String.valueOf(wobj));
-                    float hvalue = Float.parseFloat(String.valueOf(hobj));
+                    float hwrate = Float.parseFloat(String.valueOf(hwrateObj));
 
-                    activity.showXxlAd(xvalue, yvalue, wvalue, hvalue);
+                    activity.showXxlAd(xvalue, yvalue, wvalue, hwrate);
                     H5GameActivity.setStatusCallback(activity, callback);
                 } catch (NumberFormatException e) {
                     callback.onResult("1001");
@@ -244,8 +245,8 @@ public class JsBridgeCall implements Runnable {
         }
         // 显示游戏排行榜
         else if ("showRanking".equals(action)) {
-            int width = activity.getScreenWidth();
-            int height = activity.getScreenHeight();
+            int width = activity.getGameViewWidth();
+            int height = activity.getGameViewHeight();
             DialogManager.getInstance().showGameDialog(activity, width, height);
         }
         // 获取玩家历史最高成绩

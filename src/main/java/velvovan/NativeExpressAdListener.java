@@ -38,7 +38,7 @@ public class NativeExpressAdListener implements TTNativeExpressAd.ExpressAdInter
     @Override
     public void onRenderSuccess(final View view, float width, float height) {
         // The rendered flag is set before the view is stored for the exit dialog.
-        H5GameActivity.setExpressAdRendered(holder.activity, true);
-        H5GameActivity.setExpressAdView(holder.activity, view);
+        H5GameActivity.setExitAdRendered(holder.activity, true);
+        H5GameActivity.setExitAdView(holder.activity, view);
     }
 }

@@ -18,8 +18,8 @@ public class RankingShowTask implements Runnable {
         // The activity behind the interface is cast to H5GameActivity, and the dialog is sized to
         // its game view's width and height.
         H5GameActivity activity = (H5GameActivity) JavaScriptInterface.getActivity(jsInterface);
-        int gameWidth = activity.getScreenWidth();
-        int gameHeight = activity.getScreenHeight();
+        int gameWidth = activity.getGameViewWidth();
+        int gameHeight = activity.getGameViewHeight();
         DialogManager.getInstance().showGameDialog(activity, gameWidth, gameHeight);
     }
 }

@@ -78,11 +78,11 @@ public final class ScreenShotCaptureTask implements Runnable {
             // The code is black on white at qrSize by qrSize.
             qrBitmap = QrCodeUtil.createQrCode(decodedUrl, qrSize, qrSize, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H, Color.BLACK, Color.WHITE, null, 0.0f, null);
         }
-        // Without a bitmap no poster is built. ScreenShotRunnable is posted only when a callback
+        // Without a bitmap no poster is built. ScreenShotFailedTask is posted only when a callback
         // exists.
         if (bitmap == null) {
             if (callback != null) {
-                activity.runOnUiThread(new ScreenShotRunnable(this));
+                activity.runOnUiThread(new ScreenShotFailedTask(this));
                 return;
             }
             return;

@@ -27,7 +27,7 @@ public class ShareImageTask implements Runnable {
         Bitmap bitmap = H5GameBridge.getViewBitmap(view, true);
         if (bitmap == null) {
             if (owner.task.callback != null)
-                owner.task.activity.runOnUiThread(new ScreenShotRunnable(owner.task));
+                owner.task.activity.runOnUiThread(new ScreenShotFailedTask(owner.task));
             return;
         }
         String dirPath = H5GameBridge.getStorageDir(owner.task.activity) + "/ddz_share2wx/";

@@ -194,7 +194,8 @@ public class SharePopup implements View.OnClickListener {
     }
     
     /**
-     * Runs the same checks as shareMomentsEntry for the "wx" button, then starts WxUrlDecodeTask.
+     * Runs the checks of shareMomentsEntry but the activity one for the "wx" button, then starts
+     * WxUrlDecodeTask.
      */
     public final void shareWxEntry() {
         

@@ -27,7 +27,7 @@ public class StepAdvanceCallback implements TimeoutTimer.TimeoutCallback {
             H5GameActivity.onAllAdsFailed(activity);
             return;
         }
-        // The same timer goes on to the next attempt.
+        // The same fallback timer goes on to the next attempt.
         activity.loadAd(nextIndex, this.order, this.fallback);
     }
 }

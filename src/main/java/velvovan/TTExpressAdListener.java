@@ -33,7 +33,7 @@ public class TTExpressAdListener implements TTNativeExpressAd.ExpressAdInteracti
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        // Acts only when both the express ad and the WebView exist. The close task is posted to
+        // Acts only when both the express ad and the WebView exist. The "1001" result task is posted to
         // the WebView thread, and then the activity is notified.
         if (H5GameActivity.getExpressAd(adHolder.activity) != null && H5GameActivity.getWebView(adHolder.activity) != null) {
 

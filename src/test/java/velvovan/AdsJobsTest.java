@@ -243,10 +243,10 @@ public class AdsJobsTest {
 
     @Test
     public void exitDialogShowsTheExitAd() throws Exception {
-        assertTrue(H5GameActivity.isExpressAdRendered(a));
+        assertTrue(H5GameActivity.isExitAdRendered(a));
         a.onBackPressed();
         idle();
-        View adView = H5GameActivity.getExpressAdView(a);
+        View adView = H5GameActivity.getExitAdView(a);
         android.app.AlertDialog dialog = DialogManager.getDialog(DialogManager.getInstance());
         assertEquals(View.VISIBLE, dialog.getWindow().findViewById(R.id.ll_ad_whole).getVisibility());
         assertEquals(adView, ((ViewGroup) dialog.getWindow().findViewById(R.id.rl_ad_container)).getChildAt(0));
@@ -259,20 +259,20 @@ public class AdsJobsTest {
         // Dismissed, the dialog's ad is dropped and a new one loaded.
         dialog.dismiss();
         idle();
-        assertTrue(H5GameActivity.getExpressAdView(a) != adView);
+        assertTrue(H5GameActivity.getExitAdView(a) != adView);
         // Opened while its ad failed to load, the dialog hides the ad section, and its close
         // still loads a new ad.
         TTAdNative.fill = false;
         a.onBackPressed();
         DialogManager.getDialog(DialogManager.getInstance()).dismiss();
         idle();
-        assertNull(H5GameActivity.getExpressAdView(a));
+        assertNull(H5GameActivity.getExitAdView(a));
         a.onBackPressed();
         dialog = DialogManager.getDialog(DialogManager.getInstance());
         assertEquals(View.GONE, dialog.getWindow().findViewById(R.id.ll_ad_whole).getVisibility());
         TTAdNative.fill = true;
         dialog.dismiss();
         idle();
-        assertTrue(H5GameActivity.getExpressAdView(a) != null);
+        assertTrue(H5GameActivity.getExitAdView(a) != null);
     }
 }

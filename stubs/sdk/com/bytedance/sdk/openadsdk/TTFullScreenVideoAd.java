@@ -25,24 +25,24 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        final FullScreenVideoAdInteractionListener l = listener;
-        if (l == null) return;
+        final FullScreenVideoAdInteractionListener shownListener = listener;
+        if (shownListener == null) return;
         TTAdNative.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                l.onAdShow();
+                shownListener.onAdShow();
             }
         });
         TTAdNative.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                l.onVideoComplete();
+                shownListener.onVideoComplete();
             }
         });
         TTAdNative.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                l.onAdClose();
+                shownListener.onAdClose();
             }
         });
     }

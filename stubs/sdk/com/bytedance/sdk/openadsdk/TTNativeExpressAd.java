@@ -74,18 +74,18 @@ public class TTNativeExpressAd {
     }
 
     public void showInteractionExpressAd(Activity activity) {
-        final ExpressAdInteractionListener l = listener;
-        if (l == null) return;
+        final ExpressAdInteractionListener shownListener = listener;
+        if (shownListener == null) return;
         TTAdNative.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                l.onAdShow(view, 0);
+                shownListener.onAdShow(view, 0);
             }
         });
-        if (l instanceof AdInteractionListener) TTAdNative.MAIN.post(new Runnable() {
+        if (shownListener instanceof AdInteractionListener) TTAdNative.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                ((AdInteractionListener) l).onAdDismiss();
+                ((AdInteractionListener) shownListener).onAdDismiss();
             }
         });
     }

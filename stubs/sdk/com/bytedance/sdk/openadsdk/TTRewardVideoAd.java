@@ -29,25 +29,25 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        final RewardAdInteractionListener l = listener;
-        if (l == null) return;
+        final RewardAdInteractionListener shownListener = listener;
+        if (shownListener == null) return;
         TTAdNative.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                l.onAdShow();
+                shownListener.onAdShow();
             }
         });
         TTAdNative.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                l.onVideoComplete();
-                l.onRewardVerify(true, 1, "", 0, "");
+                shownListener.onVideoComplete();
+                shownListener.onRewardVerify(true, 1, "", 0, "");
             }
         });
         TTAdNative.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                l.onAdClose();
+                shownListener.onAdClose();
             }
         });
     }

@@ -110,7 +110,7 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     public long lastTouchTime;
 
     public GameMessageHandler adHandler;
-    public Runnable adCheckRunnable;
+    public Runnable countdownTask;
     public PluginConfigLoader jsBridge;
 
     // Views of activity_aiwan_h5game.
@@ -126,7 +126,7 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
         gameId = getIntent().getStringExtra("gid");
         startTime = System.currentTimeMillis();
         adHandler = new GameMessageHandler(this, Looper.getMainLooper());
-        adCheckRunnable = new CountdownTask(this);
+        countdownTask = new CountdownTask(this);
         ApiClient.postForm(this, API_URL, gameParams("getGameConfig"), "", new GameConfigCallback(this));
         ApiClient.postForm(this, API_URL, gameParams("getGameData"), "", new GameDataCallback(this));
     }
@@ -289,11 +289,11 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     }
 
     /** The game's size, for the ranking dialog (0 before layout means the screen size). */
-    public int getScreenWidth() {
+    public int getGameViewWidth() {
         return webView == null ? 0 : webView.getWidth();
     }
 
-    public int getScreenHeight() {
+    public int getGameViewHeight() {
         return webView == null ? 0 : webView.getHeight();
     }
 
@@ -363,15 +363,15 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     public boolean adLoading;
     public boolean adShowing;
     public LoadingDialog loadingDialog;
-    public int xxlPlatIndex, xxlShowCount, rewardPlatIndex, rewardShowCount, drawFeedPlatIndex, drawFeedShowCount;
+    public int fsPlatIndex, fsShowCount, rewardPlatIndex, rewardShowCount, cpPlatIndex, cpShowCount;
     public RewardVideoAD rewardVideoAd;
     public UnifiedInterstitialAD interstitialAd;
     public TTNativeExpressAd interactionAd;
     public TTNativeExpressAd expressAd;
     public UnifiedBannerView bannerView;
     public TTNativeExpressAd exitExpressAd;
-    public boolean expressAdRendered;
-    public View expressAdView;
+    public boolean exitAdRendered;
+    public View exitAdView;
     public boolean gameEndDialogShown;
 
     /**
@@ -526,18 +526,18 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     public static boolean isAdShowing(H5GameActivity activity) { return activity.adShowing; }
     public static void setAdShowing(H5GameActivity activity, boolean v) { activity.adShowing = v; }
     public static LoadingDialog getLoadingDialog(H5GameActivity activity) { return activity.loadingDialog; }
-    public int getXxlPlatIndex() { return xxlPlatIndex; }
-    public void setXxlPlatIndex(int v) { xxlPlatIndex = v; }
-    public int getXxlShowCount() { return xxlShowCount; }
-    public void setXxlShowCount(int v) { xxlShowCount = v; }
+    public int getFsPlatIndex() { return fsPlatIndex; }
+    public void setFsPlatIndex(int v) { fsPlatIndex = v; }
+    public int getFsShowCount() { return fsShowCount; }
+    public void setFsShowCount(int v) { fsShowCount = v; }
     public int getRewardPlatIndex() { return rewardPlatIndex; }
     public void setRewardPlatIndex(int v) { rewardPlatIndex = v; }
     public int getRewardShowCount() { return rewardShowCount; }
     public void setRewardShowCount(int v) { rewardShowCount = v; }
-    public int getDrawFeedPlatIndex() { return drawFeedPlatIndex; }
-    public void setDrawFeedPlatIndex(int v) { drawFeedPlatIndex = v; }
-    public int getDrawFeedShowCount() { return drawFeedShowCount; }
-    public void setDrawFeedShowCount(int v) { drawFeedShowCount = v; }
+    public int getCpPlatIndex() { return cpPlatIndex; }
+    public void setCpPlatIndex(int v) { cpPlatIndex = v; }
+    public int getCpShowCount() { return cpShowCount; }
+    public void setCpShowCount(int v) { cpShowCount = v; }
     public static RewardVideoAD getRewardVideoAd(H5GameActivity activity) { return activity.rewardVideoAd; }
     public static String getRewardVideoAdId(H5GameActivity activity) { return GDT_REWARD_ID; }
     public static UnifiedInterstitialAD getInterstitialAd(H5GameActivity activity) { return activity.interstitialAd; }
@@ -554,9 +554,9 @@ public class H5GameActivity extends Activity implements ActivityContextProvider 
     public static String getBannerAdId(H5GameActivity activity) { return GDT_BANNER_ID; }
     public static TTNativeExpressAd getExitExpressAd(H5GameActivity activity) { return activity.exitExpressAd; }
     public static void setExitExpressAd(H5GameActivity activity, TTNativeExpressAd v) { activity.exitExpressAd = v; }
-    public static boolean isExpressAdRendered(H5GameActivity activity) { return activity.expressAdRendered; }
-    public static void setExpressAdRendered(H5GameActivity activity, boolean v) { activity.expressAdRendered = v; }
-    public static View getExpressAdView(H5GameActivity activity) { return activity.expressAdView; }
-    public static void setExpressAdView(H5GameActivity activity, View v) { activity.expressAdView = v; }
+    public static boolean isExitAdRendered(H5GameActivity activity) { return activity.exitAdRendered; }
+    public static void setExitAdRendered(H5GameActivity activity, boolean v) { activity.exitAdRendered = v; }
+    public static View getExitAdView(H5GameActivity activity) { return activity.exitAdView; }
+    public static void setExitAdView(H5GameActivity activity, View v) { activity.exitAdView = v; }
     public static String getExitExpressAdId(H5GameActivity activity) { return TT_EXIT_FEED_ID; }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 import velvovan.ApiClient;
 import velvovan.RankingShowTask;
 import velvovan.StageCallbackRunnable;
-import velvovan.StepOrderRunnable;
+import velvovan.PlayAdTask;
 import velvovan.UploadStageCallback;
 import velvovan.UserStageCallback;
 
@@ -49,7 +49,7 @@ public class JavaScriptInterface {
     /** Plays an ad of type "0".."5". */
     @JavascriptInterface
     public void playAd(String type) {
-        activity.runOnUiThread(new StepOrderRunnable(this, type, activity));
+        activity.runOnUiThread(new PlayAdTask(this, type, activity));
     }
 
     @JavascriptInterface

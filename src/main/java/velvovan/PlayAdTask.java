@@ -3,12 +3,12 @@ package velvovan;
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 import com.lz.aiwan.littlegame.utils.JavaScriptInterface;
 
-public class StepOrderRunnable implements Runnable {
+public class PlayAdTask implements Runnable {
     public final JavaScriptInterface jsInterface;
     public final String type;
     public final H5GameActivity activity;
 
-    public StepOrderRunnable(JavaScriptInterface jsInterface, String type, H5GameActivity activity) {
+    public PlayAdTask(JavaScriptInterface jsInterface, String type, H5GameActivity activity) {
         this.jsInterface = jsInterface;
         this.type = type;
         this.activity = activity;

@@ -1,10 +1,10 @@
 package velvovan;
 
-public class ScreenShotRunnable implements Runnable {
+public class ScreenShotFailedTask implements Runnable {
 
     public final ScreenShotCaptureTask host;
 
-    public ScreenShotRunnable(ScreenShotCaptureTask host) {
+    public ScreenShotFailedTask(ScreenShotCaptureTask host) {
         this.host = host;
     }
 
