@@ -26,6 +26,9 @@ public final class GameListCallbackHandler implements ApiClient.Callback {
     @Override
     public void onSuccess(String body) throws Exception {
         String msg;
+        // Set once the parsed list goes to the host, so an exception thrown by the host's own
+        // callback is not answered a second time with -100.
+        boolean delivered = false;
         try {
             // An empty body or an unparsable root returns without calling the callback.
             if (TextUtils.isEmpty(body)) {
@@ -77,12 +80,13 @@ public final class GameListCallbackHandler implements ApiClient.Callback {
                 msg = "";
             }
             if (this.callback != null) {
+                delivered = true;
                 this.callback.onGameListCallBack(status, gameModels, msg);
             }
         } catch (Exception e) {
             // A parse error is reported like a failed request.
             e.printStackTrace();
-            if (this.callback != null) {
+            if (!delivered && this.callback != null) {
                 this.callback.onGameListCallBack(-100, null, "请求失败：" + e);
             }
         }

@@ -34,6 +34,9 @@ public final class GameListParser implements ApiClient.Callback {
         if (TextUtils.isEmpty(result)) {
             return;
         }
+        // Set once the parsed list goes to the host, so an exception thrown by the host's own
+        // callback is not answered a second time with -100.
+        boolean delivered = false;
         try {
             JSONObject jsonObject = JsonUtils.parseObject(result);
             if (jsonObject == null) {
@@ -96,12 +99,13 @@ public final class GameListParser implements ApiClient.Callback {
 
             // The callback may be null, in which case the parsed list is discarded.
             if (this.gameListCallback != null) {
+                delivered = true;
                 this.gameListCallback.onGameListCallBack(status, categoryList, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // A reply that fails to parse is reported like a failed request.
-            if (this.gameListCallback != null) {
+            if (!delivered && this.gameListCallback != null) {
                 this.gameListCallback.onGameListCallBack(-100, null, "请求失败：" + e);
             }
         }

@@ -25,6 +25,9 @@ public final class GameListResponseHandler implements ApiClient.Callback {
 
     @Override
     public void onSuccess(String result) throws Exception {
+        // Set once the parsed list goes to the host, so an exception thrown by the host's own
+        // callback is not answered a second time with -100.
+        boolean delivered = false;
         try {
             // An empty body or unparsable JSON returns without calling the callback.
             if (TextUtils.isEmpty(result)) {
@@ -84,12 +87,13 @@ public final class GameListResponseHandler implements ApiClient.Callback {
             }
             // The list can be empty but is never null on success. A null callback skips delivery.
             if (callback != null) {
+                delivered = true;
                 callback.onGameListCallBack(status, gameModels, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // A reply that fails to parse is reported like a failed request.
-            if (callback != null) {
+            if (!delivered && callback != null) {
                 callback.onGameListCallBack(-100, null, "请求失败：" + e);
             }
         }

@@ -23,14 +23,17 @@ public class H5StatusCallback implements ApiClient.Callback {
 
     @Override
     public void onSuccess(String result) throws Exception {
+        String status = null;
         try {
             JSONObject jsonObject = JsonUtils.parseObject(result);
             // The status string is forwarded as is. If parsing fails or status is missing, the
             // callback gets "-1".
-            statusCallback.onResult(jsonObject.getString("status"));
+            status = jsonObject.getString("status");
+            statusCallback.onResult(status);
         } catch (Exception e) {
             e.printStackTrace();
-            statusCallback.onResult("-1");
+            // Only when no status was sent: an exception from the callback itself is not answered.
+            if (status == null) statusCallback.onResult("-1");
         }
     }
 

@@ -21,13 +21,15 @@ public class H5StatusHandler implements ApiClient.Callback {
     @Override
     public void onSuccess(String response) throws Exception {
         // A reply that fails to parse or lacks "status" is printed, and the callback gets "-1".
+        String status = null;
         try {
             JSONObject jsonObject = JsonUtils.parseObject(response);
-            String status = jsonObject.getString("status");
+            status = jsonObject.getString("status");
             callback.onResult(status);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onResult("-1");
+            // Only when no status was sent: an exception from the callback itself is not answered.
+            if (status == null) callback.onResult("-1");
         }
     }
 

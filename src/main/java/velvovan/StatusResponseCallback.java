@@ -19,12 +19,14 @@ public class StatusResponseCallback implements ApiClient.Callback {
      */
     @Override
     public void onSuccess(String response) throws Exception {
+        String status = null;
         try {
-            String status = JsonUtils.parseObject(response).getString("status");
+            status = JsonUtils.parseObject(response).getString("status");
             statusHandler.onResult(status);
         } catch (Exception e) {
             e.printStackTrace();
-            statusHandler.onResult("-1");
+            // Only when no status was sent: an exception from the handler itself is not answered.
+            if (status == null) statusHandler.onResult("-1");
         }
     }
 

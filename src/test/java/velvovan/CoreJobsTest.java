@@ -137,6 +137,17 @@ public class CoreJobsTest {
         GameLauncher.loadAllGames(null, none[1]);
         GameLauncher.loadAllClassGames(null, none[2]);
         for (Answer answer : none) assertEquals(-101, (int) answer.status);
+
+        // A host callback that throws hears of the list once, not a second time as -100.
+        System.setProperty("littlegame.server", server.baseUrl());
+        List<Integer> heard = new ArrayList<>();
+        GameLauncher.loadPlayedGames(app, (status, list, msg) -> {
+            heard.add(status);
+            throw new IllegalStateException("host");
+        });
+        await(() -> !heard.isEmpty());
+        idle();
+        assertEquals(Arrays.asList(200), heard);
     }
 
     private Intent nextStarted() {
